@@ -1,0 +1,17 @@
+package account.mapper
+
+import app.mushroom.MushroomInfo
+import app.mushroom.db.MushroomObjectInfoDb
+
+internal fun MushroomObjectInfoDb.toAccountUi(): MushroomInfo.Short = MushroomInfo.Short(
+    id = id,
+    serverObjectId = serverObjectId,
+    name = name,
+    cname = cname,
+    genus = genus,
+    commonNames = commonNames?.split(*charArrayOf())?.toList() ?: emptyList(),
+    tags = tags?.split(*charArrayOf())?.toList() ?: emptyList(),
+    image = image,
+    loadTimeStamp = loadTimeStamp,
+    ref = ref,
+)

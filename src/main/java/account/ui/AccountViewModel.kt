@@ -1,0 +1,120 @@
+package account.ui
+
+import account.analytics.AccountAnalyticEvents
+import account.analytics.AccountAnalyticEvents.AnalyticAuthProvider
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.profile.ProfileState
+import app.account.user.UserProfileRepository
+import model.AuthProvider
+import model.AuthUserData
+import app.mvi.MviDelegate
+import app.mvi.MviDelegateFactory
+import app.mvi.MviViewModel
+import app.remote.AuthCancelledException
+import app.repository.PremiumStateRepository
+import app.repository.UserAuthRepository
+import app.session.RemoteStatusSource
+import app.session.TimerSource
+import features.identification.mapping.toUiModel
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class AccountViewModel(
+    savedState: SavedStateHandle,
+    val userProfileRepository: UserProfileRepository,
+    val userAuthRepository: UserAuthRepository,
+    val premiumStateRepository: PremiumStateRepository,
+    val authServiceInteractor: RemoteStatusSource,
+    val userDataInteractor: TimerSource,
+    val trackerAccountAnalyticEvents: AccountAnalyticEvents,
+) : ViewModel(), MviViewModel<AccountStateUi, AccountActionUi, AccountNavigation> {
+
+    val delegateState: MviDelegate<AccountStateUi, AccountActionUi, AccountNavigation> =
+        MviDelegateFactory.create(AccountStateUi())
+
+    init {
+        // Track the screen view only once per saved state
+        if (savedState.b<Boolean>("ViewAccountScreen") != true) {
+            savedState.c(true, "ViewAccountScreen")
+            trackerAccountAnalyticEvents.trackScreenViewed()
+        }
+        // --------- SUBSCRIBE TO CURRENT USER ---------
+        viewModelScope.launch {
+            combine(
+                userProfileRepository.profileState(),
+                premiumStateRepository.premiumFlow()
+            ) { profileState, isPremium ->
+                val user = when (profileState) {
+                    is ProfileState.ProfileLoaded -> profileState.toUiModel()
+                    ProfileState.SignedOutSession -> null
+                }
+                delegateState.state.update { prevState ->
+                    prevState.copy(
+                        currentUser = user,
+                        isPremium = isPremium
+                    )
+                }
+            }.collect()
+        }
+    }
+
+    override fun getState(): StateFlow<AccountStateUi> {
+        return delegateState.state
+    }
+
+    suspend fun logoutUser(): AuthState {
+        val provider = (userProfileRepository.profileState().value as? ProfileState.ProfileLoaded)?.provider
+            ?: AuthProvider.UNKNOWN
+        return authServiceInteractor.sendUpdate(provider)
+            .exceptionOrNull()?.let { throwable ->
+                AuthState.Error(throwable)
+            } ?: run {
+            userAuthRepository.refreshSession()
+            userDataInteractor.stopTimer()
+
+            viewModelScope.launch {
+                userAuthRepository.logoutAsync(true).await()
+            }
+
+            AuthState.Idle
+        }
+    }
+
+    suspend fun authenticateUser(user: AuthUserData): AuthState {
+        return userAuthRepository.authenticate(user)
+            .onSuccess { result ->
+                val analyticProvider = when (user.provider) {
+                    AuthProvider.GOOGLE -> AnalyticAuthProvider.GOOGLE
+                    AuthProvider.FACEBOOK -> AnalyticAuthProvider.FACEBOOK
+                    AuthProvider.UNKNOWN -> error("Wrong auth provider for analytic")
+                }
+                trackerAccountAnalyticEvents.trackLogin(analyticProvider)
+                if (result.isNew) {
+                    userDataInteractor.stopTimer()
+                }
+                userDataInteractor.setRunning(true)
+            }
+            .fold(
+                onSuccess = {
+                    AuthState.Idle
+                },
+                onFailure = { throwable ->
+                    authServiceInteractor.sendUpdate(user.provider)
+                    if (throwable is AuthCancelledException) {
+                        AuthState.Idle
+                    } else {
+                        AuthState.Error(throwable)
+                    }
+                }
+            )
+    }
+
+    fun AccountViewModel.dispatchEvent(event: AccountNavigation) {
+        delegateState.sendEvent(this, event)
+    }
+}

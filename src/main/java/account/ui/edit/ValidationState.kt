@@ -1,0 +1,12 @@
+package account.ui.edit
+
+import ui.model.UiText
+
+internal sealed class ValidationState {
+
+    data object Valid : ValidationState() {
+        override fun toString(): String = "Valid"
+    }
+
+    data class Error(val message: UiText.TextRes) : ValidationState()
+}

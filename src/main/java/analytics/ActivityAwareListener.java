@@ -1,0 +1,11 @@
+package analytics;
+
+import android.app.Activity;
+
+import tracking.AnalyticsProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ActivityAwareListener extends AnalyticsProvider {
+	void attachActivity(@NotNull Activity activity);
+}

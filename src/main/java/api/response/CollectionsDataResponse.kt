@@ -1,0 +1,8 @@
+package api.response
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CollectionsDataResponse(
+    val collections: List<CollectionResponse>
+)

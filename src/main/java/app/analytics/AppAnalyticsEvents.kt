@@ -1,0 +1,12 @@
+package app.analytics
+
+import tracking.AnalyticsEventTracker
+
+class AppAnalyticsEvents(
+  private val tracker: AnalyticsEventTracker,
+) : AppEventSink {
+
+  override fun logAppStart() = tracker.track("app_start_session")
+
+  override fun logFirstLaunch() = tracker.track("event_first_launch")
+}

@@ -1,0 +1,144 @@
+package app.banner
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.animation.AnimatedFadeVisibility
+import app.collection.model.CollectionKind
+import app.collection.ui.CollectionEvent
+import app.collection.ui.CollectionState
+import app.ui.list.rememberIsAtTop
+import app.ui.toolbar.CollapsingToolbar
+import app.ui.toolbar.rememberIsCollapsed
+import di2.LocalAnalytics
+import me.onebone.toolbar.CollapsingToolbarScaffold
+import me.onebone.toolbar.ScrollStrategy
+import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
+import ui.banner.floating.BannerAction
+import ui.banner.floating.BannerState
+import ui.banner.floating.FloatingSubsBannerPlate
+import ui.snackbar.SnackbarHost
+
+@Composable
+fun BannerScreen() {
+    // Header image stretched below the status bar
+    Image(
+        painter = painterResource(2131165416),
+        contentDescription = null,
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(WindowInsets.statusBars.asPaddingValues().calculateTopPadding() + 340.dp),
+        contentScale = ContentScale.Crop
+    )
+}
+
+@Composable
+fun BannerContent(
+    state: CollectionState,
+    onAction: (CollectionEvent) -> Unit,
+    bannerState: BannerState,
+    onBannerAction: (BannerAction) -> Unit,
+    snackbarHostState: SnackbarHostState
+){
+    val scaffoldState = rememberCollapsingToolbarScaffoldState()
+    val toolbarState = scaffoldState.toolbarState
+    val isCollapsed by rememberIsCollapsed(toolbarState)
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+    ) {
+        BannerScreen()
+        val listState = rememberLazyListState()
+        val isAtTop by rememberIsAtTop(listState)
+        val title = when (val kind = state.kind) {
+            is CollectionKind.All -> stringResource(2131689700)
+            is CollectionKind.Custom -> kind.name
+        }
+        CollapsingToolbarScaffold(
+            modifier = Modifier.fillMaxSize(),
+            state = scaffoldState,
+            scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
+            toolbar = {
+                CollectionHeader(title, state.kind, toolbarState)
+            }
+        ) {
+            // Top corners round out as the toolbar expands
+            val radius = (toolbarState.progress * 32).dp
+            ItemList(
+                Modifier.background(
+                    Color(0xFFE5E2C1),
+                    RoundedCornerShape(topStart = radius, topEnd = radius)
+                ),
+                listState,
+                state.items,
+                onAction
+            )
+        }
+        val options = state.options
+        val hasMenu = options.canRename || options.canMove || options.canDelete
+        CollapsingToolbar(
+            visible = isCollapsed,
+            title = title,
+            showMenu = hasMenu,
+            onCloseClick = remember(onAction) { { onAction(CollectionEvent.CloseBtnClicked) } },
+            onMenuClick = remember(onAction) { { onAction(CollectionEvent.OptionsMenuBtnClicked) } }
+        )
+        AnimatedFadeVisibility(visible = state.isEmpty) {
+            EmptyCollectionView(onAction = onAction, showHint = state.showHint)
+        }
+        val analytics = LocalAnalytics.current
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomEnd)
+        ) {
+            SnackbarHost(snackbarHostState)
+            AnimatedFadeVisibility(
+                visible = !state.isEmpty,
+                modifier = Modifier
+                    .padding(end = 16.dp, bottom = 16.dp)
+                    .align(Alignment.End)
+            ) {
+                AddItemButton(
+                    expanded = isAtTop,
+                    onClick = CloseBannerAction(onAction, analytics)
+                )
+            }
+            Box {
+                Spacer(Modifier.height(WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() + 50.dp))
+                FloatingSubsBannerPlate(
+                    modifier = Modifier.navigationBarsPadding(),
+                    state = bannerState,
+                    onAction = onBannerAction,
+                    onClick = remember(onAction) { { onAction(CollectionEvent.SubsPlateClicked) } }
+                )
+            }
+        }
+    }
+    CollectionDialogs(state, onAction)
+}

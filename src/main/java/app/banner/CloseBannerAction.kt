@@ -1,0 +1,11 @@
+package app.banner
+
+import app.collection.ui.CollectionEvent
+import di2.Analytics
+
+class CloseBannerAction(val onAction: (CollectionEvent) -> Unit, val controller: Analytics) : () -> Unit{
+    override fun invoke() {
+        controller.close()
+        onAction(CollectionEvent.AddItemToCollectionClicked)
+    }
+}

@@ -1,0 +1,20 @@
+package app.banner
+
+import androidx.compose.runtime.Composer
+import kotlin.Unit
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+object EmptyStateSingletons {
+    @JvmField
+    val lambda =
+        B0.a_2(-158966868, EmptyStateLambda, false)
+
+    object EmptyStateLambda : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+        override fun invoke(composer: Composer, changed: Int) {
+            if ((changed and 0xb) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            }
+        }
+    }
+}

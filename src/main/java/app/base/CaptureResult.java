@@ -1,0 +1,10 @@
+package app.base;
+
+public class CaptureResult {
+    public CaptureResult() {
+    }
+
+    public CaptureResult(int flag) {
+        this();
+    }
+}

@@ -1,0 +1,8 @@
+package app.belrilia
+
+import app.mvi.UiState
+
+data class BelriLiaStateUi(
+    val items: List<BelriLiaItem> = emptyList(),
+    val isEmpty: Boolean = false
+) : UiState

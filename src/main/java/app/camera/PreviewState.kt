@@ -1,0 +1,7 @@
+package app.camera
+
+import android.util.Size
+
+sealed class PreviewState {
+    class Ready(val size: Size) : PreviewState()
+}

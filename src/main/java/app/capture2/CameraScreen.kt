@@ -1,0 +1,106 @@
+package app.capture2
+
+import L0.U_2
+import L0.v_2
+import N.E_2
+import Z.X_2
+import app.capture.CameraAction
+import app.capture.CaptureMushroomStateUi
+import app.imagecheck.showImageErrorDialog
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun CameraContent(
+    state: CaptureMushroomStateUi,
+    onAction: (CameraAction) -> Unit,
+    onAllowCameraAccessClicked: () -> Unit,
+    onCaptureClicked: () -> Unit,
+    content: @Composable (() -> Unit) = {
+        if (state.canCapture() && state.cameraInfo != null) {
+            CameraPreview(
+                modifier = Modifier.fillMaxSize(),
+                cameraInfo = state.cameraInfo,
+                captureState = state.captureState,
+                torchEnabled = state.torchEnabled,
+                onAction = onAction,
+            )
+        }
+    },
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(
+                color = v_2.b,
+                shape = U_2.a
+            )
+    ) {
+            Box(
+                modifier = Modifier.fillMaxSize()
+            ) {
+                content()
+                if (state.canCapture())
+                    Box(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .align(Alignment.Center)
+                            .padding(horizontal = 46.dp)
+                    ) {
+                        val maxSize = E_2.s(2131099732)
+                        DashedBorder(
+                            modifier = Modifier
+                                .align(Alignment.Center)
+                                .sizeIn(maxWidth = maxSize, maxHeight = maxSize)
+                                .aspectRatio(1f)
+                                .fillMaxSize()
+                        )
+                    }
+                else PermissionStatus(
+                    modifier = Modifier.align(Alignment.Center),
+                    status = if(!state.hasCameraPermission)  PermissionStatus.NO_PERMISSION
+                    else if(state.isCameraBlocked)  PermissionStatus.BLOCKED
+                    else  PermissionStatus.BLOCKED,
+                    onOpenSettings = onAllowCameraAccessClicked
+                )
+            }
+            ActionBar(
+                modifier = Modifier.align(Alignment.TopCenter),
+                show = state.hasFlashlightSupport && state.canCapture(),
+                torchEnabled = state.torchEnabled,
+                onAction = onAction
+            )
+            if (state.canCapture()) ExpandableSection(
+                modifier = Modifier.align(Alignment.BottomCenter),
+                expanded = state.attentionTipsExpanded,
+                onExpandedChange = { onAction(CameraAction.AttentionTipsExpandedChanged(it)) },
+            )
+            CaptureSection(
+                modifier = Modifier.align(Alignment.BottomCenter),
+                onFlashlightClick = { onAction(CameraAction.Flashlight) },
+                galleryImagePreview = state.galleryImagePreview,
+                captureState = state.captureState,
+                onCaptureClick = onCaptureClicked,
+                onGalleryClick = { onAction(CameraAction.Gallery) }
+            )
+            val snapTipsVisible = remember { X_2(false) }
+            snapTipsVisible.c.value = state.snapTipsShow
+            animatedPanel(
+                visible = snapTipsVisible,
+                onTapOutside = { onAction(CameraAction.SnapTipsDismissed) },
+            )
+    }
+    if (state.showTestErrorSelectionDialog) showImageErrorDialog { result ->
+        onAction(CameraAction.CropResultReceived(result))
+    }
+}

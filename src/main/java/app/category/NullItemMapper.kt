@@ -1,0 +1,5 @@
+package app.category
+
+private object NullItemMapper : (Any?) -> Any? {
+    override fun invoke(item: Any?): Nothing? = null
+}

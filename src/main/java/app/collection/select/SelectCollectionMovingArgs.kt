@@ -1,0 +1,7 @@
+package app.collection.select
+
+import java.util.UUID
+
+data class SelectCollectionMovingArgs(
+    val currentCollectionLocalId: UUID,
+)

@@ -1,0 +1,24 @@
+package app.collection.ui
+
+import android.content.Context
+import androidx.compose.material.SnackbarHostState
+import kotlinx.coroutines.CoroutineScope
+
+// Dismisses the current snackbar, then shows the "item deleted" one.
+class DismissSheetJob(
+    private val snackbarHostState: SnackbarHostState,
+    private val context: Context,
+    private val event: CollectionEvent,
+    private val viewModel: MushroomsCollectionViewModel
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        snackbarHostState.currentSnackbarData?.dismiss()
+        MushroomsCollectionDestination.showItemDeletedSnackbar(
+            snackbarHostState,
+            context,
+            event as CollectionEvent.ShowItemInCollectionDeletedSnackbar,
+            viewModel::onAction
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.collection.ui
+
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
+
+class FirstStateWaitJob(
+    private val sheetState: ModalBottomSheetState
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        sheetState.hide()
+    }
+}

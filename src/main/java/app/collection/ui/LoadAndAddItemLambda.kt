@@ -1,0 +1,14 @@
+package app.collection.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+class LoadAndAddItemLambda(
+    val event: CollectionEvent,
+    val viewModel: MushroomsCollectionViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val itemId = (event as CollectionEvent.ItemInCollectionSwipedToDelete).item.id
+        val workId = viewModel.repository.deleteCollection(itemId)
+        viewModel.state.emit(CollectionEffect.ShowItemInCollectionDeletedSnackbar(itemId, workId))
+    }
+}

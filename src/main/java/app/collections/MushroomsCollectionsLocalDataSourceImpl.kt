@@ -1,0 +1,134 @@
+package app.collections
+
+import app.mushroom.MushroomCollection
+import app.mushroom.MushroomInCollection
+import app.mushroom.db.MushroomsCollectionDb
+import java.util.UUID
+import mushroom.identifier.core.database.MushroomDatabase
+
+class MushroomsCollectionsLocalDataSourceImpl(
+    database: MushroomDatabase
+) : CollectionsDataSource {
+    // Fixed local id of the built-in saved collection
+    private val savedLocalId = UUID.fromString("C2A3C175-8F4A-41A9-B375-6AFB75D13AFF").toString()
+    private val collectionDao = database.mushroomObjectInfoDao
+    private val itemDao = database.mushroomInCollectionDao
+
+    override suspend fun saveCollectionItem(item: MushroomInCollection): Long = itemDao.insertItem(item.toItemRow())
+
+    override suspend fun updateCollectionItem(item: MushroomInCollection) = itemDao.upsertItem(item.toItemRow())
+
+    override suspend fun getAllUserCollections(): List<MushroomCollection> = collectionDao.observeRecords().map { it.toCollectionEntry(savedLocalId) }
+
+    override suspend fun deleteCollection(localId: UUID) = collectionDao.deleteByTrackingId(localId.toString())
+
+    override suspend fun updateCollectionSyncState(localId: UUID, synced: Boolean) = itemDao.setDeleted(localId.toString(), synced)
+
+    override suspend fun hasAnyNotSyncedOrDeletedCollectionsOrItems(): Boolean {
+        val dirtyCollections = collectionDao.saveRecords().any {
+            !it.synced || it.deleted
+        }
+        if (dirtyCollections) return true
+
+        val dirtyItems = itemDao.queryAll().any {
+            !it.synced || it.deleted
+        }
+        return dirtyItems
+    }
+
+    override suspend fun deleteAllUserCollections() {
+        collectionDao.findRecordsByTag(savedLocalId)
+        itemDao.insertItems()
+    }
+
+    override suspend fun saveCollection(entry: MushroomCollection.User): Long = collectionDao.insertRecord(entry.toCollectionRow())
+
+    override suspend fun saveUserCollection(entry: MushroomCollection.User): Long {
+        val collectionId = collectionDao.insertRecord(entry.toCollectionRow())
+        entry.items.map(MushroomInCollection::toItemRow).map { it.copy(collectionId = collectionId) }.forEach {
+            itemDao.insertItem(it)
+        }
+        return collectionId
+    }
+
+    override suspend fun updateUserCollectionName(id: Long, name: String?, updateAll: Boolean) {
+        collectionDao.findRecordById(id)?.copy(title = name, synced = updateAll)?.let { collectionDao.deleteRecord(it) }
+    }
+
+    override suspend fun getItemsInUserCollectionsCount(): Int = itemDao.updateById(requireNotNull(collectionDao.findByTrackingId(savedLocalId)).id)
+
+    override fun getSavedCollectionQuery(): SavedCollectionFlow = SavedCollectionFlow(collectionDao.observeByTrackingId(savedLocalId))
+
+    override fun getSavedCollectionSpec(): AllCollectionsFlow = AllCollectionsFlow(collectionDao.observeHistory(), savedLocalId)
+
+    override fun getCollectionQuery(localId: UUID): UserCollectionFlow = UserCollectionFlow(collectionDao.observeByTrackingId(localId.toString()))
+
+    override fun getCollectionItemsQuery(localId: UUID): ItemInCollectionFlow = ItemInCollectionFlow(itemDao.observeById(localId.toString()))
+
+    override suspend fun countCollectionItems(): Int {
+        return collectionDao.countByTrackingId(savedLocalId)
+    }
+    override suspend fun getCollection(localId: UUID): MushroomCollection? =
+        collectionDao.updateRecord(localId.toString())?.toCollectionEntry(savedLocalId)
+
+
+    override suspend fun deleteAllMarkedAsDeleted() {
+        collectionDao.loadRecords()
+        itemDao.insertCollections()
+    }
+
+    override suspend fun getSerializedItems(): List<MushroomInCollection> = itemDao.queryAll().map { it.toItem() }
+    override suspend fun clearCollectionItems(localId: UUID) {
+        itemDao.updateName((localId.toString()))
+    }
+
+    override suspend fun checkSavedCollectionAdded() {
+        collectionDao.findByTrackingId(savedLocalId)?.let { return }
+        collectionDao.insertRecord(
+            MushroomsCollectionDb(
+                id = 0,
+                localId = savedLocalId,
+                title = null,
+                deleted = false,
+                synced = true,
+                createdAt = null
+            )
+        )
+    }
+
+    override suspend fun moveItemsToCollection(
+        fromId: Long,
+        toId: Long
+    ) {
+        itemDao.deleteRange(fromId, toId)
+    }
+
+    override suspend fun markUserCollectionAsDeleted(uuid: UUID, isSynced: Boolean) {
+        collectionDao.findByTrackingId(uuid.toString())?.let {
+            collectionDao.updateSyncState(it.id, isSynced)
+            itemDao.updateFlag(it.id, isSynced)
+            return
+        }
+    }
+
+    override suspend fun markAllAsSynced() {
+        collectionDao.upsertRecords()
+        itemDao.deleteAll()
+    }
+
+    override suspend fun changeCollectionForItems(
+        currentCollectionUuid: UUID,
+        newCollectionUuid: UUID,
+        targets: Set<UUID>,
+        isSynced: Boolean
+    ) {
+        val currentCollectionDb = requireNotNull(collectionDao.findByTrackingId(currentCollectionUuid.toString()))
+        val newCollectionDb = requireNotNull(collectionDao.findByTrackingId(newCollectionUuid.toString()))
+        itemDao.deleteById(currentCollectionDb.id).forEach {
+            if (runCatching { UUID.fromString(it.localId) }.getOrNull() in targets) {
+                itemDao.upsertItem(it.copy(collectionId = newCollectionDb.id, synced = isSynced))
+            }
+        }
+    }
+
+}

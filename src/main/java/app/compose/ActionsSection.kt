@@ -1,0 +1,30 @@
+package app.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import dialog.AlertDialogWithText
+import dialog.ThrowableDialog
+import account.ui.edit.EditProfileAction
+import account.ui.edit.EditProfileStateUi
+
+@Composable
+fun ActionsSection(state: EditProfileStateUi, onAction: (EditProfileAction) -> Unit) {
+    if (state.showDeleteProfileWarningDialog) {
+        val title = stringResource(2131689748)
+        val text = stringResource(2131689747)
+        val deleteText = stringResource(2131689532)
+        val onDismiss = remember(onAction) { { onAction(EditProfileAction.DeleteAccountDialogDismissed(false)) } }
+        val onDelete = remember(onAction) { { onAction(EditProfileAction.DeleteAccountDialogDismissed(true)) } }
+        AlertDialogWithText(
+            title = title,
+            message = text,
+            positiveText = deleteText,
+            onPositive = onDismiss,
+            onNegative = onDelete
+        )
+    } else if (state.error != null) {
+        val onDismiss = remember(onAction) { { onAction(EditProfileAction.ErrorDialogDismissed) } }
+        ThrowableDialog(state.error, onDismiss)
+    }
+}

@@ -1,0 +1,44 @@
+package app.compose
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.offset
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun BoxScope.DecorationImages() {
+    Image(
+        painterResource(
+            id = 2131165396
+        ), contentDescription = null,
+        modifier = Modifier.align(BiasAlignment(-1.0F, 0.95F))
+    )
+    Image(
+        painterResource(
+            2131165397
+        ), null,
+        Modifier.align(BiasAlignment(-1.0F, 0.2F)).offset(x = (-8).dp)
+    )
+    Image(
+        painterResource(
+            2131165401
+        ), null,
+        Modifier.align(BiasAlignment(-1.0F, -0.75F))
+    )
+    Image(
+        painterResource(
+            2131165398
+        ), null,
+        Modifier.align(BiasAlignment(1.0F, -0.6F)).offset(x = 24.dp)
+    )
+    Image(
+        painterResource(
+            2131165400
+        ), null,
+        Modifier.align(BiasAlignment(1.0F, 0.5F))
+    )
+}

@@ -1,0 +1,75 @@
+package app.consent
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.LifecycleObserver
+import domain.AppStateManager
+import domain.NetworkStateManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import model.AppState
+import mushroom.identifier.app.view.activity.main.MainActivity
+import provider.ActivityProviderUpdater
+import timber.log.Timber
+import java.util.concurrent.atomic.AtomicBoolean
+
+class AppForegroundTracker(
+    application: Application,
+    private val activityProviderInstaller: ActivityProviderUpdater,
+    private val networkStateManager: NetworkStateManager,
+) : AppStateManager,
+    LifecycleObserver {
+
+    private val mutableState = MutableStateFlow(AppState.NOT_INITIALIZED)
+    override val state = mutableState.asStateFlow()
+
+    init {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+
+            // Set between an activity's creation and its destruction
+            private val hasLiveActivity = AtomicBoolean(false)
+
+            override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+                hasLiveActivity.set(true)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                hasLiveActivity.set(false)
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+                if (activity is MainActivity) {
+                    Timber.d("App go to FOREGROUND")
+                    activityProviderInstaller.update(activity)
+                    mutableState.update { AppState.FOREGROUND }
+                    networkStateManager.startMonitoring()
+                }
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+                if (activity is MainActivity && !hasLiveActivity.get()) {
+                    Timber.d("App go to BACKGROUND")
+                    activityProviderInstaller.reset()
+                    mutableState.update { AppState.BACKGROUND }
+                    networkStateManager.stopMonitoring()
+                }
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                // no-op
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+                // no-op
+            }
+
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+                // no-op
+            }
+
+        })
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.data.interactor
+
+import collections2.ItemRepository
+import domain.CollectionsLimitsInteractor
+import limits.CollectionLimitState
+import repository.PremiumStateRepository
+import repository.RemoteConfigRepository
+import java.util.UUID
+
+class CollectionsLimitsInteractorImpl(
+    private val premiumStateRepository: PremiumStateRepository,
+    private val remoteConfigRepository: RemoteConfigRepository,
+    private val mushroomInCollectionRepository: ItemRepository,
+) : CollectionsLimitsInteractor {
+
+    override suspend fun canAddNewCollection(): Boolean {
+        if (premiumStateRepository.isPremium()) return true
+
+        val newCollectionLimitState = remoteConfigRepository.newCollectionLimitState()
+        return when (newCollectionLimitState) {
+            CollectionLimitState.Unlimited -> true
+            is CollectionLimitState.Limited -> {
+                val mushroomsNumber = mushroomInCollectionRepository.insertItem()
+                mushroomsNumber < newCollectionLimitState.limit
+            }
+        }
+    }
+
+    override suspend fun canAddMushroomToCollection(oldMushroomUuid: UUID, newMushroomUuid: UUID?, mushroomInstances: Int): Boolean {
+        if (premiumStateRepository.isPremium()) return true
+
+        val mushroomInsertedUuid = UUID.fromString("C2A3C175-8F4A-41A9-B375-6AFB75D13AFF")
+        if (oldMushroomUuid == mushroomInsertedUuid) return true
+
+        val mushroomCollectionLimitState = remoteConfigRepository.mushroomCollectionLimitState()
+        return when (mushroomCollectionLimitState) {
+
+            CollectionLimitState.Unlimited -> true
+            is CollectionLimitState.Limited -> {
+                when {
+                    newMushroomUuid == null -> {
+                        val singleMushroomInstances = mushroomInCollectionRepository.deleteItem()
+                        singleMushroomInstances < mushroomCollectionLimitState.limit
+                    }
+
+                    newMushroomUuid != mushroomInsertedUuid -> true
+
+                    else -> {
+                        val singleMushroomInstances = mushroomInCollectionRepository.deleteItem()
+
+                        (singleMushroomInstances + mushroomInstances) <= mushroomCollectionLimitState.limit
+                    }
+                }
+            }
+        }
+    }
+}

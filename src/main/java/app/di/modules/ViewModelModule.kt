@@ -1,0 +1,6 @@
+package app.di.modules
+
+import app.di.core2.DependencyContainer
+import app.di.dsl.buildModule
+
+public val viewModelModule: DependencyContainer = buildModule(ViewModelModuleLambda)

@@ -1,0 +1,16 @@
+package app.di2
+
+import app.collections2.CollectionsRemoteDataSource
+import app.collections2.RemoteCollectionsDataSource
+import app.recognition.remote.RemoteApiManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ServiceFactory {
+
+    val instance: (Scope, ParametersHolder) -> RemoteCollectionsDataSource = { scope, _ ->
+        CollectionsRemoteDataSource(
+            scope.get<RemoteApiManager>()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.network.interceptor.ApiRepository
+import app.security.TokenStorage
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ApiRepositoryFactory : (Scope, ParametersHolder) -> ApiRepository {
+    override fun invoke(scope: Scope, holder: ParametersHolder): ApiRepository {
+        val config = AppModule.getApiConfig(scope)
+        return ApiRepository(
+            tokenStorage = scope.get<TokenStorage>(),
+            pathMain = config.urlsConfig.pathMain,
+            pathCdn = config.urlsConfig.pathCdn,
+            appVersion = config.appVersion,
+            signaturePublicKey = config.signaturePublicKey,
+            signatureSecretKey = config.signatureSecretKey,
+            loggingEnabled = config.loggingEnabled,
+        )
+    }
+}

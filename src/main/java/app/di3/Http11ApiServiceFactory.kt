@@ -1,0 +1,18 @@
+package app.di3
+
+import app.remote.api.RecognizerResultApi
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Converter
+import retrofit2.Retrofit
+
+object Http11ApiServiceFactory : (Scope, ParametersHolder) -> RecognizerResultApi {
+    override fun invoke(scope: Scope, holder: ParametersHolder): RecognizerResultApi =
+        Retrofit.Builder().apply {
+            baseUrl(AppModule.getApiConfig(scope).urlsConfig.pathMain)
+            addConverterFactory(scope.get<Converter.Factory>(named(UserProfile.DEFAULT)))
+            client(scope.get<OkHttpClient>(named("CLIENT_HTTP_1_1")))
+        }.build().create(RecognizerResultApi::class.java)
+}

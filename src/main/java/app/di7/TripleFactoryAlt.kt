@@ -1,0 +1,17 @@
+package app.di7
+
+import usecase.AddItemToCollectionUseCaseImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object TripleFactoryAlt {
+    operator fun invoke(): (Scope, ParametersHolder) -> AddItemToCollectionUseCaseImpl {
+        return { scope, params ->
+            AddItemToCollectionUseCaseImpl(
+                itemRepository = scope.get(),
+                shortObjectInfoRepository = scope.get(),
+                sessionController = scope.get()
+            )
+        }
+    }
+}

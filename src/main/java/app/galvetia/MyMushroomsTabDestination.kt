@@ -1,0 +1,56 @@
+package app.galvetia
+
+import account.AccountSettingsDestination
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.navigation.NavController
+import features.collection.nav.MushroomsCollectionArgs
+import features.collection.nav.MushroomsCollectionDestination
+import events.ObserveAsEvents
+import history.SnapHistoryDestination
+import org.koin.androidx.compose.koinViewModel
+import screens.MyMushroomsTabContent
+import navigation.subscription.DynamicSubscriptionDestination
+
+object MyMushroomsTabDestination {
+
+    @Composable
+    fun Screen(
+        navController: NavController
+    ) {
+        val viewModel: MyMushroomsTabViewModel = koinViewModel()
+        val state by viewModel.mvi.state.collectAsState()
+
+        MyMushroomsTabContent(state, viewModel::onAction)
+
+        ObserveAsEvents(viewModel.mvi.getEvents()) { event ->
+            when (event) {
+                MyMushroomsTabEvent.OpenBelriLia -> {
+                    navController.navigate(SnapHistoryDestination.route)
+                }
+
+                MyMushroomsTabEvent.OpenAccountSettings -> {
+                    navController.navigate(AccountSettingsDestination.route)
+                }
+
+                is MyMushroomsTabEvent.OpenCollection -> {
+                    navController.navigate(
+                        MushroomsCollectionDestination.createRoute(
+                            MushroomsCollectionArgs(
+                                collectionLocalId = event.collectionLocalId
+                            )
+                        )
+                    )
+                }
+
+                is MyMushroomsTabEvent.OpenSubs -> {
+                    navController.navigate(
+                        DynamicSubscriptionDestination.createRoute(event.source)
+                    )
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.game;
+
+public interface StringCallback {
+   void onResult(String value);
+}

@@ -1,0 +1,58 @@
+package app.imagecrop
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import model.CropRegion
+import app.files.FilesLocalDataSource
+import app.image2.ImageCropUtils
+import app.image3.CompressionType
+import app.image3.CropSize
+import app.image3.ImageCropCompressParams
+import app.logging.Logger
+import app.settings.UserSettingsRepository
+import java.io.File
+import kotlin.time.measureTimedValue
+
+class ImageCropper(
+    private val imageCropUtils: ImageCropUtils,
+    private val filesLocalDataSource: FilesLocalDataSource,
+    private val userSettingsRepository: UserSettingsRepository,
+) : ImageCropService {
+    override suspend fun cropAndSave(
+        sourcePath: String,
+        minSide: Int,
+        cropRect: Rect,
+        target: CropRegion,
+        compressionType: CompressionType,
+    ): File? {
+        val params = ImageCropCompressParams(
+            size = CropSize(minSide),
+            action = compressionType,
+            compressionQuality = 100,
+        )
+
+        Logger.d("minSide=$minSide cropRegion=$cropRect params=$params")
+        val cropAndCompressToBytesResult = measureTimedValue {
+            imageCropUtils.cropAndCompressToBytes(sourcePath, cropRect, params)
+        }
+        Logger.d("cropAndCompressToBytes: ${cropAndCompressToBytesResult.duration.inWholeMilliseconds} ms")
+
+        val croppedBytes = cropAndCompressToBytesResult.value ?: ByteArray(0)
+        val bitmapFactoryResult = measureTimedValue {
+            BitmapFactory.decodeByteArray(croppedBytes, 0, croppedBytes.size)
+        }
+        Logger.d("BitmapFactory.decodeByteArray: ${bitmapFactoryResult.duration.inWholeMilliseconds} ms")
+
+        val saveBitmapToFileResult = measureTimedValue {
+            filesLocalDataSource.saveBitmapToFile(
+                target,
+                bitmapFactoryResult.value,
+                compressionType.fileName,
+                compressionType.format
+            )
+        }
+        Logger.d("saveBitmapToFile: ${saveBitmapToFileResult.duration.inWholeMilliseconds} ms")
+        return saveBitmapToFileResult.value
+    }
+}

@@ -1,0 +1,5 @@
+package app.items
+
+internal object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

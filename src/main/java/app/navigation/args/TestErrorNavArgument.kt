@@ -1,0 +1,9 @@
+package app.navigation.args
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+internal val TestErrorNavArgument: NavArgumentBuilder.() -> Unit = {
+    type = NavType.StringType
+    nullable = true
+}

@@ -1,0 +1,3 @@
+package app.navigation3
+
+open class RouteName(val value: String)

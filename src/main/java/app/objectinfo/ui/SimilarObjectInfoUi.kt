@@ -1,0 +1,9 @@
+package app.objectinfo.ui
+
+import ui.model.ImageSource
+
+data class SimilarObjectInfoUi(
+    val serverObjectId: String,
+    val image: ImageSource,
+    val name: String,
+)

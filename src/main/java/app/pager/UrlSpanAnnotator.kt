@@ -1,0 +1,26 @@
+package app.pager
+
+import android.text.ParcelableSpan
+import android.text.style.URLSpan
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import app.ui.components.addUrlAnnotation
+import app.ui2.AppThemeColors
+
+internal object UrlSpanAnnotator : (AnnotatedString.Builder, ParcelableSpan, Int, Int) -> Boolean {
+    override fun invoke(
+        builder: AnnotatedString.Builder,
+        span: ParcelableSpan,
+        start: Int,
+        end: Int
+    ): Boolean {
+        if (span is URLSpan) {
+            val url = span.url
+            builder.addUrlAnnotation(url, start, end, AppThemeColors.palette.link)
+            builder.addStyle(SpanStyle(fontWeight = FontWeight.Bold), start, end)
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,42 @@
+package app.profile.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import images.imageModel
+import ui.model.ImageSource
+
+@Composable
+fun ImageClickable(
+    modifier: Modifier = Modifier,
+    image: ImageSource?,
+    onClick: () -> Unit,
+) {
+    if (image == null) return
+    // the image extends behind the status bar, so its height includes the top inset
+    val clickableModifier = modifier
+        .fillMaxWidth()
+        .height(WindowInsets.statusBars.asPaddingValues().calculateTopPadding() + 290.dp)
+        .clickable(onClick = onClick)
+    AsyncImage(
+        model = ImageRequest.Builder(LocalContext.current)
+            .data(imageModel(image, false))
+            .crossfade(true)
+            .placeholder(2131165411)
+            .error(2131165411)
+            .build(),
+        contentDescription = null,
+        modifier = clickableModifier,
+        contentScale = ContentScale.Crop
+    )
+}

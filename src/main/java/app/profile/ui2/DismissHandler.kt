@@ -1,0 +1,10 @@
+package app.profile.ui2
+
+import kotlin.Unit
+import objectinfo.inresult.ObjectInfoInResultAction
+
+class DismissHandler(private val onEvent: (ObjectInfoInResultAction) -> Unit) : () -> Unit {
+    override fun invoke() {
+        onEvent(ObjectInfoInResultAction.Dismiss)
+    }
+}

@@ -1,0 +1,51 @@
+package app.recognition.history2;
+
+import androidx.annotation.NonNull;
+
+import app.db.room.InsertAdapter;
+import app.db.room.SqlDatabase;
+import app.db.sqlite.SqlStatement;
+import app.mushroom.db.CurrentUserDb;
+
+public final class CurrentUserUpdateAdapter extends InsertAdapter {
+    public CurrentUserUpdateAdapter(SqlDatabase database, int i) {
+        super(database, i);
+    }
+
+    @Override
+    public final void bind(@NonNull SqlStatement sqlStatement, @NonNull Object obj) {
+        CurrentUserDb currentUserDb = (CurrentUserDb) obj;
+        sqlStatement.bindLong(1, currentUserDb.id);
+        String displayName = currentUserDb.displayName;
+        if (displayName == null) {
+            sqlStatement.bindNull(2);
+        } else {
+            sqlStatement.bindString(2, displayName);
+        }
+        String email = currentUserDb.email;
+        if (email == null) {
+            sqlStatement.bindNull(3);
+        } else {
+            sqlStatement.bindString(3, email);
+        }
+        String provider = currentUserDb.provider;
+        if (provider == null) {
+            sqlStatement.bindNull(4);
+        } else {
+            sqlStatement.bindString(4, provider);
+        }
+        String avatarUri = currentUserDb.avatarUri;
+        if (avatarUri == null) {
+            sqlStatement.bindNull(5);
+        } else {
+            sqlStatement.bindString(5, avatarUri);
+        }
+        sqlStatement.bindLong(6, currentUserDb.id);
+    }
+
+    @Override
+    @NonNull
+    public final String createQuery() {
+        return "UPDATE OR ABORT `CurrentUserDb` SET `id` = ?,`displayName` = ?,`email` = ?,`provider` = ?,`avatarUri` = ? WHERE `id` = ?";
+    }
+}

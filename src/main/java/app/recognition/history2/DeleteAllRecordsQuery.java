@@ -1,0 +1,17 @@
+package app.recognition.history2;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteAllRecordsQuery extends SharedSQLiteStatement {
+    public DeleteAllRecordsQuery(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    @NonNull
+    public final String createQuery() {
+        return "DELETE FROM RecognitionHistoryRecordDb";
+    }
+}

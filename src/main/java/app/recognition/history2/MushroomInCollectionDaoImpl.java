@@ -1,0 +1,353 @@
+package app.recognition.history2;
+
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import F2.i_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.Flow;
+
+import app.mushroom.db.MushroomInCollectionDb;
+
+public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
+    public final RoomDatabase __db;
+
+    public final i_2 __insertionAdapterOfMushroomInCollectionDb;
+
+    public final i_2 __updateAdapterOfMushroomInCollectionDb;
+
+    public final SharedSQLiteStatement __preparedStmtOfSetDeletedByLocalId;
+
+    public final SharedSQLiteStatement __preparedStmtOfSetDeletedByCollectionId;
+
+    public final SharedSQLiteStatement __preparedStmtOfMarkAllSynced;
+
+    public final SharedSQLiteStatement __preparedStmtOfUpdateObjectInfoId;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByLocalId;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteDeleted;
+
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+    public MushroomInCollectionDaoImpl(@NonNull final RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfMushroomInCollectionDb = new i_2(__db, 1) {
+            @Override
+            @NonNull
+            public String c() {
+                return "INSERT OR REPLACE INTO `MushroomInCollectionDb` (`id`,`collectionId`,`objectInfoId`,`localId`,`serverObjectId`,`trackingId`,`addedAt`,`userImage`,`deleted`,`synced`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void e(@NonNull final SupportSQLiteStatement statement,
+                    @NonNull final Object o) {
+                final MushroomInCollectionDb entity = (MushroomInCollectionDb) o;
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.collectionId);
+                if (entity.objectInfoId == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, entity.objectInfoId);
+                }
+                statement.bindString(4, entity.localId);
+                statement.bindString(5, entity.serverObjectId);
+                if (entity.trackingId == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindLong(6, entity.trackingId);
+                }
+                statement.bindLong(7, entity.addedAt);
+                if (entity.userImage == null) {
+                    statement.bindNull(8);
+                } else {
+                    statement.bindString(8, entity.userImage);
+                }
+                final int _tmp = entity.deleted ? 1 : 0;
+                statement.bindLong(9, _tmp);
+                final int _tmp_1 = entity.synced ? 1 : 0;
+                statement.bindLong(10, _tmp_1);
+            }
+        };
+        this.__updateAdapterOfMushroomInCollectionDb = new i_2(__db, 0) {
+            @Override
+            @NonNull
+            public String c() {
+                return "UPDATE OR ABORT `MushroomInCollectionDb` SET `id` = ?,`collectionId` = ?,`objectInfoId` = ?,`localId` = ?,`serverObjectId` = ?,`trackingId` = ?,`addedAt` = ?,`userImage` = ?,`deleted` = ?,`synced` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void e(@NonNull final SupportSQLiteStatement statement,
+                    @NonNull final Object o) {
+                final MushroomInCollectionDb entity = (MushroomInCollectionDb) o;
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.collectionId);
+                if (entity.objectInfoId == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindLong(3, entity.objectInfoId);
+                }
+                statement.bindString(4, entity.localId);
+                statement.bindString(5, entity.serverObjectId);
+                if (entity.trackingId == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindLong(6, entity.trackingId);
+                }
+                statement.bindLong(7, entity.addedAt);
+                if (entity.userImage == null) {
+                    statement.bindNull(8);
+                } else {
+                    statement.bindString(8, entity.userImage);
+                }
+                final int _tmp = entity.deleted ? 1 : 0;
+                statement.bindLong(9, _tmp);
+                final int _tmp_1 = entity.synced ? 1 : 0;
+                statement.bindLong(10, _tmp_1);
+                statement.bindLong(11, entity.id);
+            }
+        };
+        this.__preparedStmtOfSetDeletedByLocalId = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "UPDATE MushroomInCollectionDb SET deleted = ? WHERE localId = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfSetDeletedByCollectionId = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "UPDATE MushroomInCollectionDb SET deleted = ? WHERE collectionId = ?";
+                return _query;
+            }
+        };
+        // This statement is created but never kept or used.
+        new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "UPDATE MushroomInCollectionDb SET synced = 0 WHERE id = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfMarkAllSynced = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "UPDATE MushroomInCollectionDb SET synced = 1";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfUpdateObjectInfoId = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "UPDATE MushroomInCollectionDb SET objectInfoId = ? WHERE id = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteByLocalId = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "DELETE FROM MushroomInCollectionDb WHERE localId = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteDeleted = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "DELETE FROM MushroomInCollectionDb WHERE deleted = 1";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override
+            @NonNull
+            public String createQuery() {
+                final String _query = "DELETE FROM MushroomInCollectionDb";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public Object insertItem(final MushroomInCollectionDb item,
+            final Continuation<? super Long> continuation) {
+        return CoroutinesRoom.b(__db, new Callable<Long>() {
+            @Override
+            @NonNull
+            public Long call() throws Exception {
+                __db.beginTransaction();
+                try {
+                    final Long _result = __insertionAdapterOfMushroomInCollectionDb.h(item);
+                    __db.setTransactionSuccessful();
+                    return _result;
+                } finally {
+                    __db.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object upsertItem(final MushroomInCollectionDb item,
+            final ContinuationImpl continuation) {
+        return CoroutinesRoom.b(__db, new UpdateCallable(this, item), continuation);
+    }
+
+    @Override
+    public Object setDeleted(final String localId, final boolean deleted,
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+            @Override
+            @NonNull
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfSetDeletedByLocalId.acquire();
+                int _argIndex = 1;
+                final int _tmp = deleted ? 1 : 0;
+                _stmt.bindLong(_argIndex, _tmp);
+                _argIndex = 2;
+                _stmt.bindString(_argIndex, localId);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfSetDeletedByLocalId.release(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object updateFlag(final long collectionId, final boolean deleted,
+            final UpdateFlagContinuation continuation) {
+        return CoroutinesRoom.b(__db, new SetDeletedByCollectionIdCallable(this, deleted, collectionId), continuation);
+    }
+
+    @Override
+    public Object updateName(final String localId, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+            @Override
+            @NonNull
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByLocalId.acquire();
+                int _argIndex = 1;
+                _stmt.bindString(_argIndex, localId);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfDeleteByLocalId.release(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object markAllSynced(final MarkAllSyncedContinuation continuation) {
+        return CoroutinesRoom.b(__db, new MarkAllSyncedCallable(this), continuation);
+    }
+
+    @Override
+    public Object deleteRange(final long id, final long end,
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+            @Override
+            @NonNull
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateObjectInfoId.acquire();
+                int _argIndex = 1;
+                _stmt.bindLong(_argIndex, end);
+                _argIndex = 2;
+                _stmt.bindLong(_argIndex, id);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfUpdateObjectInfoId.release(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object deleteDeleted(final DeleteDeletedContinuation continuation) {
+        return CoroutinesRoom.b(__db, new DeleteDeletedCallable(this), continuation);
+    }
+
+    @Override
+    public Object deleteAll(final DeleteAllContinuation continuation) {
+        return CoroutinesRoom.b(__db, new DeleteAllCallable(this), continuation);
+    }
+
+    @Override
+    public Object getAll(final ContinuationImpl continuation) {
+        final String _sql = "SELECT * FROM MushroomInCollectionDb";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new GetAllCallable(this, _statement), continuation);
+    }
+
+    @Override
+    public Flow<MushroomInCollectionDb> getByLocalId(final String localId) {
+        final String _sql = "SELECT * FROM MushroomInCollectionDb WHERE localId = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+        int _argIndex = 1;
+        _statement.bindString(_argIndex, localId);
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"MushroomInCollectionDb"}, new GetByLocalIdCallable(this, _statement));
+    }
+
+    @Override
+    public Object getByCollectionId(final long collectionId,
+            final GetByCollectionIdContinuation continuation) {
+        final String _sql = "SELECT * FROM MushroomInCollectionDb WHERE collectionId = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, collectionId);
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new GetByCollectionIdCallable(this, _statement), continuation);
+    }
+
+    @Override
+    public Object count(final long excludeCollectionId, final CountContinuation continuation) {
+        final String _sql = "SELECT COUNT(*) FROM MushroomInCollectionDb WHERE deleted = 0 AND collectionId != ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+        int _argIndex = 1;
+        _statement.bindLong(_argIndex, excludeCollectionId);
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new CountCallable(this, _statement), continuation);
+    }
+}

@@ -1,0 +1,21 @@
+package app.recognition.history2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import W.l_2;
+
+public final class RecordDeleteCallback implements Function1 {
+    public final MushroomCollectionDao dao;
+
+
+    public RecordDeleteCallback(MushroomCollectionDao dao) {
+        this.dao = dao;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        dao.fillObjectInfos((l_2) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.recognition.remote
+
+class RunTestRequestCoroutine(
+        private val manager: RecognitionRemoteApiManagerImpl,
+) {
+
+    suspend operator fun invoke() {
+            manager.recognitionServiceApi.uploadImageBytes(
+                    RecognitionRemoteApiManagerImpl.createBinaryBody(manager)
+            )
+    }
+}

@@ -1,0 +1,13 @@
+package app.recognition.remote
+
+class WarmRequestConnectionCoroutine(
+        private val manager: RecognitionRemoteApiManagerImpl,
+        private val warmUp: Boolean,
+) {
+
+    suspend operator fun invoke() {
+        if (warmUp)
+            manager.recognitionServiceApi.uploadImageBytes(
+                    RecognitionRemoteApiManagerImpl.createBinaryBody(manager))
+    }
+}

@@ -1,0 +1,10 @@
+package app.recognition.ui
+
+import search2.SearchAction
+import kotlin.Unit
+
+class ClearInputEvent(
+        private val onEvent: (SearchAction) -> Unit
+) : () -> Unit {
+    override fun invoke() = onEvent(SearchAction.SearchBarFocused)
+}

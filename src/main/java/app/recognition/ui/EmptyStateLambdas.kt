@@ -1,0 +1,8 @@
+package app.recognition.ui
+
+import androidx.compose.runtime.Composable
+
+internal object EmptyStateLambdas {
+
+    val EmptyStateLambda: @Composable () -> Unit = { EmptyStateContent() }
+}

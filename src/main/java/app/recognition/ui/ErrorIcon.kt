@@ -1,0 +1,14 @@
+package app.recognition.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.R
+
+@Composable
+internal fun ErrorIcon() {
+    Image(
+        painter = painterResource(R.drawable.vector_warning),
+        contentDescription = null,
+    )
+}

@@ -1,0 +1,20 @@
+@file:JvmName("SearchItemMapper")
+
+package app.search.mapping
+
+import app.mushroom.names.toMushroomNamesUi
+import app.mushroom.MushroomInfo
+import search2.SearchMushroomInfo
+import ui.model.ImageSource
+
+fun MushroomInfo.Short.toSearchItem(searchTokens: Set<String>): SearchMushroomInfo {
+    val names = this.toMushroomNamesUi()
+    return SearchMushroomInfo(
+        mushroomId = this.serverObjectId,
+        name = names.nameUi.orEmpty(),
+        mushroomLatinName = names.scientificNameUi,
+        mushroomOtherName = names.commonNames,
+        imageSrc = ImageSource.of(this.image),
+        searchText = searchTokens,
+    )
+}

@@ -1,0 +1,37 @@
+package app.subscription.banner
+
+import app.subscription.model.SubscriptionProduct
+import kotlinx.coroutines.flow.filterNotNull
+
+class ActiveSubscriptionCollector(
+        private val viewModel: SubsBannerViewModel
+) {
+
+    suspend fun collect() {
+        viewModel.billingProductInfoRepository.activeSubscription().filterNotNull().collect { subs ->
+            val info = subs.productInfo
+            val isTrialAvailable = info.productDetails.hasFreeTrial && viewModel.billingProductInfoRepository.isTrialEligible(info.productId)
+
+            val subscription = requireNotNull(viewModel.subscription.value)
+            val subscriptionId = subscription.id
+
+            val subscriptionProduct = SubscriptionProduct(
+                    productId = info.productId,
+                    type = info.type,
+                    currencyCode = info.productDetails.priceCurrencyCode,
+                    amountMicros = info.productDetails.priceAmount
+            )
+
+            val screen = mapToScreen(viewModel.args.source)
+
+            viewModel.trackerSubscriptionAnalyticEvents.trackSubscriptionSelected(
+                    subscriptionId = subscriptionId,
+                    subscriptionProduct = subscriptionProduct,
+                    isTrialAvailable = isTrialAvailable,
+                    screen = screen
+            )
+
+            viewModel.strategy.setTimerRunning(true)
+        }
+    }
+}

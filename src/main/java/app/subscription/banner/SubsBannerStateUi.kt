@@ -1,0 +1,9 @@
+package app.subscription.banner
+
+import app.mvi.UiState
+
+data class SubsBannerStateUi(
+    val page: BannerPage? = null,
+    val buySubscriptionError: Throwable? = null,
+    val showBillingConnectionError: Boolean = false,
+) : UiState

@@ -1,0 +1,7 @@
+package app.ui.notice
+
+import androidx.compose.runtime.Composable
+
+val titleComposable: @Composable () -> Unit = { TitleContent() }
+
+val bodyComposable: @Composable () -> Unit = { BodyContent() }

@@ -1,0 +1,33 @@
+package app.ui.toolbar
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun IconButton(
+    modifier: Modifier = Modifier.Companion,
+    imageVector: ImageVector,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    val contentColor = if (enabled) Color(0xB8FFFFFF) else Color.Transparent
+    Surface(
+        onClick = onClick,
+        modifier = modifier.size(40.dp),
+        shape = l0.g_2.a,
+        color = contentColor,
+    ) {
+        Icon(
+            imageVector = imageVector,
+            contentDescription = null,
+            modifier = Modifier.padding(6.dp),
+        )
+    }
+}

@@ -1,0 +1,148 @@
+package app.ui3
+
+import account.ui.AccountSettingsAction
+import account.ui.AccountSettingsState
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.ui.checkbox.Checkbox
+import di2.LocalLauncher
+import app.ui2.AppThemeColors
+
+/**
+ * Content frame
+ */
+@Composable
+fun FeedbackContent(
+    state: AccountSettingsState,
+    onAction: (AccountSettingsAction) -> Unit,
+) = Column(Modifier.padding(16.dp)) {
+    FeedbackTitle(2131689789)
+    Spacer(Modifier.size(12.dp))
+    FeedbackForm(state, onAction)
+    Spacer(Modifier.size(22.dp))
+    FeedbackTitle(2131689790)
+    Spacer(Modifier.size(12.dp))
+    ActionButtons(onAction, state.sheetVisible)
+}
+
+
+/**
+ * Screen title
+ */
+@Composable
+fun FeedbackTitle(textId: Int) = Text(
+    stringResource(textId),
+    Modifier.padding(horizontal = 16.dp),
+    color = AppThemeColors.sectionTitle,
+    fontSize = 16.sp,
+    fontWeight = FontWeight.Bold)
+
+
+/**
+ * Settings items, two of them with a switch
+ */
+@Composable
+fun FeedbackForm(
+    state: AccountSettingsState,
+    onAction: (AccountSettingsAction) -> Unit,
+) = SettingsCard {
+    Column(Modifier.fillMaxWidth()) {
+        TextActionButton(2131165375, 2131689794,
+                         onClick = remember(onAction) { { onAction(AccountSettingsAction.TopItemClicked) } })
+        SettingsDivider()
+        TextActionButton(2131165377, 2131689797,
+                         trailing = {
+                             Checkbox(checked = state.firstSwitchChecked,
+                                      onCheckedChange = remember(onAction) {
+                                          { _: Boolean -> onAction(AccountSettingsAction.FirstSwitchToggled) }
+                                      })
+                         },
+                         onClick = remember(onAction) { { onAction(AccountSettingsAction.FirstSwitchToggled) } })
+        SettingsDivider()
+        val launcher = LocalLauncher.current
+        TextActionButton(2131165374, 2131689793,
+                         trailing = {
+                             Checkbox(checked = state.secondSwitchChecked,
+                                      onCheckedChange = { checked ->
+                                          onAction(AccountSettingsAction.SecondSwitchToggled)
+                                          // Switching on also triggers the launcher
+                                          if (checked) launcher.launch()
+                                      })
+                         }) {
+            onAction(AccountSettingsAction.SecondSwitchToggled)
+            // A click on the item switches on when it was off
+            if (!state.secondSwitchChecked) launcher.launch()
+        }
+    }
+}
+
+
+/**
+ * Action buttons; the last one only while the sheet is visible
+ */
+@Composable
+fun ActionButtons(
+    onAction: (AccountSettingsAction) -> Unit,
+    sheetVisible: Boolean,
+) = SettingsCard {
+    Column(Modifier.fillMaxWidth()) {
+        TextActionButton(2131165373, 2131689792,
+                         onClick = remember(onAction) { { onAction(AccountSettingsAction.FirstActionClicked) } })
+        SettingsDivider()
+        TextActionButton(2131165378, 2131689798,
+                         onClick = remember(onAction) { { onAction(AccountSettingsAction.SecondActionClicked) } })
+        SettingsDivider()
+        TextActionButton(2131165376, 2131689796,
+                         onClick = remember(onAction) { { onAction(AccountSettingsAction.ThirdActionClicked) } })
+        if (sheetVisible) {
+            SettingsDivider()
+            TextActionButton(2131165371, 2131689791,
+                             onClick = remember(onAction) { { onAction(AccountSettingsAction.ExtraActionClicked) } })
+        }
+    }
+}
+
+
+/**
+ * Action button: icon + text + optional trailing content
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun TextActionButton(
+    icon: Int,
+    text: Int,
+    trailing: (@Composable () -> Unit)? = null,
+    onClick: () -> Unit
+) = Surface(onClick,
+            color = Color.Transparent) {
+    Row(Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically) {
+        Icon(painterResource(icon),
+             contentDescription = null)
+        Text(stringResource(text),
+             Modifier
+                 .weight(1.0f)
+                 .padding(horizontal = 12.dp))
+        trailing?.invoke()
+    }
+}

@@ -1,0 +1,4 @@
+package collections
+
+@JvmInline
+value class CollectionsUpdateTs(val ts: String)

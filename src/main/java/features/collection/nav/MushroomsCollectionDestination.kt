@@ -1,0 +1,24 @@
+package features.collection.nav
+
+import android.os.Bundle
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.navigation3.NavArgs
+import app.navigation3.RouteTemplate
+import java.util.UUID
+
+object MushroomsCollectionDestination : RouteTemplate(
+    routePattern = "MushroomsCollection",
+    args = listOf(
+        navArgument(collectionIdArg) {
+            type = NavType.StringType
+        },
+    )
+) {
+    const val collectionIdArg = "collectionLocalId"
+    override fun parseArgs(bundle: Bundle): NavArgs {
+        return MushroomsCollectionArgs(
+            collectionLocalId = UUID.fromString(requireNotNull(bundle.getString(collectionIdArg)))
+        )
+    }
+}

@@ -1,0 +1,365 @@
+package identification.result
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.CaptureAnalytics
+import app.analytics.TrackerObjectInfoAnalyticEvents
+import app.collection.AddItemToCollectionUseCase
+import app.di5.ScopeCloser
+import app.identification.tips.IdentificationTipsRepository
+import app.mvi.MviDelegateFactory
+import app.mvi.MviViewModel
+import app.navigation.args.IdentificationResultArgs
+import app.logging.Logger
+import app.recognition.ImageUploadParams
+import app.recognition.RecognitionContent
+import app.recognition.RecognitionError
+import app.recognition.RecognitionRequest
+import recognition.RecognitionInteractor
+import recognition.RecognitionState
+import app.recognition.limits.RecognitionLimitsInteractor
+import app.remote.NetworkException
+import app.remote.RemoteConfigRepository
+import app.remote.ShortObjectInfoRepository
+import app.session.PermissionChecker
+import billing.result.AccountSource
+import billing.result.CaptureSource
+import billing.result.ImageSource
+import billing.result.SearchSource
+import billing.result.TestError
+import identification.analytics.ErrorAnalyticsMapper
+import identification.result.RecognitionResultUi.IdentifyObjectUi
+import identification.result.ResultsEvent.*
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+internal class IdentificationResultViewModel(
+    private val args: IdentificationResultArgs,
+    savedState: SavedStateHandle,
+    private val identificationTipsRepository: IdentificationTipsRepository,
+    private val remoteConfigRepository: RemoteConfigRepository,
+    private val shortObjectInfoRepository: ShortObjectInfoRepository,
+    private val recognitionInteractor: RecognitionInteractor,
+    private val recognitionLimitsInteractor: RecognitionLimitsInteractor,
+    private val collectionsLimitsInteractor: PermissionChecker,
+    private val addItemToCollectionUseCase: AddItemToCollectionUseCase,
+    private val trackerCaptureIdentifyAnalyticEvents: CaptureAnalytics,
+    private val trackerObjectInfoAnalyticEvents: TrackerObjectInfoAnalyticEvents,
+    private val identificationScope: ScopeCloser,
+) : ViewModel(), MviViewModel<IdentificationResultStateUi, ResultsEvent, UiEvent> {
+    private val delegate =
+        MviDelegateFactory.create<IdentificationResultStateUi, ResultsEvent, UiEvent>(
+            IdentificationResultStateUi(
+                recognitionState = ResultStatus.EmptyStatus
+            )
+        )
+    override val state: StateFlow<IdentificationResultStateUi> = delegate.state
+
+    private val trackingTimestamp: RecognitionRequest
+    private var currentIndex = -1
+    private var tipFlags = mutableListOf<Boolean>()
+
+    private var recognitionJob: Job? = null
+    private var loadJob: Job? = null
+
+    init {
+        val ts = savedState.get<RecognitionRequest>(TRACKING_TS_TAG)
+        trackingTimestamp = ts ?: recognitionInteractor.createTrackingTimestamp()
+        savedState[TRACKING_TS_TAG] = trackingTimestamp
+
+        val testError = args.testError
+        if (testError != null) {
+            //Used only for test
+            val resultStatus = when (testError) {
+                TestError.BLUR -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.BLUR)
+                TestError.DARK -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.DARK)
+                TestError.BRIGHT -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.BRIGHT)
+                TestError.SMALL -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.SMALL)
+                TestError.NOT_A_MUSHROOM -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.NOT_A_MUSHROOM)
+                TestError.NETWORK -> ResultStatus.FailedStatus.ThrowableStatus(NetworkException(null))
+                TestError.OTHER -> ResultStatus.FailedStatus.ThrowableStatus(Throwable("Other error"))
+            }
+            if (resultStatus is ResultStatus.FailedStatus.ErrorStatus) {
+                val error = ErrorAnalyticsMapper.map(resultStatus.errorInfo)
+                trackerCaptureIdentifyAnalyticEvents.trackError(error)
+            }
+            update {
+                copy(recognitionState = resultStatus)
+            }
+        } else {
+            val recognitionState = recognitionInteractor.currentState.value
+            if (recognitionState is RecognitionState.Loading && recognitionState.trackingTs.timestamp == -1L) {
+                val imageParams = when (args.source) {
+                    ImageSource.CAMERA -> ImageUploadParams.CAMERA
+                    ImageSource.GALLERY -> ImageUploadParams.GALLERY
+                }
+                recognitionJob = recognitionInteractor.recognize(
+                    croppedFile = args.croppedImageFile,
+                    sourceFile = args.originalImageFile,
+                    uploadSource = imageParams
+                )
+                loadJob = viewModelScope.launch(block = LongRequestAlertCoroutine(this@IdentificationResultViewModel))
+            }
+
+            viewModelScope.launch(block = CollectRecognitionStateCoroutine(this@IdentificationResultViewModel))
+        }
+    }
+
+    override fun onCleared() {
+        recognitionJob?.cancel()
+        recognitionInteractor.cancelRecognition(trackingTimestamp)
+    }
+
+    internal suspend fun checkAttentionTips() {
+        if (!identificationTipsRepository.shouldShowAttentionTips()) {
+            Logger.log("checkAttentionTips: don't remind again")
+            return
+        }
+        val frequency = remoteConfigRepository.attentionTipsFrequency()
+        val recognitionsCount = identificationTipsRepository.recognitionsCount()
+        Logger.log("checkAttentionTips: recognitionsCount=$recognitionsCount frequency=$frequency")
+        if (frequency > 0 && (recognitionsCount == 1 || (recognitionsCount - 1) % frequency == 0)) {
+            delay(1_000)
+            delegate.emitEvent(UiEvent.OpenAttentionBottomSheet)
+            trackerCaptureIdentifyAnalyticEvents.trackAttentionShown()
+        }
+    }
+
+    internal suspend fun checkCollectionsLimit(isSuccess: Boolean) {
+        if (!isSuccess) return
+        if (!identificationTipsRepository.isMultipleResultsTipShown()) {
+            viewModelScope.launch(block = MultipleResultsTipsCoroutine(this@IdentificationResultViewModel))
+        }
+    }
+
+    internal suspend fun mapRecognitionResult(recognitionState: RecognitionState): ResultStatus {
+        return when (recognitionState) {
+            is RecognitionState.Loading -> ResultStatus.EmptyStatus
+
+            is RecognitionState.Failure -> {
+                loadJob?.cancel()
+                val resultStatus = when (val error = recognitionState.throwable) {
+                    is RecognitionError -> {
+                        val resultErrorInfo = when (error) {
+                            is RecognitionError.Blur -> ResultErrorInfo.BLUR
+                            is RecognitionError.Bright -> ResultErrorInfo.BRIGHT
+                            is RecognitionError.Dark -> ResultErrorInfo.DARK
+                            is RecognitionError.NotAMushroom -> ResultErrorInfo.NOT_A_MUSHROOM
+                            is RecognitionError.Small -> ResultErrorInfo.SMALL
+                        }
+                        ResultStatus.FailedStatus.ErrorStatus(resultErrorInfo)
+                    }
+
+                    else -> ResultStatus.FailedStatus.ThrowableStatus(error)
+                }
+
+                if (resultStatus is ResultStatus.FailedStatus.ErrorStatus) {
+                    val error = ErrorAnalyticsMapper.map(resultStatus.errorInfo)
+                    trackerCaptureIdentifyAnalyticEvents.trackError(error)
+                }
+
+                resultStatus
+            }
+
+            is RecognitionState.Success -> {
+                loadJob?.cancel()
+                recognitionLimitsInteractor.checkLimits(recognitionState.trackingTs.timestamp)
+
+                val tracking = recognitionState.trackingTs
+                val responseContent = recognitionState.recognitionContent
+                val collectionId = args.collectionLocalIdToAdd
+                val recognitionList = mapRecognitionContent(tracking, responseContent, collectionId)
+
+                val items = buildList {
+                    addAll(recognitionList)
+                    add(RecognitionResultUi.NoMatchesUi)
+                }
+                ResultStatus.LoadedStatus(items = items)
+            }
+        }
+    }
+
+    private fun mapRecognitionContent(
+        tracking: RecognitionRequest,
+        content: RecognitionContent,
+        collectionId: UUID?,
+    ): List<IdentifyObjectUi> = content.items.map { item ->
+        IdentifyObjectUi(tracking.timestamp, item.serverObjectId, collectionId, item.probability, content.userImage, false)
+    }
+
+    private suspend fun checkSavedObjectState() {
+        val collectionId = args.collectionLocalIdToAdd
+        if (collectionId == null) {
+            delegate.emitEvent(UiEvent.OpenCollectionSelectForAddItem)
+        } else {
+            val canAdd = collectionsLimitsInteractor.checkPair(collectionId, null, 1)
+            if (canAdd) {
+                addToCollection(collectionId)
+            } else {
+                sendEvent(UiEvent.AccountStateChanged(AccountSource.RESULTS))
+            }
+        }
+    }
+
+    suspend fun addToCollection(collectionId: UUID) {
+        val objectUi = getCurrentRecognition() ?: return
+        val trackingTs = trackingTimestamp.timestamp
+        addItemToCollectionUseCase.addItem(
+            collectionLocalId = collectionId,
+            objectServerId = objectUi.serverObjectId,
+            userImage = objectUi.userImage,
+            trackingTs = trackingTs,
+        )
+        val collectionKind = if (collectionId == UUID.fromString("C2A3C175-8F4A-41A9-B375-6AFB75D13AFF")) {
+            TrackerObjectInfoAnalyticEvents.CollectionKind.SAVED
+        } else {
+            TrackerObjectInfoAnalyticEvents.CollectionKind.CUSTOM
+        }
+        trackerObjectInfoAnalyticEvents.trackCollectionAdd(
+            collectionKind = collectionKind,
+            probability = objectUi.probability
+        )
+        delay(600)
+        delegate.emitEvent(UiEvent.ShowItemAddedToCollectionSnackbar)
+    }
+
+    fun getCurrentRecognition(): IdentifyObjectUi? {
+        return (state.value.recognitionState as? ResultStatus.LoadedStatus)
+            ?.items
+            ?.getOrNull(currentIndex) as? IdentifyObjectUi
+    }
+
+    fun close() {
+        if (state.value.showMultipleResultsTips) {
+            update {
+                copy(showMultipleResultsTips = false)
+            }
+        } else {
+            identificationScope.close()
+            sendEvent(UiEvent.CloseScreen)
+        }
+    }
+
+    override fun onAction(action: ResultsEvent) {
+        when (action) {
+            SystemBackClicked,
+            CloseBtnClicked -> close()
+
+            is CurrentResultPageChanged -> {
+                val isResultChanged = currentIndex != action.pageIndex
+                currentIndex = action.pageIndex
+                update {
+                    copy(
+                        isContentScrolledToTop = tipFlags.getOrNull(action.pageIndex) ?: true
+                    )
+                }
+
+                if (isResultChanged) {
+                    val recognition = getCurrentRecognition()
+                    recognition?.let { trackerObjectInfoAnalyticEvents.trackPageChanged(action.pageIndex + 1, it.probability) }
+                }
+            }
+
+            is CurrentResultPageScrolledToTopStateChanged -> {
+                tipFlags[action.pageIndex] = action.isScrolledToTop
+                update {
+                    copy(isContentScrolledToTop = tipFlags.getOrNull(currentIndex) ?: true)
+                }
+            }
+
+            MultipleResultTipsDismiss -> update {
+                copy(showMultipleResultsTips = false)
+            }
+
+            AddToCollectionClicked -> {
+                viewModelScope.launch {
+                    val currentRecognition = getCurrentRecognition() ?: return@launch
+                    shortObjectInfoRepository.getCachedObjectInfo(currentRecognition.serverObjectId, true)
+                        ?.let {
+                            trackerObjectInfoAnalyticEvents.trackAddClicked()
+                            checkSavedObjectState()
+                        } ?: Logger.log("No cached object info for ${currentRecognition.serverObjectId}")
+                }
+            }
+
+            is CollectionForAddItemSelected -> viewModelScope.launch {
+                addToCollection(action.result.localId)
+            }
+
+            RetakeClicked ->
+                sendRetakeEvent(CaptureSource.RETAKE)
+
+            RetakeFromNoMatchesClicked ->
+                sendRetakeEvent(CaptureSource.RETAKE_NO_MATCHES)
+
+            SearchFromNoMatchesClicked -> {
+                val addId = args.collectionLocalIdToAdd
+                trackerCaptureIdentifyAnalyticEvents.trackSearchFromNoMatches()
+                sendEvent(UiEvent.OpenSearch(SearchSource.MAIN, collectionLocalIdToAdd = addId))
+            }
+
+            RetakeFromErrorClicked ->
+                sendRetakeEvent(CaptureSource.RETAKE_CAMERA_ERROR)
+
+            is LongWaitingDialogDismissed -> {
+                update {
+                    copy(showLongRequestAlertMessage = false)
+                }
+                if (!action.continueWaiting) {
+                    close()
+                }
+            }
+
+            OtherErrorDialogDismissed -> {
+                update {
+                    copy(
+                        recognitionState = ResultStatus.LoadingStatus
+                    )
+                }
+                sendRetakeEvent(CaptureSource.RETAKE_CAMERA_ERROR)
+            }
+
+            is AttentionSheetDismissed -> {
+                val analytics = if (action.byOkThanks) CaptureAnalytics.AttentionAction.OK_THANKS else CaptureAnalytics.AttentionAction.SWIPE
+                trackerCaptureIdentifyAnalyticEvents.trackAttentionDismissed(analytics, action.doNotRemindAgain.not())
+                if (action.doNotRemindAgain) {
+                    viewModelScope.launch {
+                        identificationTipsRepository.disableAttentionTips()
+                    }
+                }
+            }
+
+            is BuySubscriptionResultReceived -> {
+                if (action.result.product.isSubscription() && action.result.isSuccess) {
+                    val addId = args.collectionLocalIdToAdd
+                    if (addId != null) {
+                        viewModelScope.launch {
+                            addToCollection(addId)
+                        }
+                    } else {
+                        sendEvent(UiEvent.OpenCollectionSelectForAddItem)
+                    }
+                }
+            }
+        }
+    }
+
+    private inline fun update(transform: IdentificationResultStateUi.() -> IdentificationResultStateUi) {
+        delegate.state.update { it.transform() }
+    }
+
+    fun ViewModel.sendEvent(event: UiEvent) = delegate.sendEvent(this, event)
+
+    fun sendRetakeEvent(source: CaptureSource) {
+        sendEvent(UiEvent.OpenNewCapture(source, args.collectionLocalIdToAdd))
+    }
+
+    companion object {
+        private const val TRACKING_TS_TAG = "TRACKING_TS"
+    }
+}

@@ -1,0 +1,6 @@
+package model
+
+data class ActiveSubscriptionInfo(
+    val purchaseTime: Long,
+    val productInfo: ProductInfo,
+)

@@ -1,0 +1,7 @@
+package model
+
+data class SubsHistoryRecord(
+    val productId: String,
+    val purchaseTime: Long,
+) {
+}

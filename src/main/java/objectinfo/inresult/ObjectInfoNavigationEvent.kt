@@ -1,0 +1,23 @@
+package objectinfo.inresult
+
+import app.mvi.UiEffect
+import billing.result.AccountSource
+import billing.result.ObjectSource
+import java.util.UUID
+import ui.model.ImageSource
+
+sealed interface ObjectInfoNavigationEvent : UiEffect {
+    data class OpenGallery(
+        val images: List<ImageSource>,
+        val position: Int,
+    ) : ObjectInfoNavigationEvent
+
+    data class OpenSimilarObject(
+        val serverObjectId: String,
+        val collectionLocalIdToAdd: UUID? = null,
+        val source: ObjectSource = ObjectSource.SIMILAR,
+    ) : ObjectInfoNavigationEvent
+
+    data class OpenSubs(val source: AccountSource = AccountSource.CAROUSEL) : ObjectInfoNavigationEvent
+    data class OpenUrl(val url: String) : ObjectInfoNavigationEvent
+}

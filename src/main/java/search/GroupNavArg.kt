@@ -1,0 +1,8 @@
+package search
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+internal val GroupNavArg: NavArgumentBuilder.() -> Unit = {
+  type = NavType.StringType
+}
