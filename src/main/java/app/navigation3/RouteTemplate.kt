@@ -1,27 +1,27 @@
 package app.navigation3
 
 import android.os.Bundle
-import navargs.NavArgPair
+import androidx.navigation.NamedNavArgument
 
 abstract class RouteTemplate<Args : NavArgs>(
     val route: String,
-    val navArguments: List<NavArgPair>
+    val navArguments: List<NamedNavArgument>
 ) {
 
     abstract fun parseArgs(bundle: Bundle): Args
 
     // Required arguments become path segments, optional ones go into the query string.
     fun buildRoute(args: Args): String {
-        val values = args.argValues()
+        val values = args.toMap()
         return buildString {
             append(route)
 
-            val pathArgs = navArguments.filter { !it.arg.isOptional }
+            val pathArgs = navArguments.filter { !it.argument.isNullable }
             pathArgs.forEach { pair ->
                 append("/${values[pair.name]}")
             }
 
-            val queryArgs = navArguments.filter { it.arg.isOptional }
+            val queryArgs = navArguments.filter { it.argument.isNullable }
             var hasQuery = false
             queryArgs.forEach { pair ->
                 val value = values[pair.name]
@@ -40,12 +40,12 @@ abstract class RouteTemplate<Args : NavArgs>(
     fun routePattern(): String = buildString {
         append(route)
 
-        val pathArgs = navArguments.filter { !it.arg.isOptional }
+        val pathArgs = navArguments.filter { !it.argument.isNullable }
         pathArgs.forEach { pair ->
             append("/{${pair.name}}")
         }
 
-        val queryArgs = navArguments.filter { it.arg.isOptional }
+        val queryArgs = navArguments.filter { it.argument.isNullable }
         var hasQuery = false
         queryArgs.forEach { pair ->
             if (!hasQuery) {

@@ -1,0 +1,7 @@
+package model
+
+enum class AuthProvider {
+    GOOGLE,
+    APPLE,
+    UNKNOWN,
+}
