@@ -1,10 +1,10 @@
 package datastore
 
-import L8.first
-import L8.map
-import e2.DataStore
-import h2.Preferences
-import h2.edit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 
 suspend fun <T> DataStore<Preferences>.getOrDefault(key: Preferences.Key<T>, default: T): T = data
     .map {
@@ -21,7 +21,7 @@ suspend fun DataStore<Preferences>.getAndSetReversed(key: Preferences.Key<Boolea
     return current
 }
 
-suspend fun <T> DataStore<Preferences>.set(key: Preferences.Key<T>, value: T?) {
+suspend operator fun <T> DataStore<Preferences>.set(key: Preferences.Key<T>, value: T?) {
     edit { preferences ->
         if (value != null) {
             preferences[key] = value

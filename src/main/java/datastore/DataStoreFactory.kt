@@ -2,10 +2,9 @@ package datastore
 
 import android.content.Context
 
-import g2.preferencesDataStoreFile
+import androidx.datastore.preferences.preferencesDataStoreFile
 import java.io.File
 
-import kotlin.jvm.functions.Function0
 
 class DataStoreFactory(private val context: Context) : Function0<File> {
     override operator fun invoke(): File =

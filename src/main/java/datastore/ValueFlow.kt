@@ -1,8 +1,8 @@
 package datastore
 
-import L8.Flow
-import L8.FlowCollector
-import h2.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 class ValueFlow(
     private val upstream: Flow<Preferences>,

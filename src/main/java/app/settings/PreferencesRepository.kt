@@ -42,7 +42,7 @@ class PreferencesRepository(
     }
 
     override suspend fun incrementAppLaunchCount() {
-        dataStore.remove(appLaunchCountKey)
+        dataStore[appLaunchCountKey] = getAppLaunchCount() + 1
     }
 
     override suspend fun getAppLaunchCount(): Int {
