@@ -1,9 +1,7 @@
 package di2
 
-import t0.r1_2
+import androidx.compose.runtime.staticCompositionLocalOf
 
-object RecognitionInteractorHolder {
-    val recognitionInteractorLazy = r1_2 {
+val LocalAnalytics = staticCompositionLocalOf<Analytics> {
         DefaultValue()
-    }
 }

@@ -11,7 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
-import app.support.LayoutUtils
+import androidx.compose.ui.Modifier
+import shadow.dialogWidth
 import app.ui2.AppThemeColors
 
 @Composable
@@ -32,7 +33,7 @@ fun AlertDialogWithText(
                 Text(confirmText, color = confirmTextColor ?: Color.Unspecified)
             }
         },
-        modifier = LayoutUtils.dialogModifier(LocalConfiguration.current),
+        modifier = Modifier.dialogWidth(LocalConfiguration.current),
         dismissButton = if (cencelText != null) {
             { DismissAlert(cencelText, onDismiss) }
         } else {
@@ -81,7 +82,7 @@ fun AlertDialogContent(
                 }
             }
         },
-        modifier = LayoutUtils.dialogModifier(LocalConfiguration.current),
+        modifier = Modifier.dialogWidth(LocalConfiguration.current),
         dismissButton = if (cencelText != null) {
             { DismissAlert(cencelText, onDismiss) }
         } else {
@@ -110,7 +111,7 @@ fun DismissAlert(dismissAction: String, onDismiss: () -> Unit) {
     ) {
         Text(
             text = dismissAction,
-            color = AppThemeColors.TextSecondary
+            color = AppThemeColors.textSecondary
         )
     }
 }
@@ -119,7 +120,7 @@ fun DismissAlert(dismissAction: String, onDismiss: () -> Unit) {
 private fun DialogBody(text: String) {
     Text(
         text = text,
-        color = AppThemeColors.TextPrimary,
+        color = AppThemeColors.textPrimary,
         fontSize = 20.sp,
         fontWeight = FontWeight.Light
     )

@@ -3,7 +3,7 @@ package dialog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
-import app.remote.RemoteError
+import app.remote.RemoteException
 import logging.Logger
 import ui.model.ErrorMessage
 
@@ -14,7 +14,7 @@ fun ThrowableDialog(
     properties: DialogProperties = DialogProperties()
 ) {
     val error: ErrorMessage = when (e) {
-        is RemoteError -> ErrorMessage.Network
+        is RemoteException -> ErrorMessage.Network
         else -> {
             Logger.d(e)
             ErrorMessage.Unknown

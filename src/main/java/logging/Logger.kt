@@ -4,7 +4,24 @@ import timber.log.Timber
 
 // The app's logging facade; Timber carries the messages to the planted trees.
 object Logger {
+    fun logError(message: String, throwable: Throwable) {
+        Timber.e(throwable, message)
+    }
+
+    fun d(throwable: Throwable?) {
+        Timber.d(throwable)
+    }
+
     fun logThrowable(message: String, throwable: Throwable) {
         Timber.e(throwable, message)
     }
+
+    fun error(message: String, throwable: Throwable) = logThrowable(message, throwable)
+
+    fun error(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+
+    // a failure worth reporting (non-fatal) although the app goes on
+    fun report(throwable: Throwable) = error(throwable)
 }

@@ -7,8 +7,7 @@ import app.analytics.OnboardingAnalyticEvents
 import model.AuthUserData
 import app.config.AppUrlsProvider
 import app.mvi.MviDelegateFactory
-import app.mvi.MviViewModel
-import app.onboarding.OnboardingFirstLaunchRepository
+import app.mvi.MviDelegate
 import app.remote.AuthCancelledException
 import app.repository.PremiumStateRepository
 import app.repository.UserAuthRepository
@@ -32,8 +31,8 @@ internal class OnboardingViewModel(
     // Analytics
     private val trackerOnboardingAnalyticEvents: OnboardingAnalyticEvents,
     private val appUrlsProvider: AppUrlsProvider,
-) : ViewModel(), MviViewModel<OnboardingStateUi, OnboardingAction, OnboardingEffect> by MviDelegateFactory.create(
-    defaultState = OnboardingStateUi(),
+) : ViewModel(), MviDelegate<OnboardingStateUi, OnboardingAction, OnboardingEffect> by MviDelegateFactory.create(
+    initialState = OnboardingStateUi(),
 ) {
 
     private suspend fun setupOnboardingItem() {
@@ -117,10 +116,10 @@ internal class OnboardingViewModel(
                 }
             )
 
-    override fun onAction(action: OnboardingAction) {
+    fun onAction(action: OnboardingAction) {
         when (action) {
             OnboardingAction.SystemBackClicked -> {
-                sendEvent(OnboardingEffect.HideApp)
+                sendEvent(this, OnboardingEffect.HideApp)
             }
             OnboardingAction.NativeSplashFinished -> {
                 val contentItem = savedState.get<OnboardingContentItem>(KEY_CONTENT_ITEM) ?: OnboardingContentItem.Default
@@ -156,9 +155,9 @@ internal class OnboardingViewModel(
                         onboardingFirstLaunchRepository.markFirstLaunchCompleted()
                         // Next step
                         if (premiumStateRepository.isPremium()) {
-                            sendEvent(OnboardingEffect.OpenMain)
+                            sendEvent(this@OnboardingViewModel, OnboardingEffect.OpenMain)
                         } else {
-                            sendEvent(OnboardingEffect.OpenSubs())
+                            sendEvent(this@OnboardingViewModel, OnboardingEffect.OpenSubs())
                         }
                     }
                     OnboardingContentItem.Loading,
@@ -182,10 +181,10 @@ internal class OnboardingViewModel(
                 state.update { it.copy(signInState = SignInState.SignInIdle) }
             }
             OnboardingAction.TermsOfUseClicked -> {
-                sendEvent(OnboardingEffect.OpenUrlInApp(appUrlsProvider.termsOfUseEnUrl))
+                sendEvent(this, OnboardingEffect.OpenUrlInApp(appUrlsProvider.termsOfUseEnUrl))
             }
             OnboardingAction.PrivacyPolicyClicked -> {
-                sendEvent(OnboardingEffect.OpenUrlInApp(appUrlsProvider.privacyPolicyEnUrl))
+                sendEvent(this, OnboardingEffect.OpenUrlInApp(appUrlsProvider.privacyPolicyEnUrl))
             }
         }
     }

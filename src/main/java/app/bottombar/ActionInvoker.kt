@@ -1,13 +1,13 @@
 package app.bottombar
 
 import app.view.main.BottomTab
-import app.view.main.MainAction
+import app.view.main.MainActionUi
 
 class ActionInvoker(
-    private val onAction: (MainAction) -> Unit,
+    private val onAction: (MainActionUi) -> Unit,
     private val tab: BottomTab,
 ) : () -> Unit {
     override operator fun invoke() {
-        onAction(MainAction.TabItemClicked(tab))
+        onAction(MainActionUi.TabItemClicked(tab))
     }
 }

@@ -34,13 +34,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import app.feedback.LocalClickFeedback
+import di2.LocalAnalytics
 import app.ui2.AppThemeColors
 import app.view.main.BottomTab
-import app.view.main.MainAction
+import app.view.main.MainActionUi
 
 @Composable fun BottomBar(
-    onAction: (MainAction) -> Unit,
+    onAction: (MainActionUi) -> Unit,
 ) {
     val spacing = 10.dp
 
@@ -63,7 +63,7 @@ import app.view.main.MainAction
             .zIndex(2f)
             .offset(y = spacing),
     ) {
-        val feedback = LocalClickFeedback.current
+        val feedback = LocalAnalytics.current
         Box(
             modifier = Modifier
                 .background(MaterialTheme.colors.primary, CircleShape)
@@ -71,12 +71,12 @@ import app.view.main.MainAction
                 .zIndex(2f)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(bounded = false, radius = 29.dp),
+                    indication = @Suppress("DEPRECATION_ERROR") rememberRipple(bounded = false, radius = 29.dp),
                     enabled = true,
                     role = Role.Button,
                     onClick = {
                         feedback.perform()
-                        onAction(MainAction.IdentificationFabClicked)
+                        onAction(MainActionUi.IdentificationFabClicked)
                     },
                 ),
             contentAlignment = Alignment.Center,
@@ -92,7 +92,7 @@ import app.view.main.MainAction
 
 @Composable fun BottomBarTabs(
     selectedTab: BottomTab,
-    onAction: (MainAction) -> Unit,
+    onAction: (MainActionUi) -> Unit,
 ) {
     val spacing = 6.dp
 
@@ -133,7 +133,7 @@ import app.view.main.MainAction
     tab: BottomTab,
     selected: Boolean,
     modifier: Modifier = Modifier,
-    onAction: (MainAction) -> Unit,
+    onAction: (MainActionUi) -> Unit,
 ) {
     BottomNavigationItem(
         selected = selected,

@@ -15,12 +15,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
-import app.galvetia.MyMushroomsTabDestination
-import app.view.home.CaptureMushroomActionUi
-import app.view.main.MainAction
-import app.view.main.MainState
+// The tabs' contents join with their screens.
+// import app.galvetia.MyMushroomsTabDestination
+// import app.view.home.CaptureMushroomActionUi
+import app.view.main.MainActionUi
+import app.view.main.MainStateUi
 
-val gradientBrush = Brush.d(
+val gradientBrush = Brush.verticalGradient(
     0.0f to Color(0xFFF3E8E8),
     0.5f to Color(0xFFF5EBE0),
     1.0f to Color(0xFFE6E9C3),
@@ -30,14 +31,14 @@ val gradientBrush = Brush.d(
 fun MainScreen(
     navController: NavController,
     tabNavController: NavHostController,
-    state: MainState,
-    onAction: (MainAction) -> Unit
+    state: MainStateUi,
+    onAction: (MainActionUi) -> Unit
 ) {
 
     Scaffold(
         bottomBar = {
             BottomBarTabs(
-                tab = state.tab,
+                selectedTab = state.tab,
                 onAction = onAction
             )
         },
@@ -73,12 +74,12 @@ fun HomeNavHost(
     ) {
         composable("HomeTab") {
             RegisterContextEffect()
-            CaptureMushroomActionUi.Content(navController)
+//            CaptureMushroomActionUi.Content(navController)
         }
 
         composable("MyMushroomsTab") {
             RegisterContextEffect()
-            MyMushroomsTabDestination.Content(navController)
+//            MyMushroomsTabDestination.Content(navController)
         }
     }
 

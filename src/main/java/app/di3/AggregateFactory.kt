@@ -1,6 +1,6 @@
 package app.di3
 
-import app.recognition.remote.AggregateService
+import app.recognition.remote.RemoteApiManagerImpl
 import app.recognition.remote.RemoteApiManager
 import app.remote.api.ExplicitNullsApiService
 import app.remote.api.MainApiService
@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
 
 object AggregateFactory : (Scope, ParametersHolder) -> RemoteApiManager {
     override fun invoke(scope: Scope, holder: ParametersHolder): RemoteApiManager =
-        AggregateService(
+        RemoteApiManagerImpl(
             tokenUpdater = scope.get<TokenUpdateController>(),
-            mainApi = scope.get<MainApiService>(),
-            unauthorizedApi = scope.get<ExplicitNullsApiService>(),
+            historyApi = scope.get<MainApiService>(),
+            accountApi = scope.get<ExplicitNullsApiService>(),
             cdnPath = AppModule.getApiConfig(scope).urlsConfig.pathCdn,
         )
 }

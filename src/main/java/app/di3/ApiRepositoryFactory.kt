@@ -10,9 +10,9 @@ object ApiRepositoryFactory : (Scope, ParametersHolder) -> ApiRepository {
         val config = AppModule.getApiConfig(scope)
         return ApiRepository(
             tokenStorage = scope.get<TokenStorage>(),
-            pathMain = config.urlsConfig.pathMain,
-            pathCdn = config.urlsConfig.pathCdn,
-            appVersion = config.appVersion,
+            rootUrl = config.urlsConfig.pathMain,
+            cdnUrl = config.urlsConfig.pathCdn,
+            versionName = config.appVersion,
             signaturePublicKey = config.signaturePublicKey,
             signatureSecretKey = config.signatureSecretKey,
             loggingEnabled = config.loggingEnabled,

@@ -13,9 +13,9 @@ object FacadeFactory : (Scope, ParametersHolder) -> RecognitionRemoteApi {
     override fun invoke(scope: Scope, holder: ParametersHolder): RecognitionRemoteApi =
         RecognitionRemoteApiManagerImpl(
             tokenUpdateController = scope.get<TokenUpdateController>(),
-            mainApi = scope.get<MainApiService>(),
-            recognizerApi = scope.get<RecognizerResultApi>(),
-            clientWrapper = scope.get<ClientWrapper>(),
-            cdnPath = AppModule.getApiConfig(scope).urlsConfig.pathCdn,
+            mushroomServiceApi = scope.get<MainApiService>(),
+            recognitionServiceApi = scope.get<RecognizerResultApi>(),
+            warmUpManager = scope.get<ClientWrapper>(),
+            cdnUrl = AppModule.getApiConfig(scope).urlsConfig.pathCdn,
         )
 }

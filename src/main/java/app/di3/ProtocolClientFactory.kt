@@ -1,6 +1,6 @@
 package app.di3
 
-import app.network.ApiRepository
+import app.network.interceptor.ApiRepository
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import okhttp3.Protocol

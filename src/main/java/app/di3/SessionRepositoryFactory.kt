@@ -8,9 +8,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SessionRepositoryFactory : (Scope, ParametersHolder) -> TokenStorage {
-    override fun invoke(scope: Scope, holder: ParametersHolder) =
+    override fun invoke(scope: Scope, holder: ParametersHolder): TokenStorage =
         EncryptedTokenStorage(
             context = scope.androidContext(),
-            cipher = scope.get<TokenCipher>(),
+            cryptography = scope.get<TokenCipher>(),
         )
 }

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.auth.AuthSessionObserver
+import app.firebase.AuthSessionObserver
 import app.remote.api.ExplicitNullsApiService
 import app.security.TokenStorage
 import app.security.TokenUpdateController
@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
 
 object UseCaseFactory : (Scope, ParametersHolder) -> TokenUpdateController {
     override fun invoke(scope: Scope, holder: ParametersHolder): TokenUpdateController =
-        TokenUpdateController(subject = scope.get<AuthSessionObserver>(), tokenStorage = scope.get<TokenStorage>(), unauthorizedApi = scope.get<ExplicitNullsApiService>())
+        TokenUpdateController(firebaseTokenProvider = scope.get<AuthSessionObserver>(), tokenStorage = scope.get<TokenStorage>(), accountService = scope.get<ExplicitNullsApiService>())
 }

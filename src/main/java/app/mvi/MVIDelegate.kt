@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 
 class MVIDelegate<State : UiState, Action, Event : UiEffect>(
     initialState: State,
-) : MviViewModel<State, Action, Event> {
+) : MviDelegate<State, Action, Event> {
 
     private val _state: MutableStateFlow<State> = MutableStateFlow(initialState)
-    override val state: StateFlow<State> = _state
+    override val state: MutableStateFlow<State> = _state
 
     private val processor: Channel<Event> by lazy {
         Channel(Channel.BUFFERED)
@@ -24,12 +24,12 @@ class MVIDelegate<State : UiState, Action, Event : UiEffect>(
         processor.send(event)
     }
 
-    val events: Flow<Event> by lazy {
+    override val events: Flow<Event> by lazy {
         processor.receiveAsFlow()
     }
 
-    fun ViewModel.sendEvent(event: Event) {
-        viewModelScope
+    override fun sendEvent(viewModel: ViewModel, event: Event) {
+        viewModel.viewModelScope
             .launch { processAction(event) }
     }
 }

@@ -9,7 +9,8 @@ import android.widget.Toast
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import app.navigation.Logger
+import logging.Logger
+import mushroom.identifier.app.R
 
 fun Activity.openUrl(url: String) {
   val intent = Intent(Intent.ACTION_VIEW)

@@ -11,7 +11,7 @@ sealed class NetworkResult<out T> {
         val cause: Throwable,
     ) : NetworkResult<Nothing>()
 
-    sealed class Failure(cause: Throwable) : NetworkResult<Nothing>() {
+    sealed class Failure(val cause: Throwable) : NetworkResult<Nothing>() {
         class IoFailure(cause: Throwable) : Failure(cause) // ConnectionFailure
         class UnknownFailure(cause: Throwable) : Failure(cause)
     }

@@ -4,13 +4,13 @@ import app.network.NetworkResult
 
 interface AuthorizedRequests {
 
-    fun api(): SubsBannerState
+    val api: TokenUpdateController
 
     suspend fun <T> makeAuthorizedRequest(
         authorized: Boolean,
         block: suspend () -> T,
     ): NetworkResult<T> {
-        val error = api().authorize(authorized).exceptionOrNull()
+        val error = api.updateIfNeeded(authorized).exceptionOrNull()
         val result = if (error != null) {
             error.toResult<T>()
         } else {

@@ -58,8 +58,12 @@ internal class EncryptedTokenStorage(context: Context, private val cryptography:
     }
 
     override suspend fun <T> withLock(block: suspend () -> T): T {
-        lock.withLock {
+        // held across the block's suspensions: TokenUpdateController runs it on one thread
+        lock.lock()
+        try {
             return block()
+        } finally {
+            lock.unlock()
         }
     }
 

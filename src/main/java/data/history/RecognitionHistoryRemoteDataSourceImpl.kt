@@ -1,7 +1,7 @@
 package data.history
 
 import app.mushroom.MushroomInfo
-import app.network.mapNetworkResult
+import app.network.toResult
 import app.recognition.RecognitionHistoryRemote
 import app.recognition.remote.RemoteApiManager
 import enums.Category
@@ -11,7 +11,7 @@ class RecognitionHistoryRemoteDataSourceImpl(
 ) : RemoteDataSource {
     override suspend fun getRecognitionHistory(trackingId: Long?) =
         remoteApiManager.getRecognitionHistory(trackingId)
-            .mapNetworkResult()
+            .toResult()
             .map { history ->
                 history.mapNotNull { record ->
                     RecognitionHistoryRemote(

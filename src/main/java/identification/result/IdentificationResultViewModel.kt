@@ -19,7 +19,7 @@ import app.recognition.RecognitionRequest
 import recognition.RecognitionInteractor
 import recognition.RecognitionState
 import app.recognition.limits.RecognitionLimitsInteractor
-import app.remote.NetworkException
+import app.remote.NoInternetException
 import app.remote.RemoteConfigRepository
 import app.remote.ShortObjectInfoRepository
 import app.session.PermissionChecker
@@ -81,7 +81,7 @@ internal class IdentificationResultViewModel(
                 TestError.BRIGHT -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.BRIGHT)
                 TestError.SMALL -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.SMALL)
                 TestError.NOT_A_MUSHROOM -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.NOT_A_MUSHROOM)
-                TestError.NETWORK -> ResultStatus.FailedStatus.ThrowableStatus(NetworkException(null))
+                TestError.NETWORK -> ResultStatus.FailedStatus.ThrowableStatus(NoInternetException(null))
                 TestError.OTHER -> ResultStatus.FailedStatus.ThrowableStatus(Throwable("Other error"))
             }
             if (resultStatus is ResultStatus.FailedStatus.ErrorStatus) {

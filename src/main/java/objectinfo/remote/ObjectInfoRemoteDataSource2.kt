@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import mapper.ObjectInfoDtoMapper
-import network.toResult
+import app.network.toResult
 
 class ObjectInfoRemoteDataSource2(
     internal val remoteManager: RemoteApiManager,

@@ -2,7 +2,7 @@ package objectinfo.remote
 
 import app.mushroom.MushroomInfo
 import kotlinx.coroutines.CoroutineScope
-import network.toResult
+import app.network.toResult
 
 class ShortObjectInfoFetcher(
     private val dataSource: ObjectInfoRemoteDataSource2,

@@ -6,7 +6,10 @@ package ui.systembar
  * should be transparent or not.
  */
 data class SystemBarsStyleUi(
-    val statusBar: SystemBarStyle = SystemBarStyle.LIGHT,
-    val navigationBar: SystemBarStyle = SystemBarStyle.LIGHT,
-    val isTransparentNavigationBar: Boolean = true
-)
+    val statusBar: IconColor = IconColor.LIGHT,
+    val navigationBar: IconColor = IconColor.LIGHT,
+    val transparentNavigationBar: Boolean = true
+) {
+    // The colour of the bar's icons: LIGHT bars have dark icons, DARK bars light ones.
+    enum class IconColor { LIGHT, DARK }
+}

@@ -6,7 +6,7 @@ import java.util.UUID
 
 data class CaptureMushroomArgs(
     val source: CaptureSource,
-    val collectionLocalIdToAdd: UUID?,
+    val collectionLocalIdToAdd: UUID? = null,
 ) : NavArgs {
 
     override fun toMap(): Map<String, Any?> = buildMap {

@@ -11,12 +11,12 @@ import java.util.UUID
 class CaptureMushroomRoute(
     route: String,
     navArguments: List<NamedNavArgument>,
-) : RouteTemplate(
+) : RouteTemplate<CaptureMushroomArgs>(
     route = route,
     navArguments = navArguments,
 ) {
 
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun parseArgs(bundle: Bundle): CaptureMushroomArgs {
 
         val source = CaptureSource.valueOf(
             requireNotNull(bundle.getString("source"))

@@ -5,36 +5,37 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.view.main.MainDestination
-import features.collection.nav.MushroomsCollectionDestination
-import collectionui.MushroomsCollectionRoute
-import app.gallery.GalleryDestination
-import app.navigation4.RouteDestinationContent
-import app.navigation2.ScreenRouteContent
-import app.navigation.args.CaptureMushroomRoute
-import app.navigation.args.CropMushroomImageRoute
-import app.navigation.args.IdentificationInHistoryRoute
-import identification.IdentificationResultArgs
-import identification.ResultIdentificationRoute
-import subscription.BillingRoute
-import subscription.BuySubscriptionResultRoute
-import subscription.BuySubscriptionResultSimpleRoute
-import subscription.BuySubscriptionResultWithPriceRoute
-import subscription.SubscriptionDetailsRoute
+// The routes commented out here join the graph with their screens.
+// import features.collection.nav.MushroomsCollectionDestination
+// import collectionui.MushroomsCollectionRoute
+// import app.gallery.GalleryDestination
+// import app.navigation4.RouteDestinationContent
+// import app.navigation2.ScreenRouteContent
+// import app.navigation.args.CaptureMushroomRoute
+// import app.navigation.args.CropMushroomImageRoute
+// import app.navigation.args.IdentificationInHistoryRoute
+// import identification.IdentificationResultArgs
+// import identification.ResultIdentificationRoute
+// import subscription.BillingRoute
+// import subscription.BuySubscriptionResultRoute
+// import subscription.BuySubscriptionResultSimpleRoute
+// import subscription.BuySubscriptionResultWithPriceRoute
+// import subscription.SubscriptionDetailsRoute
 import main.MainScreenRoute
 import mainroute.MainScreenContentRoute
 import mainscreen.MainScreenContent
 import navigation.composable
-import objectinfo.args.ObjectInfoNavType
-import objectinfoui.ObjectInfoRoute
-import page.PageDestination
-import app.navigation4.RouteDestinationPageContent
-import routetemplate.RouteTemplateNavTarget
-import search.SearchDestination
-import search.SearchPopularGroupDestination
-import searchui.SearchPopularGroupRoute
-import searchui.SearchRoute
-import navigation.subscription.DynamicSubscriptionDestination
-import subscriptionui.DynamicSubscriptionRoute
+// import objectinfo.args.ObjectInfoNavType
+// import objectinfoui.ObjectInfoRoute
+// import page.PageDestination
+// import app.navigation4.RouteDestinationPageContent
+// import routetemplate.RouteTemplateNavTarget
+// import search.SearchDestination
+// import search.SearchPopularGroupDestination
+// import searchui.SearchPopularGroupRoute
+// import searchui.SearchRoute
+// import navigation.subscription.DynamicSubscriptionDestination
+// import subscriptionui.DynamicSubscriptionRoute
 
 @Composable
 fun buildGraph(
@@ -43,50 +44,50 @@ fun buildGraph(
 ) {
     NavHost(navController, startDestination = startDestination)
     {
-        composable(MainScreenRoute) {
-            MainDestination.Screen(navController, it)
+        composable(MainScreenRoute) { _, _ ->
+            MainDestination.Screen(navController)
         }
-        composable(MainScreenContentRoute) {
+        composable(MainScreenContentRoute) { _, _ ->
             MainScreenContent.Screen(navController)
         }
-        composable(CaptureMushroomRoute) {
-            BuySubscriptionResultSimpleRoute(navController)
-        }
-        composable(CropMushroomImageRoute) {
-            BuySubscriptionResultRoute(navController)
-        }
-        composable(IdentificationResultArgs) {
-            BuySubscriptionResultWithPriceRoute(navController)
-        }
-        composable(ResultIdentificationRoute) {
-            BillingRoute(navController)
-        }
-        composable(IdentificationInHistoryRoute) {
-            SubscriptionDetailsRoute(navController)
-        }
-        composable(MushroomsCollectionDestination) {
-            MushroomsCollectionRoute(navController)
-        }
-        composable(ObjectInfoNavType) {
-            ObjectInfoRoute(navController)
-        }
-        composable(GalleryDestination) {
-            ScreenRouteContent(navController)
-        }
-        composable(RouteTemplateNavTarget) {
-            RouteDestinationContent(navController)
-        }
-        composable(DynamicSubscriptionDestination) {
-            DynamicSubscriptionRoute(navController)
-        }
-        composable(SearchDestination) {
-            SearchRoute(navController)
-        }
-        composable(SearchPopularGroupDestination) {
-            SearchPopularGroupRoute(navController)
-        }
-        composable(PageDestination) {
-            RouteDestinationPageContent(navController)
-        }
+//        composable(CaptureMushroomRoute) {
+//            BuySubscriptionResultSimpleRoute(navController)
+//        }
+//        composable(CropMushroomImageRoute) {
+//            BuySubscriptionResultRoute(navController)
+//        }
+//        composable(IdentificationResultArgs) {
+//            BuySubscriptionResultWithPriceRoute(navController)
+//        }
+//        composable(ResultIdentificationRoute) {
+//            BillingRoute(navController)
+//        }
+//        composable(IdentificationInHistoryRoute) {
+//            SubscriptionDetailsRoute(navController)
+//        }
+//        composable(MushroomsCollectionDestination) {
+//            MushroomsCollectionRoute(navController)
+//        }
+//        composable(ObjectInfoNavType) {
+//            ObjectInfoRoute(navController)
+//        }
+//        composable(GalleryDestination) {
+//            ScreenRouteContent(navController)
+//        }
+//        composable(RouteTemplateNavTarget) {
+//            RouteDestinationContent(navController)
+//        }
+//        composable(DynamicSubscriptionDestination) {
+//            DynamicSubscriptionRoute(navController)
+//        }
+//        composable(SearchDestination) {
+//            SearchRoute(navController)
+//        }
+//        composable(SearchPopularGroupDestination) {
+//            SearchPopularGroupRoute(navController)
+//        }
+//        composable(PageDestination) {
+//            RouteDestinationPageContent(navController)
+//        }
     }
 }

@@ -14,7 +14,7 @@ class ApiRepository(
     private val signatureSecretKey: String,
     private val loggingEnabled: Boolean
 ) {
-    fun createInterceptors(): ArrayList<Interceptor> {
+    val interceptors: ArrayList<Interceptor> get() {
         val interceptors = arrayListOf<Interceptor>(
             TokenInterceptor(tokenStorage, listOf(rootUrl)),
             UserAgentInterceptor(versionName),

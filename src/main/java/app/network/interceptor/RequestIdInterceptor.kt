@@ -1,6 +1,6 @@
 package app.network.interceptor
 
-import app.logging.Logger
+import logging.Logger
 import app.network.error.UnsuccessfulResponseException
 import app.security.RequestIdAlphabet
 import okhttp3.Interceptor

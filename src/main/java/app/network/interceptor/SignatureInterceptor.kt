@@ -1,8 +1,8 @@
 package app.network.interceptor
 
 import android.util.Base64
-import app.logging.Logger
-import app.network.annotation.Signed
+import logging.Logger
+import app.remote.api.annotation.Signed
 import java.util.Calendar
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec

@@ -1,6 +1,6 @@
 package app.network.interceptor
 
-import app.network.annotation.NoAuth
+import app.remote.api.annotation.NoAuth
 import app.network.error.AuthorizationException
 import app.security.TokenStorage
 import kotlinx.coroutines.runBlocking
@@ -19,7 +19,7 @@ class TokenInterceptor(
         return if (urls.any { request.url.toString().startsWith(it) } &&
             request.tag(Invocation::class.java)?.method()?.getAnnotation(NoAuth::class.java) == null
         ) {
-            val tokenData = runBlocking(EmptyCoroutineContext) { tokenStorage.getTokenData() }
+            val tokenData = runBlocking(EmptyCoroutineContext) { tokenStorage.getToken() }
                 ?: throw AuthorizationException("Authorization token is null")
 
             val requestWithToken = request.newBuilder().apply {

@@ -7,5 +7,5 @@ internal class GetHistoryResentsCoroutine(
         private val since: Long?,
 ) {
     suspend operator fun invoke() =
-            service.historyApi.getHistory(HistoryResentsRequest(since = since))
+            service.historyApi.getHistory(HistoryResentsRequest(after = since))
 }

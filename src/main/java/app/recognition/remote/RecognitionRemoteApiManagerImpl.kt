@@ -2,11 +2,11 @@ package app.recognition.remote
 
 import app.network.NetworkResult
 import api.model.request.CompressedImageRequest
-import api.model.request.MetricRequest
+import api.model.request.RecognitionMetricsRequest
 import api.model.request.RecognitionConfigRequest
 import api.model.request.RecognitionResultRequest
 import api.response.RecognitionConfigResponse
-import api.response.RecognitionResult
+import api.response.RecognitionResultResponse
 import app.recognition.error.CameraError
 import app.recognition.error.RecognitionError
 import app.recognition.error.TimeoutError
@@ -14,9 +14,10 @@ import app.recognition.error.UploadError
 import app.remote.api.MainApiService
 import app.remote.api.RecognizerResultApi
 import app.security.AuthorizedRequests
-import app.security.RemoteResultHandler
+import app.security.makeRequest
 import app.security.TokenUpdateController
 import java.net.SocketTimeoutException
+import kotlin.random.Random
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.MediaType.Companion.toMediaType
@@ -26,19 +27,19 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class RecognitionRemoteApiManagerImpl(private val tokenUpdateController: TokenUpdateController, private val mushroomServiceApi: MainApiService, internal val recognitionServiceApi: RecognizerResultApi, internal val warmUpManager: ClientWrapper, private val cdnUrl: String) : RecognitionRemoteApi, AuthorizedRequests {
+class RecognitionRemoteApiManagerImpl(private val tokenUpdateController: TokenUpdateController, internal val mushroomServiceApi: MainApiService, internal val recognitionServiceApi: RecognizerResultApi, internal val warmUpManager: ClientWrapper, internal val cdnUrl: String) : RecognitionRemoteApi, AuthorizedRequests {
     override val api: TokenUpdateController
         get() = tokenUpdateController
 
     private val cdnSampleUrl = cdnUrl + "/obj-image/wiki/sample-image?size=Sx2"
 
     internal fun createBinaryBody(): RequestBody {
-        val byteArray = t7.c_2.b.b()
+        val byteArray = Random.Default.nextBytes(15 * 1024)
         val mediaType = "application/octet-stream".toMediaType()
         return byteArray.toRequestBody(mediaType, 0, byteArray.size)
     }
 
-    override suspend fun getRecognitionResult(requestId: Long, request: RecognitionResultRequest): NetworkResult<RecognitionResult> {
+    override suspend fun getRecognitionResult(requestId: Long, request: RecognitionResultRequest): NetworkResult<RecognitionResultResponse> {
         val result = makeAuthorizedRequest(false) { recognitionServiceApi.postResult(requestId, request) }
         if (result is NetworkResult.Failure && result.cause is SocketTimeoutException) {
             return NetworkResult.RemoteError(412, null, null, TimeoutError())
@@ -46,7 +47,7 @@ internal class RecognitionRemoteApiManagerImpl(private val tokenUpdateController
         if (result is NetworkResult.RemoteError) {
             if (result.code == 415) {
                 val cause = extractJsonField(result.errorBody, "cause")
-                val issue = RecognitionResult.Issue.entries.firstOrNull { it.code == cause } ?: RecognitionResult.Issue.UNKNOWN
+                val issue = RecognitionResultResponse.Issue.entries.firstOrNull { it.code == cause } ?: RecognitionResultResponse.Issue.UNKNOWN
                 // Issues are mapped by declaration order; the last one keeps the original cause
                 val throwable: Throwable = when (issue.ordinal) {
                     0 -> RecognitionError.Blur("blur")
@@ -56,25 +57,25 @@ internal class RecognitionRemoteApiManagerImpl(private val tokenUpdateController
                     4 -> result.cause
                     else -> throw NoWhenBranchMatchedException()
                 }
-                return result.copy(result.code, result.headers, result.errorBody, throwable)
+                return result.copy(result.code, result.message, result.errorBody, throwable)
             }
             if (result.code == 412) {
-                return result.copy(result.code, result.headers, result.errorBody, TimeoutError())
+                return result.copy(result.code, result.message, result.errorBody, TimeoutError())
             }
         }
         return result
     }
 
-    override suspend fun sendMetrics(requestId: Long, request: MetricRequest): NetworkResult<Unit> {
+    override suspend fun sendMetrics(requestId: Long, request: RecognitionMetricsRequest): NetworkResult<Unit> {
         return makeAuthorizedRequest(false) { mushroomServiceApi.postMetric(requestId, request) }
     }
 
     override suspend fun applyCameraSetting(setting: Int, enabled: Boolean) {
-        coroutineScope(WarmUpRecognitionCoroutine(this, setting, enabled))
+        coroutineScope { WarmUpRecognitionCoroutine(this@RecognitionRemoteApiManagerImpl, setting, enabled)(this) }
     }
 
     override suspend fun warmUpCdn(): NetworkResult<Unit> {
-        return RemoteResultHandler.makeRequest { mushroomServiceApi.getByUrl(cdnSampleUrl) }
+        return makeRequest { mushroomServiceApi.getByUrl(cdnSampleUrl) }
     }
 
     override suspend fun getRecognitionConfig(requestId: Long, request: RecognitionConfigRequest): NetworkResult<RecognitionConfigResponse> {
@@ -89,12 +90,12 @@ internal class RecognitionRemoteApiManagerImpl(private val tokenUpdateController
                 1 -> CameraError.Unknown("Unknown")
                 else -> throw NoWhenBranchMatchedException()
             }
-            return result.copy(result.code, result.headers, result.errorBody, cameraError)
+            return result.copy(result.code, result.message, result.errorBody, cameraError)
         }
         if (result is NetworkResult.RemoteError) {
             val code = result.code
             if (code in 500..599) {
-                return result.copy(result.code, result.headers, result.errorBody, CameraError.ServerError("Server 5xx error"))
+                return result.copy(result.code, result.message, result.errorBody, CameraError.ServerError("Server 5xx error"))
             }
         }
         return result
@@ -105,13 +106,13 @@ internal class RecognitionRemoteApiManagerImpl(private val tokenUpdateController
     }
 
     override suspend fun fetchResource(url: String): NetworkResult<Unit> {
-        return RemoteResultHandler.makeRequest { mushroomServiceApi.getByUrl(url) }
+        return makeRequest { mushroomServiceApi.getByUrl(url) }
     }
 
     override suspend fun uploadImageForRecognition(requestId: Long, image: ByteArray, mode: Int, partName: String, contentType: String, timeoutMillis: Long): NetworkResult<Unit> {
         val mediaType = contentType.toMediaType()
-        val part = MultipartBody.Part.a(partName, image.toRequestBody(mediaType, 0, image.size))
-        val result = withTimeoutOrNull(timeoutMillis, UploadImageForRecognitionCoroutine(this, requestId, mode, part))
+        val part = MultipartBody.Part.createFormData(partName, partName, image.toRequestBody(mediaType, 0, image.size))
+        val result = withTimeoutOrNull(timeoutMillis) { UploadImageForRecognitionCoroutine(this@RecognitionRemoteApiManagerImpl, requestId, mode, part)(this) }
         // A timed out upload yields no result
         return result ?: NetworkResult.Failure.UnknownFailure(UploadError())
     }

@@ -6,7 +6,7 @@ class RunTestRequestCoroutine(
 
     suspend operator fun invoke() {
             manager.recognitionServiceApi.uploadImageBytes(
-                    RecognitionRemoteApiManagerImpl.createBinaryBody(manager)
+                    manager.createBinaryBody()
             )
     }
 }

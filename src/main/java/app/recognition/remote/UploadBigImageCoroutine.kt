@@ -1,9 +1,9 @@
 package app.recognition.remote
 
-import Hd.A_2
-import Hd.F_2
-import Hd.z_2
-import Id.c_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.checkOffsetAndCount
 import api.model.request.CompressedImageRequest
 
 internal class UploadBigImageCoroutine(
@@ -13,17 +13,18 @@ internal class UploadBigImageCoroutine(
 ) {
 
     suspend operator fun invoke() {
-            val mediaType = z_2.a_2.b(image.mediaType)
-            val imageData = image.imageData
+            val mediaType = image.mediaType.toMediaType()
+            val imageData = image.data
             val length = imageData.size
             // validates offset and byte count against the array size
-            c_2.c(imageData.size, 0, length)
+            checkOffsetAndCount(imageData.size.toLong(), 0, length.toLong())
             manager.mushroomServiceApi.uploadBigImage(
                 bigImageKey,
                 // multipart form part carrying the raw image bytes
-                A_2.c_2.a_2.a(
+                MultipartBody.Part.createFormData(
                     image.name,
-                    F_2(mediaType, imageData, length, 0)
+                    image.name,
+                    imageData.toRequestBody(mediaType, 0, length)
                 ),
             )
     }

@@ -1,16 +1,16 @@
 package app.recognition.remote
 
-import Hd.A_2
-import I8.M_2
+import okhttp3.MultipartBody
+import kotlinx.coroutines.CoroutineScope
 
 internal class UploadImageForRecognitionCoroutine(
         private val manager: RecognitionRemoteApiManagerImpl,
         private val recognitionId: Long,
         private val index: Int,
-        private val part: A_2.c_2,
+        private val part: MultipartBody.Part,
 ) {
     suspend operator fun invoke(
-        scope: M_2,
+        scope: CoroutineScope,
     ) =
             manager.makeAuthorizedRequest(
                 false,

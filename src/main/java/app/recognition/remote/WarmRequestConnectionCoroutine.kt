@@ -8,6 +8,6 @@ class WarmRequestConnectionCoroutine(
     suspend operator fun invoke() {
         if (warmUp)
             manager.recognitionServiceApi.uploadImageBytes(
-                    RecognitionRemoteApiManagerImpl.createBinaryBody(manager))
+                    manager.createBinaryBody())
     }
 }

@@ -6,5 +6,5 @@ internal class WarmRequestsCoroutine(
 ) {
 
     suspend operator fun invoke() =
-            manager.makeAuthorizedRequest(false, WarmRequestConnectionCoroutine(manager, warmUp))
+            manager.makeAuthorizedRequest(false) { WarmRequestConnectionCoroutine(manager, warmUp)() }
 }

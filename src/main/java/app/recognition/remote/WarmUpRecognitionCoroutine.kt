@@ -1,7 +1,7 @@
 package app.recognition.remote
 
-import I8.M_2
-import ye.a_2
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 
 internal class WarmUpRecognitionCoroutine(
     private val manager: RecognitionRemoteApiManagerImpl,
@@ -10,13 +10,13 @@ internal class WarmUpRecognitionCoroutine(
 ) {
 
     suspend operator fun invoke(
-        launchScope: M_2,
+        launchScope: CoroutineScope,
     ) {
         val warmUpRequestsCoroutine = WarmUpRequestsCoroutine(launchScope, manager, warmUp)
         // connections currently held in the HTTP client's pool
-        val poolConnectionCount = manager.warmUpManager.httpClient.b.a.e.size
-        a_2.a.a("connectionCount from config=$connectionCount")
-        a_2.a.a("poolConnectionCount=$poolConnectionCount")
+        val poolConnectionCount = manager.warmUpManager.httpClient.connectionPool.connectionCount()
+        Timber.d("connectionCount from config=$connectionCount")
+        Timber.d("poolConnectionCount=$poolConnectionCount")
         // warm up only when more than half of the configured connections are missing
         if (poolConnectionCount < connectionCount && connectionCount/2 < (connectionCount - poolConnectionCount)) {
             warmUpRequestsCoroutine(connectionCount - poolConnectionCount)

@@ -1,9 +1,11 @@
 package app.recognition.remote
 
-import I8.M_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 
 class WarmUpRequestsCoroutine(
-    private val launchScope: M_2,
+    private val launchScope: CoroutineScope,
     private val manager: RecognitionRemoteApiManagerImpl,
     private val warmUp: Boolean
 ) {
@@ -15,8 +17,8 @@ class WarmUpRequestsCoroutine(
             (0..count)
                 .map {
                     // starts one warm-up request in the scope with default context and start mode
-                    I8.h_2.a(launchScope, null, { WarmRequestsCoroutine(manager, warmUp).invoke() }, 3)
+                    launchScope.async { WarmRequestsCoroutine(manager, warmUp).invoke() }
                 }
-                .let { I8.e_2.a(it) }
+                .awaitAll()
     }
 }

@@ -3,7 +3,7 @@ package app.recognition.repository
 import api.model.request.RecognitionConfigRequest
 import api.model.request.RecognitionResultRequest
 import api.response.ConfigImageFormat
-import app.network.mapper.toResult
+import app.network.toResult
 import app.recognition.PreparedModel
 import app.recognition.RecognitionConfig
 import app.recognition.RecognitionContent

@@ -1,7 +1,7 @@
 package app.remote.api
 
 import api.model.request.RecognitionConfigRequest
-import api.model.request.RecognitionMetricRequest
+import api.model.request.RecognitionMetricsRequest
 import api.response.RecognitionConfigResponse
 import app.remote.api.annotation.NoAuth
 import okhttp3.MultipartBody
@@ -18,7 +18,7 @@ interface RecognizerSessionApi {
     @POST("/recognizer2/metric")
     suspend fun postMetric(
         @Header("x-recognition-ts") trackingTs: Long,
-        @Body request: RecognitionMetricRequest,
+        @Body request: RecognitionMetricsRequest,
     )
 
     @POST("/recognizer2/config")

@@ -2,7 +2,7 @@ package app.remote.api
 
 import api.model.request.WikiRefRequest
 import api.response.ObjectInfoResponse
-import api.response.WikiRefItemResponse
+import api.response.ShortObjectInfoResponse
 import app.remote.api.annotation.NoAuth
 import app.remote.api.annotation.Signed
 import retrofit2.http.Body
@@ -22,5 +22,5 @@ interface WikiApi {
     @POST("/content/wikiRef")
     suspend fun postWikiRef(
         @Body body: WikiRefRequest
-    ): List<WikiRefItemResponse>
+    ): List<ShortObjectInfoResponse>
 }

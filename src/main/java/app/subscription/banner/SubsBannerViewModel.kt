@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mvi.MviDelegateFactory
 import app.mvi.MviViewModel
-import app.remote.NetworkException
+import app.remote.NoInternetException
 import banners.SubscriptionAnalyticEvents
 import billing.result.AccountSource
 import billing.result.BuySubscriptionResult
@@ -253,7 +253,7 @@ class SubsBannerViewModel(
         }
 
         if (!networkStateManager.isConnected()) {
-            state.update { it.copy(buySubscriptionError = NetworkException()) }
+            state.update { it.copy(buySubscriptionError = NoInternetException()) }
             return
         }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.rememberNavController
-import app.bottombar.MainNavGraph
+import app.bottombar.MainScreen
 import app.navigation.args.CaptureMushroomArgs
 import app.navigation.args.CaptureMushroomRoute
 import app.ui.effects.CollectEffects
@@ -19,16 +19,16 @@ internal object MainDestination {
         val viewModel: MainViewModel = koinViewModel()
         val state by viewModel.state.collectAsState()
         val subHostController = rememberNavController()
-        MainNavGraph.MainScreen(
-            navControllerHost = navController,
-            navController = subHostController,
+        MainScreen(
+            navController = navController,
+            tabNavController = subHostController,
             state = state,
             onAction = viewModel::onAction,
         )
         CollectEffects(viewModel.store.events) { ev ->
             when (ev) {
                 is MainEvent.OpenIdentification -> {
-                    navController.navigate(CaptureMushroomRoute.route2.buildRoute(CaptureMushroomArgs(source = ev.source)))
+                    navController.navigate(CaptureMushroomRoute.route.buildRoute(CaptureMushroomArgs(source = ev.source)))
                 }
 
                 is MainEvent.SwitchTab -> {

@@ -23,7 +23,7 @@ class MainViewModel(
 ) : ViewModel(),
     MviViewModel<MainStateUi, MainActionUi, MainEvent> {
 
-    val store: MviDelegate<MainStateUi, MainEvent> = MviDelegateFactory.create(
+    val store: MviDelegate<MainStateUi, MainActionUi, MainEvent> = MviDelegateFactory.create(
         initialState = MainStateUi(),
     )
 

@@ -19,15 +19,15 @@ internal object ContentTransformLambda :
     override fun invoke(
         transition: AnimatedContentTransitionScope<OnboardingContentItem>,
     ): ContentTransform {
-        return when (transition.c()) {
+        return when (transition.targetState) {
             // без анимаций
-            OnboardingContentItem.Empty,
             OnboardingContentItem.Loading,
+            OnboardingContentItem.Default,
             OnboardingContentItem.Splash,
                 -> EnterTransition.None togetherWith ExitTransition.None
 
             // слайдинг со смещением на всю ширину
-            is OnboardingContentItem.Login -> {
+            is OnboardingContentItem.Page -> {
                 slideInHorizontally(
                     animationSpec = tween(durationMillis = 400),
                     initialOffsetX = IntValueMapper,

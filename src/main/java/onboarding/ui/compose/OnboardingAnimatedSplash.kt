@@ -28,6 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import onboarding.OnboardingAction
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 @Composable
 fun OnboardingAnimatedSplash(
@@ -50,7 +51,7 @@ fun OnboardingAnimatedSplash(
         // Big Text (Top Half Center)
         Text(
             text = stringResource(R.string.txt_share_apps_one_click),
-            color = AppThemeColors.TitleText,
+            color = AppThemeColors.textPrimary,
             fontSize = 40.sp,
             fontWeight = FontWeight.Black,
             style = LocalTextStyle.current.copy(textMotion = TextMotion.Animated),

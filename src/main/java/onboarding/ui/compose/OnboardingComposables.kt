@@ -2,7 +2,8 @@ package onboarding.ui.compose
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -13,6 +14,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
+import mushroom.identifier.app.R
 
 /**
  * Изображение для AnimatedFadeVisibility.
@@ -20,11 +22,11 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 internal val fadeVisibilityContent: @Composable AnimatedVisibilityScope.() -> Unit = {
     Image(
         painter = painterResource(
-            id = recognition2.R.drawable.one,
+            id = R.drawable.one,
         ),
         contentDescription = null,
-        modifier = g_2.c,
-        contentScale = ContentScale.a,
+        modifier = Modifier.fillMaxSize(),
+        contentScale = ContentScale.Crop,
     )
 }
 
@@ -34,13 +36,13 @@ internal val fadeVisibilityContent: @Composable AnimatedVisibilityScope.() -> Un
 internal val animatedVisibilityContent: @Composable AnimatedVisibilityScope.() -> Unit = {
     val composition by rememberLottieComposition(
         LottieCompositionSpec.RawRes(
-            recognition2.R.raw.lt_anim_error,
+            R.raw.lt_anim_error,
         ),
     )
     LottieAnimation(
         composition = composition,
-        modifier = g_2.h(Modifier, 420.dp),
+        modifier = Modifier.size(420.dp),
         clipSpec = LottieClipSpec.Progress(0f, 0.98f),
-        contentScale = ContentScale.a,
+        contentScale = ContentScale.Crop,
     )
 }

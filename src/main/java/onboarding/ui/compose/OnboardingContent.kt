@@ -2,12 +2,10 @@ package onboarding.ui.compose
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
-import b1.C0_2
-import e0.K0_2
 import onboarding.OnboardingAction
 import onboarding.OnboardingContentItem
 
@@ -23,33 +21,33 @@ fun OnboardingContent(
     AnimatedContent(
         targetState = contentItem,
         modifier = modifier
-            .then(g_2.c)
-            .composed(C0_2.a_5, K0_2(3)),
+            .fillMaxSize()
+            .systemBarsPadding(),
         transitionSpec = ContentTransformLambda,
         label = "OnboardingAnimatedContent",
     ) { content ->
         when (content) {
-            OnboardingContentItem.Empty -> {
+            OnboardingContentItem.Loading -> {
                 Spacer(
-                    modifier = g_2.c,
+                    modifier = Modifier.fillMaxSize(),
                 )
             }
 
-            OnboardingContentItem.Loading -> {
+            OnboardingContentItem.Default -> {
                 OnboardingAnimatedSplash(
                     onAction = onAction,
                 )
             }
 
             is OnboardingContentItem.Splash -> {
-                OnboardingSplashPage(
+                OnboardingLoginPage(
                     onAction = onAction,
                 )
             }
 
-            is OnboardingContentItem.Login -> {
-                OnboardingLoginPage(
-                    loginItem = content,
+            is OnboardingContentItem.Page -> {
+                OnboardingLoginPageContent(
+                    page = content,
                 )
             }
         }

@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
+import mushroom.identifier.app.R
 
 @Composable
 fun ContinueButton(modifier: Modifier = Modifier, onClick: () -> Unit) {

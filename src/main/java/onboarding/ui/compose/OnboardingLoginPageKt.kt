@@ -32,8 +32,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
-import modifiers.cardShadow
-import mushroom.identifier.R
+import shadow.defaultShadow
+import mushroom.identifier.app.R
 import onboarding.OnboardingAction
 
 @Composable
@@ -63,7 +63,7 @@ fun OnboardingLoginPage(
             Text(
                 text = stringResource(R.string.auth_headline),
                 modifier = Modifier.graphicsLayer { alpha = alphaAnim1.value },
-                color = AppThemeColors.PrimaryText,
+                color = AppThemeColors.textPrimary,
                 fontSize = dimensionResource(R.dimen.onboarding_login_title_size).value.sp,
                 fontWeight = FontWeight.Black,
                 textAlign = TextAlign.Center,
@@ -75,7 +75,7 @@ fun OnboardingLoginPage(
             Text(
                 text = stringResource(R.string.auth_description),
                 modifier = Modifier.graphicsLayer { alpha = alphaAnim2.value },
-                color = AppThemeColors.PrimaryText,
+                color = AppThemeColors.textPrimary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -97,8 +97,8 @@ fun OnboardingLoginPage(
                 Modifier
                     .padding(horizontal = 24.dp)
                     .graphicsLayer { alpha = alphaAnim3.value },
-                { onAction(OnboardingAction.FirstFooterOptionClicked) },
-                { onAction(OnboardingAction.SecondFooterOptionClicked) }
+                { onAction(OnboardingAction.SignInWithGoogleClicked) },
+                { onAction(OnboardingAction.ContinueClicked) }
             )
 
             Spacer(modifier = Modifier.height(14.dp))
@@ -129,7 +129,7 @@ fun OnboardingOptionCard(
             .height(64.dp)
             .widthIn(0.dp, 420.dp)
             .padding(horizontal = 24.dp)
-            .cardShadow(2.dp, 32.dp),
+            .defaultShadow(2.dp, 32.dp),
         shape = CircleShape,
         backgroundColor = color,
         elevation = 0.dp

@@ -12,7 +12,7 @@ class LoginPageAnimationCoroutine(
     val startAnimation: Animatable<Float, AnimationVector1D>,
     val delay100Animation: Animatable<Float, AnimationVector1D>,
     val delay300Animation: Animatable<Float, AnimationVector1D>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scope.launch(block = StartAppearingAnimation(startAnimation))
         scope.launch(block = AppearingAnimationDelay100(delay100Animation))

@@ -27,7 +27,7 @@ import onboarding.OnboardingContentItem
 @Composable
 fun OnboardingLoginPageContent(
     modifier: Modifier = Modifier,
-    page: OnboardingContentItem.Login
+    page: OnboardingContentItem.Page
 ) {
     Column(modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(modifier = Modifier.height(dimensionResource(2131099814)))

@@ -26,10 +26,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
-import app.support.ThrowableDialog
+import dialog.ThrowableDialog
 import app.animation.AnimatedFadeVisibility
 import app.ui.loader.LoaderScreen
-import di2.LocalClickFeedback
+import di2.LocalAnalytics
 import onboarding.OnboardingAction
 import onboarding.OnboardingContentItem
 import onboarding.OnboardingStateUi
@@ -45,7 +45,7 @@ fun FadeVisibility(
         visible = visible,
         enter = EnterTransition.None,
         exit = slideOutHorizontally(animationSpec = tween(400)) { -it },
-        content = OnboardingComposables.animatedVisibilityContent
+        content = animatedVisibilityContent
     )
 }
 
@@ -57,7 +57,7 @@ fun ProgressIndicator(
         visible = visible,
         enter = fadeIn(tween(1000)),
         exit = fadeOut(tween(1000)),
-        content = OnboardingComposables.fadeVisibilityContent
+        content = fadeVisibilityContent
     )
 }
 
@@ -77,10 +77,10 @@ fun OnboardingScreen(state: OnboardingStateUi, onAction: (OnboardingAction) -> U
             .fillMaxSize()
             .background(Color(0xFFE7E2B0))
     ) {
-        val isSignInProcessing = state.contentItem == OnboardingContentItem.SignInProcessingMarker
-        val showOnboardingContent = state.contentItem == OnboardingContentItem.Idle
+        val isSignInProcessing = state.signInState == SignInState.SignInProcessing
+        val showOnboardingContent = state.contentItem == OnboardingContentItem.Default
 
-        ProgressIndicator(visible = isSignInProcessing || state.contentItem is OnboardingContentItem.Login)
+        ProgressIndicator(visible = isSignInProcessing || state.contentItem is OnboardingContentItem.Page)
         OnboardingContent(contentItem = state.contentItem, onAction = onAction)
         FadeVisibility(
             modifier = Modifier.align(BiasAlignment(0f, logoVerticalBias)),
@@ -92,11 +92,11 @@ fun OnboardingScreen(state: OnboardingStateUi, onAction: (OnboardingAction) -> U
                 .align(Alignment.BottomCenter)
                 .navigationBarsPadding()
                 .offset(y = (-60).dp),
-            visible = isSignInProcessing || state.contentItem is OnboardingContentItem.Login,
+            visible = isSignInProcessing || state.contentItem is OnboardingContentItem.Page,
             enter = fadeIn(animationSpec = tween(durationMillis = 200, delayMillis = 200)),
             content = {
-                val clickFeedback = LocalClickFeedback.current
-                OnboardingContinueButton(onClick = {
+                val clickFeedback = LocalAnalytics.current
+                ContinueButton(onClick = {
                     clickFeedback.perform()
                     onAction(OnboardingAction.ContinueClicked)
                 })
@@ -104,10 +104,10 @@ fun OnboardingScreen(state: OnboardingStateUi, onAction: (OnboardingAction) -> U
         )
 
         when (val signInState = state.signInState) {
-            SignInState.Processing -> LoaderScreen()
+            SignInState.SignInProcessing -> LoaderScreen()
             is SignInState.SignInError -> {
                 ThrowableDialog(
-                    throwable = signInState.throwable,
+                    e = signInState.cause,
                     onDismiss = { onAction(OnboardingAction.SignInErrorDismissed) }
                 )
             }
@@ -117,9 +117,9 @@ fun OnboardingScreen(state: OnboardingStateUi, onAction: (OnboardingAction) -> U
     }
     // Moves the logo to the top for every item except Waiting; Idle waits 6 seconds first.
     LaunchedEffect(key1 = state.contentItem) {
-        if (state.contentItem == OnboardingContentItem.Waiting)
+        if (state.contentItem == OnboardingContentItem.Loading)
             return@LaunchedEffect
-        if (state.contentItem == OnboardingContentItem.Idle)
+        if (state.contentItem == OnboardingContentItem.Default)
             delay(6000)
         isLogoAtTop = true
     }

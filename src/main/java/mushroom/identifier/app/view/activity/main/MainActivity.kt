@@ -12,7 +12,7 @@ import app.main.MainViewModel
 import app.main.StartViewModel
 import flowowner.FlowContextOwner
 import flowtypes.FlowContext
-import i.d_2
+import androidx.activity.ComponentActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.R
@@ -24,7 +24,7 @@ import ui.systembar.SystemBarsStyleUi
 /**
  * This activity is responsible for handling the start up process of the app.
  */
-class MainActivity : d_2(),
+class MainActivity : ComponentActivity(),
   FlowContextOwner {
   private val mainViewModel: MainViewModel by viewModel()
   private val onboardingViewModel: StartViewModel by viewModel()
@@ -87,7 +87,7 @@ class MainActivity : d_2(),
       !(onboardingViewModel.onboardingState.isCompleted())
     }
     setContent(
-      {
+      content = {
         ThemedContent(
           onGoHome = ::finish,
           startAtSetup = startFromOnboarding,

@@ -1,0 +1,8 @@
+package flowowner
+
+import flowtypes.FlowContext
+
+// Something (the main activity) that hands out the scope its flows run in.
+interface FlowContextOwner {
+    fun flowContext(): FlowContext
+}

@@ -1,0 +1,42 @@
+package mushroom.identifier.app.view.activity.main
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.compose.rememberNavController
+import app.main.MainViewModel
+import app.main.StartViewModel
+import app.navigation.editprofile.buildGraph
+import app.ui2.ThemeContainer
+import di2.Analytics
+import di2.LocalAnalytics
+import main.MainScreenRoute
+import mainroute.MainScreenContentRoute
+import org.koin.compose.koinInject
+import org.koin.androidx.compose.koinViewModel
+
+// The app's content: the theme, the click feedback, and the navigation graph starting at the onboarding
+// (first launch) or at the main screen; the route on top sets the system bars.
+@Composable
+fun ThemedContent(onGoHome: () -> Unit, startAtSetup: Boolean) {
+    ThemeContainer.Content {
+        CompositionLocalProvider(LocalAnalytics provides koinInject<Analytics>()) {
+            val navController = rememberNavController()
+            buildGraph(
+                navController = navController,
+                startDestination = (if (startAtSetup) MainScreenContentRoute else MainScreenRoute).route,
+            )
+            val mainViewModel: MainViewModel = koinViewModel()
+            val startViewModel: StartViewModel = koinViewModel()
+            LaunchedEffect(navController) {
+                navController.currentBackStackEntryFlow.collect { entry ->
+                    val routeName = entry.destination.route?.substringBefore('/')?.substringBefore('?')
+                    if (routeName != null) {
+                        startViewModel.systemBarsManager.onRouteOpened(routeName)
+                        mainViewModel.currentRoute.value = routeName
+                    }
+                }
+            }
+        }
+    }
+}
