@@ -1,5 +1,6 @@
 package datastore
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import androidx.datastore.core.DataStore
@@ -36,3 +37,5 @@ suspend fun <T> DataStore<Preferences>.remove(key: Preferences.Key<T>) {
         preferences.remove(key)
     }
 }
+
+suspend fun <T> Flow<Preferences>.getValue(key: Preferences.Key<T>): T? = map { it[key] }.first()

@@ -12,6 +12,10 @@ object Logger {
         Timber.d(throwable)
     }
 
+    fun d(message: String) {
+        Timber.d(message)
+    }
+
     fun logThrowable(message: String, throwable: Throwable) {
         Timber.e(throwable, message)
     }

@@ -8,7 +8,7 @@ import app.session.PlaybackSource
 import app.urls.AppUrlsProvider
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import user.settings.UserSettingsRepository
+import app.repository.UserSettingsRepository
 
 class AccountSettingsViewModel(
     val userSettingsRepository: UserSettingsRepository,

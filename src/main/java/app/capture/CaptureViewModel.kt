@@ -14,7 +14,7 @@ import app.image2.ImageSizeUtils
 import app.imagecrop.ImageCropService
 import app.recognition.limits.RecognitionLimitsInteractor
 import app.di5.ScopeCloser
-import app.text.locale.UserSettingsRepository
+import app.repository.UserSettingsRepository
 import app.source.GalleryImageRepository
 import recognition.RecognitionInteractor
 import java.io.File

@@ -5,11 +5,13 @@ import mushroom.identifier.core.database.MushroomDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-val databaseModule = module {
-    single {
-        Room
-            .databaseBuilder(androidContext(), MushroomDatabase::class.java, "MushroomDatabase")
-            .enableMultiInstanceInvalidation()
-            .build()
+object DatabaseModules {
+    val databaseModule = module {
+        single {
+            Room
+                .databaseBuilder(androidContext(), MushroomDatabase::class.java, "MushroomDatabase")
+                .enableMultiInstanceInvalidation()
+                .build()
+        }
     }
 }

@@ -10,7 +10,7 @@ import app.image3.CompressionType
 import app.image3.CropSize
 import app.image3.ImageCropCompressParams
 import app.logging.Logger
-import app.settings.UserSettingsRepository
+import app.repository.UserSettingsRepository
 import java.io.File
 import kotlin.time.measureTimedValue
 

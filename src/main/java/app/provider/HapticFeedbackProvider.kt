@@ -5,7 +5,7 @@ import di2.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import repository.UserSettingsRepository
+import app.repository.UserSettingsRepository
 import timber.log.Timber
 
 internal class HapticFeedbackProvider(

@@ -5,7 +5,7 @@ import app.date.DateRepository
 import app.image2.ImageCropUtils
 import app.image3.CompressionType
 import app.image3.ImageCropCompressParams
-import app.info.AppInfoRepository
+import repository.AppInfoRepository
 import app.log.Logger
 import app.recognition.CameraInfo
 import app.recognition.CompressedImage

@@ -30,9 +30,9 @@ internal class RecognitionHistoryLocalDataSourceImpl(
             id = record.id,
             trackingId = record.trackingId,
             userImage = record.userImage,
-            objectsIds = results,
+            serverObjectIds = results,
             objectsProbability = probability,
-            bestResultId = bestRobId,
+            firstServerObjectId = bestRobId,
             date = record.date.timeInMillis,
         )
         dao.insert(recordDb)

@@ -6,7 +6,7 @@ import java.util.Calendar
 
 internal fun RecognitionHistoryRecordDb.toRecord(): RecognitionHistoryRecord {
     val listMushrooms =
-        objectsIds
+        serverObjectIds
             .split("|")
 
     val listProbabilities =

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import datastore.getValue
 import datastore.set
-import domain.AppInfoRepository
+import repository.AppInfoRepository
 import logging.Logger
 import model.AppVersion
 
@@ -14,7 +14,7 @@ class AppInfoRepositoryImpl(context: Context, val dataStore: DataStore<Preferenc
     val appVersion by lazy {
         // Version name and version code of this build
         val versionName = "1.1.5"
-        val numbers = versionName.removePrefix("d").split('.').map { it.toIntOrNull() ?: 0 }.toMutableList()
+        val numbers = versionName.removePrefix("d").split('.').map { it.toIntOrNull() ?: 0 }.toCollection(ArrayList())
         numbers.add(13)
         AppVersion(numbers)
     }

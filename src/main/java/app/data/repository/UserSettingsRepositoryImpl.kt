@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import datastore.set
-import domain.UserSettingsRepository
+import app.repository.UserSettingsRepository
 import kotlinx.coroutines.flow.first
 
 class UserSettingsRepositoryImpl(

@@ -4,6 +4,11 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -11,9 +16,9 @@ import app.mushroom.db.MushroomsCollectionDb;
 
 public final class AllCollectionsQuery implements Callable {
     public final MushroomCollectionDao dao;
-    public final F2.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public AllCollectionsQuery(MushroomCollectionDao dao, F2.s_2 statement) {
+    public AllCollectionsQuery(MushroomCollectionDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -21,16 +26,16 @@ public final class AllCollectionsQuery implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        F2.q_2 database = this.dao.database;
-        F2.s_2 localStatement = this.statement;
-        Cursor cursor = H2.b_2.b(database, localStatement, false);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery localStatement = this.statement;
+        Cursor cursor = DBUtil.query(database, localStatement, false);
         try {
-            int columnId = H2.a_2.b(cursor, "id");
-            int columnLocalId = H2.a_2.b(cursor, "localId");
-            int columnTitle = H2.a_2.b(cursor, "title");
-            int columnCreatedAt = H2.a_2.b(cursor, "createdAt");
-            int columnDeleted = H2.a_2.b(cursor, "deleted");
-            int columnSynced = H2.a_2.b(cursor, "synced");
+            int columnId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnLocalId = CursorUtil.getColumnIndexOrThrow(cursor, "localId");
+            int columnTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int columnDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            int columnSynced = CursorUtil.getColumnIndexOrThrow(cursor, "synced");
             ArrayList<MushroomsCollectionDb> destination = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(columnId);
@@ -47,7 +52,7 @@ public final class AllCollectionsQuery implements Callable {
             return destination;
         } finally {
             cursor.close();
-            localStatement.k();
+            localStatement.release();
         }
     }
 }

@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.db.room.SharedSqlStatement;
-import app.db.room.SqlDatabase;
-import app.db.sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ClearObjectInfoCallable implements Callable {
     public final MushroomObjectInfoDaoImpl dao;
@@ -21,9 +21,9 @@ public final class ClearObjectInfoCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        SharedSqlStatement deleteAllQuery = this.dao.deleteAllQuery;
-        SqlDatabase database = this.dao.database;
-        SqlStatement sqlStatementAcquire = deleteAllQuery.acquire();
+        SharedSQLiteStatement deleteAllQuery = this.dao.deleteAllQuery;
+        RoomDatabase database = this.dao.database;
+        SupportSQLiteStatement sqlStatementAcquire = deleteAllQuery.acquire();
         try {
             database.beginTransaction();
             try {

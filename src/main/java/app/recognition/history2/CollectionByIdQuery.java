@@ -2,32 +2,37 @@ package app.recognition.history2;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 import app.mushroom.db.MushroomsCollectionDb;
 
 public final class CollectionByIdQuery implements Callable {
     public final MushroomCollectionDao dao;
-    public final F2.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public CollectionByIdQuery(MushroomCollectionDao dao, F2.s_2 statement) {
+    public CollectionByIdQuery(MushroomCollectionDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        F2.q_2 database = this.dao.database;
-        F2.s_2 localStatement = this.statement;
-        Cursor cursor = H2.b_2.b(database, localStatement, false);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery localStatement = this.statement;
+        Cursor cursor = DBUtil.query(database, localStatement, false);
         Object result;
         try {
-            int columnId = H2.a_2.b(cursor, "id");
-            int columnLocalId = H2.a_2.b(cursor, "localId");
-            int columnTitle = H2.a_2.b(cursor, "title");
-            int columnCreatedAt = H2.a_2.b(cursor, "createdAt");
-            int columnDeleted = H2.a_2.b(cursor, "deleted");
-            int columnSynced = H2.a_2.b(cursor, "synced");
+            int columnId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnLocalId = CursorUtil.getColumnIndexOrThrow(cursor, "localId");
+            int columnTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            int columnDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+            int columnSynced = CursorUtil.getColumnIndexOrThrow(cursor, "synced");
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(columnId);
                 String localId = cursor.getString(columnLocalId);
@@ -44,7 +49,7 @@ public final class CollectionByIdQuery implements Callable {
             }
         } finally {
             cursor.close();
-            localStatement.k();
+            localStatement.release();
         }
         return result;
     }

@@ -1,38 +1,41 @@
 package app.recognition.history2;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.mushroom.db.MushroomsCollectionDb;
 
-public final class CollectionInsertAdapter extends F2.i_2 {
+public final class CollectionInsertAdapter extends EntityInsertionAdapter {
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `MushroomsCollectionDb` (`id`,`localId`,`title`,`createdAt`,`deleted`,`synced`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void e(@NonNull J2.f_2 statement, @NonNull Object value) {
+    public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object value) {
         MushroomsCollectionDb entity = (MushroomsCollectionDb) value;
-        statement.P(1, entity.id);
-        statement.s(2, entity.localId);
+        statement.bindLong(1, entity.id);
+        statement.bindString(2, entity.localId);
         String title = entity.title;
         if (title == null) {
-            statement.s0(3);
+            statement.bindNull(3);
         } else {
-            statement.s(3, title);
+            statement.bindString(3, title);
         }
         Long createdAt = entity.createdAt;
         if (createdAt == null) {
-            statement.s0(4);
+            statement.bindNull(4);
         } else {
-            statement.P(4, createdAt.longValue());
+            statement.bindLong(4, createdAt.longValue());
         }
-        statement.P(5, entity.deleted ? 1L : 0L);
-        statement.P(6, entity.synced ? 1L : 0L);
+        statement.bindLong(5, entity.deleted ? 1L : 0L);
+        statement.bindLong(6, entity.synced ? 1L : 0L);
     }
 
-    public CollectionInsertAdapter(F2.q_2 database, int i2) {
-        super(database, i2);
+    public CollectionInsertAdapter(RoomDatabase database, int i2) {
+        super(database);
     }
 }

@@ -2,6 +2,13 @@ package app.recognition.history2;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import androidx.collection.LongSparseArray;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -11,9 +18,9 @@ import app.mushroom.db.MushroomsCollectionWithItemsDb;
 
 public final class CollectionWithMushroomsQuery implements Callable {
     public final MushroomCollectionDao dao;
-    public final F2.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public CollectionWithMushroomsQuery(MushroomCollectionDao dao, F2.s_2 statement) {
+    public CollectionWithMushroomsQuery(MushroomCollectionDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -21,22 +28,22 @@ public final class CollectionWithMushroomsQuery implements Callable {
     @Override
     public final Object call() {
         MushroomCollectionDao dao2 = this.dao;
-        F2.q_2 database = dao2.database;
-        database.c();
+        RoomDatabase database = dao2.database;
+        database.beginTransaction();
         try {
-            Cursor cursor = H2.b_2.b(database, this.statement, true);
+            Cursor cursor = DBUtil.query(database, this.statement, true);
             try {
-                int columnId = H2.a_2.b(cursor, "id");
-                int columnLocalId = H2.a_2.b(cursor, "localId");
-                int columnTitle = H2.a_2.b(cursor, "title");
-                int columnCreatedAt = H2.a_2.b(cursor, "createdAt");
-                int columnDeleted = H2.a_2.b(cursor, "deleted");
-                int columnSynced = H2.a_2.b(cursor, "synced");
-                W.l_2<ArrayList<MushroomInCollectionWithInfoDbView>> itemsMap = new W.l_2<>();
+                int columnId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int columnLocalId = CursorUtil.getColumnIndexOrThrow(cursor, "localId");
+                int columnTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int columnCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int columnDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "deleted");
+                int columnSynced = CursorUtil.getColumnIndexOrThrow(cursor, "synced");
+                LongSparseArray<ArrayList<MushroomInCollectionWithInfoDbView>> itemsMap = new LongSparseArray<>();
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(columnId);
-                    if (!itemsMap.e(id)) {
-                        itemsMap.j(new ArrayList<>(), id);
+                    if (!itemsMap.containsKey(id)) {
+                        itemsMap.put(id, new ArrayList<>());
                     }
                 }
                 cursor.moveToPosition(-1);
@@ -53,21 +60,21 @@ public final class CollectionWithMushroomsQuery implements Callable {
                     boolean deleted = cursor.getInt(columnDeleted) != 0;
                     boolean synced = cursor.getInt(columnSynced) != 0;
                     MushroomsCollectionDb collection = new MushroomsCollectionDb(id, localId, title, createdAt, deleted, synced);
-                    ArrayList<MushroomInCollectionWithInfoDbView> items = itemsMap.f(cursor.getLong(columnId));
+                    ArrayList<MushroomInCollectionWithInfoDbView> items = itemsMap.get(cursor.getLong(columnId));
                     result = new MushroomsCollectionWithItemsDb(collection, items);
                 }
-                database.o();
+                database.setTransactionSuccessful();
                 return result;
             } finally {
                 cursor.close();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public final void finalize() {
-        this.statement.k();
+        this.statement.release();
     }
 }

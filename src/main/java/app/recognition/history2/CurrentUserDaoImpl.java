@@ -9,18 +9,18 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import app.db.room.DbUtil;
-import app.db.room.SharedSqlStatement;
-import app.db.room.SqlDatabase;
-import app.db.room.SqlQuery;
-import app.db.sqlite.SqlStatement;
-import app.flow.DatabaseQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 import app.mushroom.db.CurrentUserDb;
 import mushroom.identifier.core.database.MushroomDatabase;
 
 public final class CurrentUserDaoImpl extends CurrentUserDao {
     public final CurrentUserDeleteAllQuery deleteAllQuery;
-    public final SqlDatabase database;
+    public final RoomDatabase database;
     public final CurrentUserInsertAdapter insertAdapter;
     public final CurrentUserUpdateAdapter updateAdapter;
 
@@ -33,28 +33,28 @@ public final class CurrentUserDaoImpl extends CurrentUserDao {
     }
 
     @Override
-    public final DatabaseQuery observeCurrentUser() {
-        return DbUtil.createFlow(this.database, false, new String[]{"CurrentUserDb"}, new QueryUserAccountCallable(this, SqlQuery.acquire(0, "SELECT * FROM CurrentUserDb LIMIT 1")));
+    public final Flow observeCurrentUser() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"CurrentUserDb"}, new QueryUserAccountCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM CurrentUserDb LIMIT 1", 0)));
     }
 
     @Override
-    public final Object upsertCurrentUser(CurrentUserDb currentUserDb, UpsertCurrentUserContinuation continuation) {
-        return DbUtil.execute(this.database, new InsertRecordTransaction(this, currentUserDb), continuation);
+    public final Object upsertCurrentUser(CurrentUserDb currentUserDb, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new InsertRecordTransaction(this, currentUserDb), continuation);
     }
 
     @Override
-    public final Object getCurrentUser(GetCurrentUserContinuation continuation) {
-        return DbUtil.execute(this.database, false, new CancellationSignal(), new QueryUserCallable(this, SqlQuery.acquire(0, "SELECT * FROM CurrentUserDb LIMIT 1")), continuation);
+    public final Object getCurrentUser(Continuation<? super CurrentUserDb> continuation) {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new QueryUserCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM CurrentUserDb LIMIT 1", 0)), continuation);
     }
 
     @Override
     public final Object deleteCurrentUser(Continuation<? super Unit> continuation) {
-        final SharedSqlStatement sharedSqlStatement = this.deleteAllQuery;
-        return DbUtil.execute(this.database, new Callable() {
+        final SharedSQLiteStatement sharedSqlStatement = this.deleteAllQuery;
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             @NonNull
             public final Object call() {
-                SqlStatement sqlStatementAcquire = sharedSqlStatement.acquire();
+                SupportSQLiteStatement sqlStatementAcquire = sharedSqlStatement.acquire();
                 try {
                     CurrentUserDaoImpl.this.database.beginTransaction();
                     try {
@@ -75,7 +75,7 @@ public final class CurrentUserDaoImpl extends CurrentUserDao {
     public final Object insertCurrentUser(CurrentUserDb currentUserDb, Continuation<? super Unit> continuation) {
         final CurrentUserDb currentUserDb2 = currentUserDb;
         final CurrentUserDaoImpl currentUserDaoImpl = this;
-        return DbUtil.execute(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, true, new Callable() {
             @Override
             @NonNull
             public final Object call() {

@@ -2,18 +2,18 @@ package app.recognition.history2;
 
 import androidx.annotation.NonNull;
 
-import app.db.room.InsertAdapter;
-import app.db.room.SqlDatabase;
-import app.db.sqlite.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.mushroom.db.CurrentUserDb;
 
-public final class CurrentUserUpdateAdapter extends InsertAdapter {
-    public CurrentUserUpdateAdapter(SqlDatabase database, int i) {
-        super(database, i);
+public final class CurrentUserUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public CurrentUserUpdateAdapter(RoomDatabase database, int i) {
+        super(database);
     }
 
     @Override
-    public final void bind(@NonNull SqlStatement sqlStatement, @NonNull Object obj) {
+    public final void bind(@NonNull SupportSQLiteStatement sqlStatement, @NonNull Object obj) {
         CurrentUserDb currentUserDb = (CurrentUserDb) obj;
         sqlStatement.bindLong(1, currentUserDb.id);
         String displayName = currentUserDb.displayName;

@@ -20,7 +20,7 @@ public final class DeleteAllRecordsCallable implements Callable {
     @Override
     @NonNull
     public Object call() {
-        SharedSQLiteStatement __preparedStmtOfDeleteAllRecords = dao.clearStatement;
+        SharedSQLiteStatement __preparedStmtOfDeleteAllRecords = dao.deleteAllStatement;
         RoomDatabase database = dao.database;
         SupportSQLiteStatement stmt = __preparedStmtOfDeleteAllRecords.acquire();
         try {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.Callable;
 
 import app.mushroom.db.MushroomsCollectionDb;
-import app.room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import kotlin.Unit;
 
@@ -24,14 +24,14 @@ public final class DeleteCollectionCallable implements Callable {
     public final Object call() {
         MushroomCollectionDao dao = this.owner;
         RoomDatabase database = dao.database;
-        database.c();
+        database.beginTransaction();
         try {
-            dao.deleteAdapter.f(this.entity);
-            database.o();
+            dao.updateAdapter.handle(this.entity);
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         }
         finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import app.db.room.SharedSqlStatement;
-import app.db.room.SqlDatabase;
-import app.db.sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DeleteObjectInfoByIdCallable implements Callable {
     public final long id;
@@ -23,9 +23,9 @@ public final class DeleteObjectInfoByIdCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        SharedSqlStatement deleteByIdQuery = this.dao.deleteByIdQuery;
-        SqlDatabase database = this.dao.database;
-        SqlStatement sqlStatementAcquire = deleteByIdQuery.acquire();
+        SharedSQLiteStatement deleteByIdQuery = this.dao.deleteByIdQuery;
+        RoomDatabase database = this.dao.database;
+        SupportSQLiteStatement sqlStatementAcquire = deleteByIdQuery.acquire();
         sqlStatementAcquire.bindLong(1, this.id);
         try {
             database.beginTransaction();

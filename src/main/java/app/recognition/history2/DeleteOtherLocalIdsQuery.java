@@ -2,8 +2,8 @@ package app.recognition.history2;
 
 import androidx.annotation.NonNull;
 
-import app.room.RoomDatabase;
-import app.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteOtherLocalIdsQuery extends SharedSQLiteStatement {
     public DeleteOtherLocalIdsQuery(RoomDatabase database) {
@@ -12,7 +12,7 @@ public final class DeleteOtherLocalIdsQuery extends SharedSQLiteStatement {
 
     @Override
     @NonNull
-    public final String c() {
+    public final String createQuery() {
         return "DELETE FROM MushroomsCollectionDb WHERE localId != ?";
     }
 }

@@ -25,7 +25,7 @@ public final class InsertRecordIdCallable implements Callable {
         database.beginTransaction();
         Long id;
         try {
-            id = dao.insertionAdapter.h(this.record);
+            id = dao.insertAdapter.insertAndReturnId(this.record);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

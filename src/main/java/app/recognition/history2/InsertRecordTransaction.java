@@ -26,7 +26,7 @@ public final class InsertRecordTransaction implements Callable {
         RoomDatabase roomDatabase = dao.database;
         roomDatabase.beginTransaction();
         try {
-            dao.insertionAdapter.f(this.entity);
+            dao.insertAdapter.insert(this.entity);
             roomDatabase.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -1,6 +1,9 @@
 package app.recognition.history2;
 
 import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -19,21 +22,21 @@ public final class MarkCollectionDeletedTask implements Callable {
     @NonNull
     public final Object call() {
         MushroomCollectionDao dao2 = this.dao;
-        F2.u_2 pool = dao2.deleteByLocalIdStatement;
-        F2.q_2 database = dao2.database;
-        J2.f_2 statement = pool.a();
-        statement.s(1, this.localId);
+        SharedSQLiteStatement pool = dao2.deleteByLocalIdStatement;
+        RoomDatabase database = dao2.database;
+        SupportSQLiteStatement statement = pool.acquire();
+        statement.bindString(1, this.localId);
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.w();
-                database.o();
-                return Unit.a;
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                database.j();
+                database.endTransaction();
             }
         } finally {
-            pool.d(statement);
+            pool.release(statement);
         }
     }
 }

@@ -4,225 +4,239 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
+import androidx.collection.LongSparseArray;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.mushroom.db.MushroomInCollectionDb;
 import app.mushroom.db.MushroomInCollectionWithInfoDbView;
 import app.mushroom.db.MushroomObjectInfoDb;
 import app.mushroom.db.MushroomsCollectionDb;
+import app.mushroom.db.MushroomsCollectionWithItemsDb;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import mushroom.identifier.core.database.MushroomDatabase;
 
-public final class MushroomCollectionDao extends RecordHistoryDao {
-    public final F2.q_2 database;
+public final class MushroomCollectionDao extends MushroomsCollectionDao {
+    public final RoomDatabase database;
     public final CollectionInsertAdapter insertAdapter;
     public final CollectionUpdateAdapter updateAdapter;
-    public final DeleteAllStatement deleteAllStatement;
+    public final DeleteDeletedQuery deleteAllStatement;
     public final UpdateAllStatement updateAllStatement;
-    public final SetSyncedStatement setSyncedStatement;
-    public final LocalIdUpdateStatement localIdUpdateStatement;
-    public final DeleteByLocalIdStatement deleteByLocalIdStatement;
+    public final UpdateDeletedFlagQuery setSyncedStatement;
+    public final DeleteOtherLocalIdsQuery localIdUpdateStatement;
+    public final DeleteByLocalIdQuery deleteByLocalIdStatement;
 
     public MushroomCollectionDao(@NonNull MushroomDatabase db) {
         database = db;
         insertAdapter = new CollectionInsertAdapter(db, 1);
         updateAdapter = new CollectionUpdateAdapter(db, 0);
-        deleteAllStatement = new DeleteAllStatement(db);
+        deleteAllStatement = new DeleteDeletedQuery(db);
         updateAllStatement = new UpdateAllStatement(db);
-        setSyncedStatement = new SetSyncedStatement(db);
-        localIdUpdateStatement = new LocalIdUpdateStatement(db);
-        deleteByLocalIdStatement = new DeleteByLocalIdStatement(db);
+        setSyncedStatement = new UpdateDeletedFlagQuery(db);
+        localIdUpdateStatement = new DeleteOtherLocalIdsQuery(db);
+        deleteByLocalIdStatement = new DeleteByLocalIdQuery(db);
     }
 
     @Override
-    public final Object markCollectionDeleted(String localId, MarkDeletedContinuation continuation) {
+    public final Object markCollectionDeleted(String localId, Continuation<? super Unit> continuation) {
         MarkCollectionDeletedTask task = new MarkCollectionDeletedTask(this, localId);
-        return F2.e_2.b(database, task, continuation);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object deleteAll(DeleteAllContinuation continuation) {
-        DeleteAllTask task = new DeleteAllTask(this);
-        return F2.e_2.b(database, task, continuation);
+    public final Object deleteAll(Continuation<? super Unit> continuation) {
+        DeleteAllRecordsCallable task = new DeleteAllRecordsCallable(this);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object updateByLocalId(String localId, g7.a_2<? super Unit> continuation) {
+    public final Object updateByLocalId(String localId, Continuation<? super Unit> continuation) {
         Callable task = new Callable() {
             @Override
             @NonNull
             public final Object call() {
-                F2.u_2 pool = localIdUpdateStatement;
-                J2.f_2 statement = pool.a();
-                statement.s(1, localId);
+                SharedSQLiteStatement pool = localIdUpdateStatement;
+                SupportSQLiteStatement statement = pool.acquire();
+                statement.bindString(1, localId);
                 Unit result;
                 try {
-                    database.c();
+                    database.beginTransaction();
                     try {
-                        statement.w();
-                        database.o();
-                        result = Unit.a;
+                        statement.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        result = Unit.INSTANCE;
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 } finally {
-                    pool.d(statement);
+                    pool.release(statement);
                 }
                 return result;
             }
         };
-        return F2.e_2.b(database, task, continuation);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object getAllCollections(AllCollectionsContinuation continuation) {
-        F2.s_2 statement = F2.s_2.i(0, "SELECT * FROM MushroomsCollectionDb");
+    public final Object getAllCollections(Continuation<? super List<MushroomsCollectionDb>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MushroomsCollectionDb", 0);
         CancellationSignal signal = new CancellationSignal();
         AllCollectionsQuery query = new AllCollectionsQuery(this, statement);
-        return F2.e_2.c(database, false, signal, query, continuation);
+        return CoroutinesRoom.execute(database, false, signal, query, continuation);
     }
 
     @Override
-    public final Object getAllCollectionsWithItems(Ab.d_2 continuation) {
-        F2.s_2 statement = F2.s_2.i(0, "SELECT * FROM MushroomsCollectionDb");
+    public final Object getAllCollectionsWithItems(Continuation<? super List<MushroomsCollectionWithItemsDb>> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MushroomsCollectionDb", 0);
         CancellationSignal signal = new CancellationSignal();
-        AllCollectionsWithMushroomsQuery query = new AllCollectionsWithMushroomsQuery(this, statement);
-        return F2.e_2.c(database, true, signal, query, continuation);
+        CollectionsWithMushroomsQuery query = new CollectionsWithMushroomsQuery(this, statement);
+        return CoroutinesRoom.execute(database, true, signal, query, continuation);
     }
 
     @Override
-    public final L8.b0_2 observeCollectionsWithItems() {
-        F2.s_2 statement = F2.s_2.i(0, "SELECT * FROM MushroomsCollectionDb");
+    public final Flow observeCollectionsWithItems() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MushroomsCollectionDb", 0);
         String[] tables = {"MushroomObjectInfoDb", "MushroomInCollectionDb", "MushroomsCollectionDb"};
         CollectionsWithMushroomsQuery query = new CollectionsWithMushroomsQuery(this, statement);
-        return F2.e_2.a(database, true, tables, query);
+        return CoroutinesRoom.createFlow(database, true, tables, query);
     }
 
     @Override
-    public final Object findRecordById(long id, CollectionUpdateContinuation continuation) {
-        F2.s_2 statement = F2.s_2.i(1, "SELECT * FROM MushroomsCollectionDb WHERE id = ?");
-        statement.P(1, id);
+    public final Object findRecordById(long id, Continuation<? super MushroomsCollectionDb> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MushroomsCollectionDb WHERE id = ?", 1);
+        statement.bindLong(1, id);
         CancellationSignal signal = new CancellationSignal();
         CollectionByIdQuery query = new CollectionByIdQuery(this, statement);
-        return F2.e_2.c(database, false, signal, query, continuation);
+        return CoroutinesRoom.execute(database, false, signal, query, continuation);
     }
 
     @Override
-    public final Object findByTrackingId(String localId, i7.c_2 continuation) {
-        F2.s_2 statement = F2.s_2.i(1, "SELECT * FROM MushroomsCollectionDb WHERE localId = ?");
-        statement.s(1, localId);
+    public final Object findByTrackingId(String localId, Continuation<? super MushroomsCollectionDb> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MushroomsCollectionDb WHERE localId = ?", 1);
+        statement.bindString(1, localId);
         CancellationSignal signal = new CancellationSignal();
-        CollectionByLocalIdQuery query = new CollectionByLocalIdQuery(this, statement);
-        return F2.e_2.c(database, false, signal, query, continuation);
+        CollectionByIdQuery query = new CollectionByIdQuery(this, statement);
+        return CoroutinesRoom.execute(database, false, signal, query, continuation);
     }
 
     @Override
-    public final Object findWithItemsByLocalId(String localId, CollectionWithItemsContinuation continuation) {
-        F2.s_2 statement = F2.s_2.i(1, "SELECT * FROM MushroomsCollectionDb WHERE localId = ?");
-        statement.s(1, localId);
+    public final Object findWithItemsByLocalId(String localId, Continuation<? super MushroomsCollectionWithItemsDb> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MushroomsCollectionDb WHERE localId = ?", 1);
+        statement.bindString(1, localId);
         CancellationSignal signal = new CancellationSignal();
-        FindCollectionWithMushroomsQuery query = new FindCollectionWithMushroomsQuery(this, statement);
-        return F2.e_2.c(database, true, signal, query, continuation);
+        CollectionWithMushroomsQuery query = new CollectionWithMushroomsQuery(this, statement);
+        return CoroutinesRoom.execute(database, true, signal, query, continuation);
     }
 
     @Override
-    public final L8.b0_2 observeWithItemsByLocalId(String localId) {
-        F2.s_2 statement = F2.s_2.i(1, "SELECT * FROM MushroomsCollectionDb WHERE localId = ?");
-        statement.s(1, localId);
+    public final Flow observeWithItemsByLocalId(String localId) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM MushroomsCollectionDb WHERE localId = ?", 1);
+        statement.bindString(1, localId);
         String[] tables = {"MushroomObjectInfoDb", "MushroomInCollectionDb", "MushroomsCollectionDb"};
         CollectionWithMushroomsQuery query = new CollectionWithMushroomsQuery(this, statement);
-        return F2.e_2.a(database, true, tables, query);
+        return CoroutinesRoom.createFlow(database, true, tables, query);
     }
 
     @Override
-    public final Object countByTrackingId(String localId, g7.a_2<? super Integer> continuation) {
-        F2.s_2 statement = F2.s_2.i(1, "SELECT COUNT(*) FROM MushroomsCollectionDb WHERE deleted = 0 AND localId != ?");
-        statement.s(1, localId);
+    public final Object countByTrackingId(String localId, Continuation<? super Integer> continuation) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM MushroomsCollectionDb WHERE deleted = 0 AND localId != ?", 1);
+        statement.bindString(1, localId);
         CancellationSignal signal = new CancellationSignal();
         Callable query = new Callable() {
             @Override
             @NonNull
             public final Object call() {
-                Cursor cursor = H2.b_2.b(database, statement, false);
+                Cursor cursor = DBUtil.query(database, statement, false);
                 try {
                     return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                 } finally {
                     cursor.close();
-                    statement.k();
+                    statement.release();
                 }
             }
         };
-        return F2.e_2.c(database, false, signal, query, continuation);
+        return CoroutinesRoom.execute(database, false, signal, query, continuation);
     }
 
     @Override
-    public final Object insertRecord(MushroomsCollectionDb collection, g7.a_2<? super Long> continuation) {
+    public final Object insertRecord(MushroomsCollectionDb collection, Continuation<? super Long> continuation) {
         Callable task = new Callable() {
             @Override
             @NonNull
             public final Object call() {
-                database.c();
+                database.beginTransaction();
                 Long id;
                 try {
-                    id = insertAdapter.h(collection);
-                    database.o();
+                    id = insertAdapter.insertAndReturnId(collection);
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
                 return id;
             }
         };
-        return F2.e_2.b(database, task, continuation);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object updateAll(UpdateAllContinuation continuation) {
-        UpdateAllTask task = new UpdateAllTask(this);
-        return F2.e_2.b(database, task, continuation);
+    public final Object updateAll(Continuation<? super Unit> continuation) {
+        TruncateRecordsCallable task = new TruncateRecordsCallable(this);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object setSyncedById(long id, boolean synced, SetSyncedContinuation continuation) {
-        SetSyncedTask task = new SetSyncedTask(this, synced, id);
-        return F2.e_2.b(database, task, continuation);
+    public final Object setSyncedById(long id, boolean synced, Continuation<? super Unit> continuation) {
+        UpdateSyncStateCallable task = new UpdateSyncStateCallable(this, synced, id);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object updateRecord(MushroomsCollectionDb collection, CollectionUpdateContinuation continuation) {
-        UpdateRecordTask task = new UpdateRecordTask(this, collection);
-        return F2.e_2.b(database, task, continuation);
+    public final Object updateRecord(MushroomsCollectionDb collection, Continuation<? super Unit> continuation) {
+        DeleteCollectionCallable task = new DeleteCollectionCallable(this, collection);
+        return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
-    public final void fillMushroomsInCollections(@NonNull W.l_2<ArrayList<MushroomInCollectionWithInfoDbView>> collections) {
-        if (collections.l() == 0) {
+    public final void fillMushroomsInCollections(@NonNull LongSparseArray<ArrayList<MushroomInCollectionWithInfoDbView>> collections) {
+        if (collections.size() == 0) {
             return;
         }
         // Too many keys for one query: load them in chunks.
-        if (collections.l() > 999) {
-            H2.c_2.a(collections, true, new MushroomsInCollectionsFetcher(this));
+        if (collections.size() > 999) {
+            RelationUtil.recursiveFetchLongSparseArray(collections, true, new RecordUpdateCallback(this));
             return;
         }
-        StringBuilder builder = E3.j_2.b("SELECT `id`,`collectionId`,`objectInfoId`,`localId`,`serverObjectId`,`trackingId`,`addedAt`,`userImage`,`deleted`,`synced` FROM `MushroomInCollectionDb` WHERE `collectionId` IN (");
-        int count = collections.l();
-        H2.d_2.a(count, builder);
-        F2.s_2 statement = F2.s_2.i(count, builder.append(")").toString());
+        StringBuilder builder = new StringBuilder("SELECT `id`,`collectionId`,`objectInfoId`,`localId`,`serverObjectId`,`trackingId`,`addedAt`,`userImage`,`deleted`,`synced` FROM `MushroomInCollectionDb` WHERE `collectionId` IN (");
+        int count = collections.size();
+        StringUtil.appendPlaceholders(builder, count);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), count);
         int argIndex = 1;
-        for (int i = 0; i < collections.l(); i++) {
-            statement.P(argIndex, collections.h(i));
+        for (int i = 0; i < collections.size(); i++) {
+            statement.bindLong(argIndex, collections.keyAt(i));
             argIndex++;
         }
-        Cursor cursor = H2.b_2.b(database, statement, true);
+        Cursor cursor = DBUtil.query(database, statement, true);
         try {
-            int collectionIdColumn = H2.a_2.a(cursor, "collectionId");
+            int collectionIdColumn = CursorUtil.getColumnIndex(cursor, "collectionId");
             if (collectionIdColumn == -1) {
                 return;
             }
             // Collect the referenced object info ids first, then load them all at once.
-            W.l_2<MushroomObjectInfoDb> infos = new W.l_2<>();
+            LongSparseArray<MushroomObjectInfoDb> infos = new LongSparseArray<>();
             while (cursor.moveToNext()) {
                 Long objectInfoId;
                 if (cursor.isNull(2)) {
@@ -231,13 +245,13 @@ public final class MushroomCollectionDao extends RecordHistoryDao {
                     objectInfoId = cursor.getLong(2);
                 }
                 if (objectInfoId != null) {
-                    infos.j(null, objectInfoId);
+                    infos.put(objectInfoId, null);
                 }
             }
             cursor.moveToPosition(-1);
             fillObjectInfos(infos);
             while (cursor.moveToNext()) {
-                ArrayList<MushroomInCollectionWithInfoDbView> items = collections.f(cursor.getLong(collectionIdColumn));
+                ArrayList<MushroomInCollectionWithInfoDbView> items = collections.get(cursor.getLong(collectionIdColumn));
                 if (items != null) {
                     long id = cursor.getLong(0);
                     long collectionId = cursor.getLong(1);
@@ -256,7 +270,7 @@ public final class MushroomCollectionDao extends RecordHistoryDao {
                     } else {
                         infoKey = cursor.getLong(2);
                     }
-                    MushroomObjectInfoDb info = infoKey != null ? infos.f(infoKey.longValue()) : null;
+                    MushroomObjectInfoDb info = infoKey != null ? infos.get(infoKey.longValue()) : null;
                     items.add(new MushroomInCollectionWithInfoDbView(item, info));
                 }
             }
@@ -265,33 +279,33 @@ public final class MushroomCollectionDao extends RecordHistoryDao {
         }
     }
 
-    public final void fillObjectInfos(@NonNull W.l_2<MushroomObjectInfoDb> infos) {
-        if (infos.l() == 0) {
+    public final void fillObjectInfos(@NonNull LongSparseArray<MushroomObjectInfoDb> infos) {
+        if (infos.size() == 0) {
             return;
         }
         // Too many keys for one query: load them in chunks.
-        if (infos.l() > 999) {
-            H2.c_2.a(infos, false, new ObjectInfosFetcher(this));
+        if (infos.size() > 999) {
+            RelationUtil.recursiveFetchLongSparseArray(infos, false, new RecordDeleteCallback(this));
             return;
         }
-        StringBuilder builder = E3.j_2.b("SELECT `id`,`serverObjectId`,`name`,`cname`,`genus`,`image`,`commonNames`,`tags`,`loadTimeStamp`,`ref`,`contentId` FROM `MushroomObjectInfoDb` WHERE `id` IN (");
-        int count = infos.l();
-        H2.d_2.a(count, builder);
-        F2.s_2 statement = F2.s_2.i(count, builder.append(")").toString());
+        StringBuilder builder = new StringBuilder("SELECT `id`,`serverObjectId`,`name`,`cname`,`genus`,`image`,`commonNames`,`tags`,`loadTimeStamp`,`ref`,`contentId` FROM `MushroomObjectInfoDb` WHERE `id` IN (");
+        int count = infos.size();
+        StringUtil.appendPlaceholders(builder, count);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.append(")").toString(), count);
         int argIndex = 1;
-        for (int i = 0; i < infos.l(); i++) {
-            statement.P(argIndex, infos.h(i));
+        for (int i = 0; i < infos.size(); i++) {
+            statement.bindLong(argIndex, infos.keyAt(i));
             argIndex++;
         }
-        Cursor cursor = H2.b_2.b(database, statement, false);
+        Cursor cursor = DBUtil.query(database, statement, false);
         try {
-            int idColumn = H2.a_2.a(cursor, "id");
+            int idColumn = CursorUtil.getColumnIndex(cursor, "id");
             if (idColumn == -1) {
                 return;
             }
             while (cursor.moveToNext()) {
                 long key = cursor.getLong(idColumn);
-                if (infos.e(key)) {
+                if (infos.containsKey(key)) {
                     long id = cursor.getLong(0);
                     String serverObjectId = cursor.getString(1);
                     String name = cursor.isNull(2) ? null : cursor.getString(2);
@@ -303,7 +317,7 @@ public final class MushroomCollectionDao extends RecordHistoryDao {
                     long loadTimeStamp = cursor.getLong(8);
                     String ref = cursor.isNull(9) ? null : cursor.getString(9);
                     String contentId = cursor.isNull(10) ? null : cursor.getString(10);
-                    infos.j(new MushroomObjectInfoDb(id, serverObjectId, name, cname, genus, image, commonNames, tags, loadTimeStamp, ref, contentId), key);
+                    infos.put(key, new MushroomObjectInfoDb(id, serverObjectId, name, cname, genus, image, commonNames, tags, loadTimeStamp, ref, contentId));
                 }
             }
         } finally {

@@ -11,7 +11,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import F2.i_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,12 +22,12 @@ import kotlinx.coroutines.flow.Flow;
 
 import app.mushroom.db.MushroomInCollectionDb;
 
-public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
+public final class MushroomInCollectionDaoImpl extends MushroomInCollectionDao {
     public final RoomDatabase __db;
 
-    public final i_2 __insertionAdapterOfMushroomInCollectionDb;
+    public final EntityInsertionAdapter __insertionAdapterOfMushroomInCollectionDb;
 
-    public final i_2 __updateAdapterOfMushroomInCollectionDb;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfMushroomInCollectionDb;
 
     public final SharedSQLiteStatement __preparedStmtOfSetDeletedByLocalId;
 
@@ -43,15 +45,15 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
 
     public MushroomInCollectionDaoImpl(@NonNull final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMushroomInCollectionDb = new i_2(__db, 1) {
+        this.__insertionAdapterOfMushroomInCollectionDb = new EntityInsertionAdapter(__db) {
             @Override
             @NonNull
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `MushroomInCollectionDb` (`id`,`collectionId`,`objectInfoId`,`localId`,`serverObjectId`,`trackingId`,`addedAt`,`userImage`,`deleted`,`synced`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(@NonNull final SupportSQLiteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final Object o) {
                 final MushroomInCollectionDb entity = (MushroomInCollectionDb) o;
                 statement.bindLong(1, entity.id);
@@ -80,15 +82,15 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
                 statement.bindLong(10, _tmp_1);
             }
         };
-        this.__updateAdapterOfMushroomInCollectionDb = new i_2(__db, 0) {
+        this.__updateAdapterOfMushroomInCollectionDb = new EntityDeletionOrUpdateAdapter(__db) {
             @Override
             @NonNull
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `MushroomInCollectionDb` SET `id` = ?,`collectionId` = ?,`objectInfoId` = ?,`localId` = ?,`serverObjectId` = ?,`trackingId` = ?,`addedAt` = ?,`userImage` = ?,`deleted` = ?,`synced` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void e(@NonNull final SupportSQLiteStatement statement,
+            public void bind(@NonNull final SupportSQLiteStatement statement,
                     @NonNull final Object o) {
                 final MushroomInCollectionDb entity = (MushroomInCollectionDb) o;
                 statement.bindLong(1, entity.id);
@@ -188,13 +190,13 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
     @Override
     public Object insertItem(final MushroomInCollectionDb item,
             final Continuation<? super Long> continuation) {
-        return CoroutinesRoom.b(__db, new Callable<Long>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
             @Override
             @NonNull
             public Long call() throws Exception {
                 __db.beginTransaction();
                 try {
-                    final Long _result = __insertionAdapterOfMushroomInCollectionDb.h(item);
+                    final Long _result = __insertionAdapterOfMushroomInCollectionDb.insertAndReturnId(item);
                     __db.setTransactionSuccessful();
                     return _result;
                 } finally {
@@ -206,14 +208,14 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
 
     @Override
     public Object upsertItem(final MushroomInCollectionDb item,
-            final ContinuationImpl continuation) {
-        return CoroutinesRoom.b(__db, new UpdateCallable(this, item), continuation);
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new UpdateCallable(this, item), continuation);
     }
 
     @Override
     public Object setDeleted(final String localId, final boolean deleted,
             final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -241,13 +243,13 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
 
     @Override
     public Object updateFlag(final long collectionId, final boolean deleted,
-            final UpdateFlagContinuation continuation) {
-        return CoroutinesRoom.b(__db, new SetDeletedByCollectionIdCallable(this, deleted, collectionId), continuation);
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new SetDeletedByCollectionIdCallable(this, deleted, collectionId), continuation);
     }
 
     @Override
-    public Object updateName(final String localId, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    public Object deleteByLocalId(final String localId, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -271,14 +273,14 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
     }
 
     @Override
-    public Object markAllSynced(final MarkAllSyncedContinuation continuation) {
-        return CoroutinesRoom.b(__db, new MarkAllSyncedCallable(this), continuation);
+    public Object markAllSynced(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new MarkAllSyncedCallable(this), continuation);
     }
 
     @Override
-    public Object deleteRange(final long id, final long end,
+    public Object updateObjectInfoId(final long id, final long end,
             final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
@@ -304,19 +306,19 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
     }
 
     @Override
-    public Object deleteDeleted(final DeleteDeletedContinuation continuation) {
-        return CoroutinesRoom.b(__db, new DeleteDeletedCallable(this), continuation);
+    public Object deleteDeleted(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new DeleteDeletedCallable(this), continuation);
     }
 
     @Override
-    public Object deleteAll(final DeleteAllContinuation continuation) {
-        return CoroutinesRoom.b(__db, new DeleteAllCallable(this), continuation);
+    public Object deleteAll(final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new DeleteAllCallable(this), continuation);
     }
 
     @Override
-    public Object getAll(final ContinuationImpl continuation) {
+    public Object getAll(final Continuation<? super List<MushroomInCollectionDb>> continuation) {
         final String _sql = "SELECT * FROM MushroomInCollectionDb";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new GetAllCallable(this, _statement), continuation);
     }
@@ -324,7 +326,7 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
     @Override
     public Flow<MushroomInCollectionDb> getByLocalId(final String localId) {
         final String _sql = "SELECT * FROM MushroomInCollectionDb WHERE localId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, localId);
         return CoroutinesRoom.createFlow(__db, false, new String[] {"MushroomInCollectionDb"}, new GetByLocalIdCallable(this, _statement));
@@ -332,9 +334,9 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
 
     @Override
     public Object getByCollectionId(final long collectionId,
-            final GetByCollectionIdContinuation continuation) {
+            final Continuation<? super List<MushroomInCollectionDb>> continuation) {
         final String _sql = "SELECT * FROM MushroomInCollectionDb WHERE collectionId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, collectionId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -342,9 +344,9 @@ public final class MushroomInCollectionDaoImpl extends MushroomsCollectionDao {
     }
 
     @Override
-    public Object count(final long excludeCollectionId, final CountContinuation continuation) {
+    public Object count(final long excludeCollectionId, final Continuation<? super Integer> continuation) {
         final String _sql = "SELECT COUNT(*) FROM MushroomInCollectionDb WHERE deleted = 0 AND collectionId != ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, excludeCollectionId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();

@@ -11,22 +11,23 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.db.room.DbUtil;
-import app.db.room.SqlDatabase;
-import app.db.room.SqlQuery;
-import app.db.util.CursorUtil;
-import app.db.util.StringUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import app.mushroom.db.MushroomObjectInfoDb;
-import app.util.QueryBuilder;
+import dao.MushroomObjectInfoDao;
 import mushroom.identifier.core.database.MushroomDatabase;
 
 public final class MushroomObjectInfoDaoImpl extends MushroomObjectInfoDao {
     public final MushroomObjectInfoDeleteAllQuery deleteAllQuery;
     public final MushroomObjectInfoDeleteByIdQuery deleteByIdQuery;
-    public final SqlDatabase database;
+    public final RoomDatabase database;
     public final MushroomObjectInfoInsertAdapter insertAdapter;
     public final MushroomObjectInfoUpdateAdapter updateAdapter;
 
@@ -40,24 +41,24 @@ public final class MushroomObjectInfoDaoImpl extends MushroomObjectInfoDao {
     }
 
     @Override
-    public final Object deleteAll(ClearObjectInfoContinuation continuation) {
-        return DbUtil.execute(this.database, new ClearObjectInfoCallable(this), continuation);
+    public final Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ClearObjectInfoCallable(this), continuation);
     }
 
     @Override
-    public final Object getByCollectionId(long j, ObjectInfoCleanupContinuation continuation) {
-        return DbUtil.execute(this.database, new DeleteObjectInfoByIdCallable(this, j), continuation);
+    public final Object deleteById(long j, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DeleteObjectInfoByIdCallable(this, j), continuation);
     }
 
     @Override
-    public final Object setDeletedForIds(Set set, long j, ObjectInfoCleanupContinuation continuation) {
-        StringBuilder newStringBuilder = QueryBuilder.newStringBuilder("SELECT * FROM MushroomObjectInfoDb WHERE serverObjectId NOT IN (");
+    public final Object setDeletedForIds(Set set, long j, Continuation continuation) {
+        StringBuilder newStringBuilder = new StringBuilder("SELECT * FROM MushroomObjectInfoDb WHERE serverObjectId NOT IN (");
         int size = set.size();
-        StringUtil.appendPlaceholders(size, newStringBuilder);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(") AND loadTimeStamp < ");
         newStringBuilder.append("?");
         int i = 1;
-        SqlQuery sqlQueryAcquire = SqlQuery.acquire(size + 1, newStringBuilder.toString());
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size + 1);
         Iterator<String> it = set.iterator();
         while (it.hasNext()) {
             String next = it.next();
@@ -65,39 +66,39 @@ public final class MushroomObjectInfoDaoImpl extends MushroomObjectInfoDao {
             i++;
         }
         sqlQueryAcquire.bindLong(size + 1, j);
-        return DbUtil.execute(this.database, false, new CancellationSignal(), new StaleObjectInfoCallable(this, sqlQueryAcquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ObjectInfoByIdsCallable(this, sqlQueryAcquire), continuation);
     }
 
     @Override
-    public final Object deleteByLocalId(String str, ContinuationImpl continuation) {
-        SqlQuery sqlQueryAcquire = SqlQuery.acquire(1, "SELECT * FROM MushroomObjectInfoDb WHERE serverObjectId = ?");
+    public final Object getByLocalId(String str, Continuation<? super MushroomObjectInfoDb> continuation) {
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM MushroomObjectInfoDb WHERE serverObjectId = ?", 1);
         sqlQueryAcquire.bindString(1, str);
-        return DbUtil.execute(this.database, false, new CancellationSignal(), new ObjectInfoByIdCallable(this, sqlQueryAcquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ObjectInfoByIdCallable(this, sqlQueryAcquire), continuation);
     }
 
     @Override
-    public final Object deleteByLocalIds(List list, ContinuationImpl continuation) {
-        StringBuilder newStringBuilder = QueryBuilder.newStringBuilder("SELECT * FROM MushroomObjectInfoDb WHERE serverObjectId IN (");
+    public final Object getByLocalIds(List list, Continuation continuation) {
+        StringBuilder newStringBuilder = new StringBuilder("SELECT * FROM MushroomObjectInfoDb WHERE serverObjectId IN (");
         int size = list.size();
-        StringUtil.appendPlaceholders(size, newStringBuilder);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(")");
-        SqlQuery sqlQueryAcquire = SqlQuery.acquire(size, newStringBuilder.toString());
+        RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size);
         int i = 1;
         for (String str : (List<String>) list) {
             sqlQueryAcquire.bindString(i, str);
             i++;
         }
-        return DbUtil.execute(this.database, false, new CancellationSignal(), new ObjectInfoByIdsCallable(this, sqlQueryAcquire), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ObjectInfoByIdsCallable(this, sqlQueryAcquire), continuation);
     }
 
     @Override
     public final Object getAllLocalIds(Continuation<? super List<String>> continuation) {
-        final SqlQuery sqlQueryAcquire = SqlQuery.acquire(0, "SELECT serverObjectId FROM MushroomObjectInfoDb");
-        return DbUtil.execute(this.database, false, new CancellationSignal(), new Callable() {
+        final RoomSQLiteQuery sqlQueryAcquire = RoomSQLiteQuery.acquire("SELECT serverObjectId FROM MushroomObjectInfoDb", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable() {
             @Override
             @NonNull
             public final Object call() {
-                Cursor cursor = CursorUtil.query(MushroomObjectInfoDaoImpl.this.database, sqlQueryAcquire, false);
+                Cursor cursor = DBUtil.query(MushroomObjectInfoDaoImpl.this.database, sqlQueryAcquire, false);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -113,12 +114,12 @@ public final class MushroomObjectInfoDaoImpl extends MushroomObjectInfoDao {
     }
 
     @Override
-    public final Object insertItem(MushroomObjectInfoDb mushroomObjectInfoDb, ContinuationImpl continuation) {
-        return DbUtil.execute(this.database, new InsertObjectInfoCallable(this, mushroomObjectInfoDb), continuation);
+    public final Object insertItem(MushroomObjectInfoDb mushroomObjectInfoDb, Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new InsertObjectInfoCallable(this, mushroomObjectInfoDb), continuation);
     }
 
     @Override
-    public final Object updateItem(MushroomObjectInfoDb mushroomObjectInfoDb, ContinuationImpl continuation) {
-        return DbUtil.execute(this.database, new UpdateObjectInfoCallable(this, mushroomObjectInfoDb), continuation);
+    public final Object updateItem(MushroomObjectInfoDb mushroomObjectInfoDb, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UpdateObjectInfoCallable(this, mushroomObjectInfoDb), continuation);
     }
 }

@@ -2,11 +2,11 @@ package app.recognition.history2;
 
 import androidx.annotation.NonNull;
 
-import app.db.room.SharedSqlStatement;
-import app.db.room.SqlDatabase;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MushroomObjectInfoDeleteByIdQuery extends SharedSqlStatement {
-    public MushroomObjectInfoDeleteByIdQuery(SqlDatabase database) {
+public final class MushroomObjectInfoDeleteByIdQuery extends SharedSQLiteStatement {
+    public MushroomObjectInfoDeleteByIdQuery(RoomDatabase database) {
         super(database);
     }
 

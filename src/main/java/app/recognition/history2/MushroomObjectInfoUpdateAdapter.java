@@ -2,18 +2,18 @@ package app.recognition.history2;
 
 import androidx.annotation.NonNull;
 
-import app.db.room.InsertAdapter;
-import app.db.room.SqlDatabase;
-import app.db.sqlite.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.mushroom.db.MushroomObjectInfoDb;
 
-public final class MushroomObjectInfoUpdateAdapter extends InsertAdapter {
-    public MushroomObjectInfoUpdateAdapter(SqlDatabase database, int i) {
-        super(database, i);
+public final class MushroomObjectInfoUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public MushroomObjectInfoUpdateAdapter(RoomDatabase database, int i) {
+        super(database);
     }
 
     @Override
-    public final void bind(@NonNull SqlStatement sqlStatement, @NonNull Object obj) {
+    public final void bind(@NonNull SupportSQLiteStatement sqlStatement, @NonNull Object obj) {
         MushroomObjectInfoDb mushroomObjectInfoDb = (MushroomObjectInfoDb) obj;
         sqlStatement.bindLong(1, mushroomObjectInfoDb.id);
         sqlStatement.bindString(2, mushroomObjectInfoDb.serverObjectId);

@@ -2,33 +2,38 @@ package app.recognition.history2;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 import app.mushroom.db.RecognitionHistoryRecordDb;
 
 public final class MushroomSummaryQuery implements Callable {
     public final RecognitionHistoryDao dao;
-    public final F2.s_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public MushroomSummaryQuery(RecognitionHistoryDao dao, F2.s_2 statement) {
+    public MushroomSummaryQuery(RecognitionHistoryDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        F2.q_2 database = this.dao.database;
-        F2.s_2 localStatement = this.statement;
-        Cursor cursor = H2.b_2.b(database, localStatement, false);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery localStatement = this.statement;
+        Cursor cursor = DBUtil.query(database, localStatement, false);
         Object result;
         try {
-            int columnId = H2.a_2.b(cursor, "id");
-            int columnTrackingId = H2.a_2.b(cursor, "trackingId");
-            int columnUserImage = H2.a_2.b(cursor, "userImage");
-            int columnServerIds = H2.a_2.b(cursor, "serverObjectIds");
-            int columnProbabilities = H2.a_2.b(cursor, "objectsProbability");
-            int columnFirstServerId = H2.a_2.b(cursor, "firstServerObjectId");
-            int columnDate = H2.a_2.b(cursor, "date");
+            int columnId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnTrackingId = CursorUtil.getColumnIndexOrThrow(cursor, "trackingId");
+            int columnUserImage = CursorUtil.getColumnIndexOrThrow(cursor, "userImage");
+            int columnServerIds = CursorUtil.getColumnIndexOrThrow(cursor, "serverObjectIds");
+            int columnProbabilities = CursorUtil.getColumnIndexOrThrow(cursor, "objectsProbability");
+            int columnFirstServerId = CursorUtil.getColumnIndexOrThrow(cursor, "firstServerObjectId");
+            int columnDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(columnId);
                 long trackingId = cursor.getLong(columnTrackingId);
@@ -46,7 +51,7 @@ public final class MushroomSummaryQuery implements Callable {
             }
         } finally {
             cursor.close();
-            localStatement.k();
+            localStatement.release();
         }
         return result;
     }

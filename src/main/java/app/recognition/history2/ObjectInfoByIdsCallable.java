@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.db.room.SqlQuery;
-import app.db.util.CursorColumns;
-import app.db.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.mushroom.db.MushroomObjectInfoDb;
 
 public final class ObjectInfoByIdsCallable implements Callable {
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
     public final MushroomObjectInfoDaoImpl dao;
 
-    public ObjectInfoByIdsCallable(MushroomObjectInfoDaoImpl mushroomObjectInfoDaoImpl, SqlQuery sqlQuery) {
+    public ObjectInfoByIdsCallable(MushroomObjectInfoDaoImpl mushroomObjectInfoDaoImpl, RoomSQLiteQuery sqlQuery) {
         super();
         this.dao = mushroomObjectInfoDaoImpl;
         this.statement = sqlQuery;
@@ -25,19 +25,19 @@ public final class ObjectInfoByIdsCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        Cursor cursor = CursorUtil.query(this.dao.database, this.statement, false);
+        Cursor cursor = DBUtil.query(this.dao.database, this.statement, false);
         try {
-            int indexOrThrow = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-            int indexOrThrow2 = CursorColumns.getColumnIndexOrThrow(cursor, "serverObjectId");
-            int indexOrThrow3 = CursorColumns.getColumnIndexOrThrow(cursor, "name");
-            int indexOrThrow4 = CursorColumns.getColumnIndexOrThrow(cursor, "cname");
-            int indexOrThrow5 = CursorColumns.getColumnIndexOrThrow(cursor, "genus");
-            int indexOrThrow6 = CursorColumns.getColumnIndexOrThrow(cursor, "image");
-            int indexOrThrow7 = CursorColumns.getColumnIndexOrThrow(cursor, "commonNames");
-            int indexOrThrow8 = CursorColumns.getColumnIndexOrThrow(cursor, "tags");
-            int indexOrThrow9 = CursorColumns.getColumnIndexOrThrow(cursor, "loadTimeStamp");
-            int indexOrThrow10 = CursorColumns.getColumnIndexOrThrow(cursor, "ref");
-            int indexOrThrow11 = CursorColumns.getColumnIndexOrThrow(cursor, "contentId");
+            int indexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "serverObjectId");
+            int indexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cname");
+            int indexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "genus");
+            int indexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int indexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "commonNames");
+            int indexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            int indexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "loadTimeStamp");
+            int indexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "ref");
+            int indexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "contentId");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long j = cursor.getLong(indexOrThrow);

@@ -42,7 +42,7 @@ public final class QueryUserAccountCallable implements Callable {
                 if (!cursor.isNull(columnIndex5)) {
                     str = cursor.getString(columnIndex5);
                 }
-                userDb = new CurrentUserDb(string, string2, id, string3, str);
+                userDb = new CurrentUserDb(id, string, string2, string3, str);
             }
             return userDb;
         } finally {

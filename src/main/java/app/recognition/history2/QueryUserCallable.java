@@ -65,7 +65,7 @@ public final class QueryUserCallable implements Callable {
                 if (!cursor.isNull(columnIndex5)) {
                     str = cursor.getString(columnIndex5);
                 }
-                userDb = new CurrentUserDb(nnValue, nn2, nn, nn3, str);
+                userDb = new CurrentUserDb(nn, nnValue, nn2, nn3, str);
             }
             return userDb;
         } finally {

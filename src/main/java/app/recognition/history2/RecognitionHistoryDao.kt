@@ -6,11 +6,13 @@ import androidx.collection.ArrayMap
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
 import app.mushroom.db.MushroomObjectInfoDb
 import app.mushroom.db.RecognitionHistoryRecordDb
+import app.mushroom.db.RecognitionHistoryRecordWithObjectInfoDb
 import kotlinx.coroutines.flow.Flow
 import mushroom.identifier.core.database.MushroomDatabase
 import java.util.concurrent.Callable
@@ -19,10 +21,13 @@ class RecognitionHistoryDao(
     database: MushroomDatabase
 ) : ObservationDao() {
 
+    @JvmField
     val database = database
+    @JvmField
     val insertAdapter = RecordInsertionAdapter(database, 1)
-    val deleteAdapter = DeleteByTrackingIdQuery(database)
-    val deleteByTrackingIdStatement = DeleteOlderThanQuery(database)
+    @JvmField
+    val deleteAdapter = DeleteOlderThanQuery(database)
+    val deleteByTrackingIdStatement = DeleteByTrackingIdQuery(database)
     val deleteAllStatement = DeleteAllRecordsQuery(database)
 
 
@@ -53,11 +58,11 @@ class RecognitionHistoryDao(
     override suspend fun deleteOlderThan(timestamp: Long)  = CoroutinesRoom.execute(
         database,
         true,
-        DeleteOlderThanCallable(
+        DeleteByIdCallable(
             this,
             timestamp
         )
-    )
+    ) as Unit
 
     override suspend fun deleteByTrackingId(trackingId: Long) =CoroutinesRoom.execute(
         database,
@@ -91,9 +96,9 @@ class RecognitionHistoryDao(
                 0
             )
         )
-    )
+    ) as List<RecognitionHistoryRecordDb>
 
-    override fun observeAll() : Flow<List<RecognitionHistoryRecordDb>> = CoroutinesRoom.createFlow(
+    override fun observeAll() : Flow<List<RecognitionHistoryRecordWithObjectInfoDb>> = CoroutinesRoom.createFlow(
         database,
         true,
         arrayOf(
@@ -107,7 +112,7 @@ class RecognitionHistoryDao(
                 0
             )
         )
-    )
+    ) as Flow<List<RecognitionHistoryRecordWithObjectInfoDb>>
 
 
 
@@ -122,7 +127,7 @@ class RecognitionHistoryDao(
                 1
             ).apply { bindLong(1, trackingId) }
         )
-    )
+    ) as RecognitionHistoryRecordDb?
 
     override suspend fun insert(record: RecognitionHistoryRecordDb): Long = CoroutinesRoom.execute(
         database,
@@ -131,7 +136,7 @@ class RecognitionHistoryDao(
             this,
             record
         )
-    )
+    ) as Long
 
 
     fun loadObjectInfos(map: ArrayMap<String, MushroomObjectInfoDb?>) {
@@ -146,21 +151,21 @@ class RecognitionHistoryDao(
                     tmpMap.put(mut.keyAt(i), null)
                     if (++count == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         fetchBlock(tmpMap)
-                        mut.putAll(tmpMap)
+                        mut.putAll(tmpMap as Map<String, MushroomObjectInfoDb?>)
                         tmpMap.clear()
                         count = 0
                     }
                 }
                 if (count > 0) {
                     fetchBlock(tmpMap)
-                    mut.putAll(tmpMap)
+                    mut.putAll(tmpMap as Map<String, MushroomObjectInfoDb?>)
                 }
 
             }
             fetchInner(map)
             return
         }
-        val stringBuilder = StringUtil.newStringBuilder()
+        val stringBuilder = newStringBuilder()
         stringBuilder.append(
             "SELECT `id`," +
                     "`serverObjectId`," +
@@ -177,7 +182,7 @@ class RecognitionHistoryDao(
                     " WHERE " + "`serverObjectId`" + " IN ("
         )
         val size = map.size
-        StringUtil.appendPlaceholders(stringBuilder, size)
+        appendPlaceholders(stringBuilder, size)
         stringBuilder.append(")")
         val statement = RoomSQLiteQuery.acquire(stringBuilder.toString(), size)
         var outerIndex = 1
@@ -185,9 +190,9 @@ class RecognitionHistoryDao(
             statement.bindString(outerIndex, key)
             outerIndex++
         }
-        val cursor: Cursor = DBUtil.query(database, statement, false, null)
+        val cursor: Cursor = query(database, statement, false, null)
         try {
-            val idIndex = CursorUtil.getColumnIndex(cursor, "serverObjectId")
+            val idIndex = getColumnIndex(cursor, "serverObjectId")
             if (idIndex == -1) return
             while (cursor.moveToNext()) {
                 val key = cursor.getString(idIndex)

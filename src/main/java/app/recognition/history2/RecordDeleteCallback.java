@@ -3,7 +3,7 @@ package app.recognition.history2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import W.l_2;
+import androidx.collection.LongSparseArray;
 
 public final class RecordDeleteCallback implements Function1 {
     public final MushroomCollectionDao dao;
@@ -15,7 +15,7 @@ public final class RecordDeleteCallback implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        dao.fillObjectInfos((l_2) obj);
+        dao.fillObjectInfos((LongSparseArray) obj);
         return Unit.INSTANCE;
     }
 }

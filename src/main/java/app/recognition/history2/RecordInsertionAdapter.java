@@ -1,15 +1,16 @@
 package app.recognition.history2;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.mushroom.db.RecognitionHistoryRecordDb;
 
-public final class RecordInsertionAdapter extends F2.i_2 {
+public final class RecordInsertionAdapter extends EntityInsertionAdapter {
 
     public RecordInsertionAdapter(RoomDatabase database, int insertReplace) {
-        super(database, insertReplace);
+        super(database);
     }
 
     @Override
@@ -19,7 +20,7 @@ public final class RecordInsertionAdapter extends F2.i_2 {
     }
 
     @Override
-    public final void e(@NonNull SupportSQLiteStatement stmt, @NonNull Object value) {
+    public final void bind(@NonNull SupportSQLiteStatement stmt, @NonNull Object value) {
         RecognitionHistoryRecordDb recognitionHistoryRecordDb = (RecognitionHistoryRecordDb) value;
         stmt.bindLong(1, recognitionHistoryRecordDb.id);
         stmt.bindLong(2, recognitionHistoryRecordDb.trackingId);

@@ -3,7 +3,7 @@ package app.recognition.history2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import W.l_2;
+import androidx.collection.LongSparseArray;
 
 public final class RecordUpdateCallback implements Function1 {
     public final MushroomCollectionDao dao;
@@ -15,7 +15,7 @@ public final class RecordUpdateCallback implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        dao.fillMushroomsInCollections((l_2) obj);
+        dao.fillMushroomsInCollections((LongSparseArray) obj);
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class TruncateRecordsCallable implements Callable {
     @Override
     @NonNull
     public Object call() {
-        SharedSQLiteStatement  __preparedStmtOfTruncate = dao.markSyncedStatement;
+        SharedSQLiteStatement  __preparedStmtOfTruncate = dao.updateAllStatement;
         RoomDatabase database = dao.database;
         SupportSQLiteStatement stmt = __preparedStmtOfTruncate.acquire();
         try {

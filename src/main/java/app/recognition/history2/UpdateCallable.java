@@ -23,7 +23,7 @@ public final class UpdateCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         dao.__db.beginTransaction();
         try {
-            dao.__updateAdapterOfMushroomInCollectionDb.f(item);
+            dao.__updateAdapterOfMushroomInCollectionDb.handle(item);
             dao.__db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -28,7 +28,7 @@ public final class UpdateSyncStateCallable implements Callable {
     @Override
     @NonNull
     public Object call() {
-        SharedSQLiteStatement  __preparedStmtOfUpdateSyncState = dao.updateStatement;
+        SharedSQLiteStatement  __preparedStmtOfUpdateSyncState = dao.setSyncedStatement;
         RoomDatabase database = dao.database;
         SupportSQLiteStatement stmt = __preparedStmtOfUpdateSyncState.acquire();
         stmt.bindLong(1, this.synced ? 1 : 0);

@@ -7,12 +7,12 @@ import app.recognition.history2.MushroomInCollectionDao
 import dao.MushroomObjectInfoDao
 import app.recognition.history2.MushroomsCollectionDao
 import app.recognition.history2.RecognitionHistoryDao
-import mushroom.identifier.core.database.model.CurrentUserDb
-import mushroom.identifier.core.database.model.MushroomInCollectionDb
-import mushroom.identifier.core.database.model.MushroomInCollectionWithInfoDbView
-import mushroom.identifier.core.database.model.MushroomObjectInfoDb
-import mushroom.identifier.core.database.model.MushroomsCollectionDb
-import mushroom.identifier.core.database.model.RecognitionHistoryRecordDb
+import app.mushroom.db.CurrentUserDb
+import app.mushroom.db.MushroomInCollectionDb
+import app.mushroom.db.MushroomInCollectionWithInfoDbView
+import app.mushroom.db.MushroomObjectInfoDb
+import app.mushroom.db.MushroomsCollectionDb
+import app.mushroom.db.RecognitionHistoryRecordDb
 
 @Database(
     entities = [

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read as tableInfoRead
 import androidx.room.util.ViewInfo
@@ -20,9 +20,8 @@ import app.recognition.history2.MushroomInCollectionDaoImpl
 import dao.MushroomObjectInfoDao
 import app.recognition.history2.MushroomObjectInfoDaoImpl
 import app.recognition.history2.MushroomsCollectionDao
-import dao.MushroomsCollectionDaoImpl
+import app.recognition.history2.MushroomCollectionDao
 import app.recognition.history2.RecognitionHistoryDao
-import dao.RecognitionHistoryDaoImpl
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class MushroomDatabase_Impl : MushroomDatabase() {
@@ -32,9 +31,9 @@ class MushroomDatabase_Impl : MushroomDatabase() {
 
   private val mushroomInCollectionDaoImpl by lazy { MushroomInCollectionDaoImpl(this) }
 
-  private val mushroomsCollectionDaoImpl by lazy { MushroomsCollectionDaoImpl(this) }
+  private val mushroomsCollectionDaoImpl by lazy { MushroomCollectionDao(this) }
 
-  private val recognitionHistoryDaoImpl by lazy { RecognitionHistoryDaoImpl(this) }
+  private val recognitionHistoryDaoImpl by lazy { RecognitionHistoryDao(this) }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object :
@@ -89,7 +88,7 @@ class MushroomDatabase_Impl : MushroomDatabase() {
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Compares each table and the view on disk with the definitions expected by the entities.
