@@ -28,4 +28,9 @@ object Logger {
 
     // a failure worth reporting (non-fatal) although the app goes on
     fun report(throwable: Throwable) = error(throwable)
+
+    // the tag of the next message
+    fun withTag(tag: String) {
+        Timber.tag(tag)
+    }
 }

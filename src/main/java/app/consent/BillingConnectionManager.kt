@@ -38,7 +38,7 @@ class BillingConnectionManager(
 
     private fun _connect() {
         connectionState.update { BillingConnectionState.Connecting }
-        billingService.queryPurchases()
+        billingService.startConnection()
     }
 
     init {
@@ -61,9 +61,9 @@ class BillingConnectionManager(
 
         })
         scope.launch(Dispatchers.IO) {
-            networkStateManager.state
+            networkStateManager.getState()
                 .filter { state -> state == NetworkState.AVAILABLE }
-                .collect { billingService.queryPurchases() }
+                .collect { billingService.startConnection() }
         }
     }
 }

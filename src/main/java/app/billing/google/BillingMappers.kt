@@ -64,7 +64,7 @@ fun Purchase.toPurchaseInfo(productDetailsMap: LinkedHashMap<String, ProductDeta
     val productId: String = this.products.first()
     val productInfo: ProductInfo = productDetailsMap[productId]!!.toProductInfo()
     return PurchaseInfo(
-        product = productInfo,
+        productInfo = productInfo,
         purchaseState = this.purchaseState,
         developerPayload = this.developerPayload,
         isAcknowledged = this.isAcknowledged,
@@ -72,7 +72,7 @@ fun Purchase.toPurchaseInfo(productDetailsMap: LinkedHashMap<String, ProductDeta
         orderId = this.orderId,
         originalJson = this.originalJson,
         packageName = this.packageName,
-        purchaseTime = this.purchaseTime,
+        time = this.purchaseTime,
         purchaseToken = this.purchaseToken,
         signature = this.signature,
         productId = productId,

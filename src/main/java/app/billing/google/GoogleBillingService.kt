@@ -2,13 +2,12 @@ package app.billing.google
 
 import android.content.Context
 import android.util.Base64
-import app.billing.ActivityProvider
-import app.billing.BillingListener
-import app.billing.BillingService
-import app.billing.CacheSource
-import app.billing.ProductInfo
-import app.billing.PurchaseRecord
-import app.config.ResultListener
+import di2.ActivityProvider
+import billing.BillingListener
+import billing.BillingService
+import billing.CacheSource
+import billing.ProductInfo
+import billing.PurchaseRecord
 import app.runnables.AcknowledgeCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -36,22 +35,22 @@ import java.security.Signature
 import java.security.SignatureException
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
-import ye.a_2
+import timber.log.Timber
 
 class GoogleBillingService(
     context: Context,
     private val scope: CoroutineScope,
     private val activityProvider: ActivityProvider,
     private val productIdsProvider: CacheSource,
-    private val billingListener: BillingListener,
+    val billingListener: BillingListener,
 ) : BillingService {
 
-    private val billingClient = BillingClient.newBuilder(context)
+    val billingClient = BillingClient.newBuilder(context)
         .setListener(PurchaseUpdateListener(this))
         .enablePendingPurchases()
         .build()
 
-    private val productDetailsMap = mutableMapOf<String, ProductDetails>()
+    val productDetailsMap = linkedMapOf<String, ProductDetails>()
 
     // -----------------------------------------------------------------------
     // Lifecycle
@@ -263,7 +262,7 @@ class GoogleBillingService(
 
                         billingClient.queryProductDetailsAsync(
                             queryProductDetailsParams,
-                            ResultListener(this, productId, buyListener)
+                            ProductDetailsBuyListener(this, productId, buyListener)
                         )
                     }
                 }
@@ -358,8 +357,8 @@ class GoogleBillingService(
         private const val TAG = "IBilling/Security"
 
         fun logError(message: String) {
-            a_2.a.l(TAG)
-            a_2.a.k(message)
+            Timber.tag(TAG)
+            Timber.e(message)
         }
 
         fun generatePublicKey(encodedPublicKey: String): PublicKey {
@@ -402,9 +401,9 @@ class GoogleBillingService(
         }
     }
 
-    private fun log(message: String) {
-        a_2.a.l("GoogleBillingService")
-        a_2.a.a(message)
+    fun log(message: String) {
+        Timber.tag("GoogleBillingService")
+        Timber.d(message)
     }
 
     private companion object {

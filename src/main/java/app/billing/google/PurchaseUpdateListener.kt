@@ -15,7 +15,7 @@ class PurchaseUpdateListener(
         when (responseCode) {
             BillingClient.BillingResponseCode.OK -> {
                 service.log("onPurchasesUpdated. purchase: $list")
-                service.processPurchases(list, isRestored = false)
+                service.processPurchases(list, isRestore = false)
             }
 
             BillingClient.BillingResponseCode.USER_CANCELED -> {
@@ -29,7 +29,7 @@ class PurchaseUpdateListener(
 
             BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
                 val errorMessage = "Billing developer error: $debugMessage"
-                val error = GoogleBillingService.BillingException(errorMessage = errorMessage)
+                val error = GoogleBillingService.BillingException(errorMessage)
                 service.billingListener.onError(error = error)
             }
         }

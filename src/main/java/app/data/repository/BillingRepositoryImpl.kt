@@ -4,7 +4,8 @@ import analytics.QonversionAnalytics
 import android.os.SystemClock
 import billing.BillingListener
 import billing.BillingService
-import domain.PremiumStateRepository
+import app.repository.PremiumStateRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
@@ -18,7 +19,7 @@ import model.SubsHistoryRecord
 import paywall.DynamicSubscription
 import paywall.Subscription
 import products.SubscriptionProduct
-import purchase.BillingProductInfoRepository
+import products.BillingProductInfoRepository
 import java.util.concurrent.CopyOnWriteArraySet
 
 class BillingRepositoryImpl(
@@ -43,7 +44,7 @@ class BillingRepositoryImpl(
     override fun queryPurchaseStatus(productId: String) = SystemClock.elapsedRealtime().let { currentTime ->
         if (lastQueryTime + 1000 <= currentTime) {
             lastQueryTime = currentTime
-            if (billingService.purchase(productId)) BillingProductInfoRepository.Result.SUCCESS
+            if (billingService.buy(productId)) BillingProductInfoRepository.Result.SUCCESS
             else BillingProductInfoRepository.Result.FAILURE
         } else BillingProductInfoRepository.Result.UNAVAILABLE
     }
@@ -55,7 +56,7 @@ class BillingRepositoryImpl(
 
     override fun hasPremium() = premiumStatus.value == PremiumStatus.PREMIUM
 
-    override fun getPremiumStatusCollector() = PremiumFlow(premiumStatusFlow)
+    override fun premiumFlow(): Flow<Boolean> = PremiumFlow(premiumStatusFlow)
     override fun getProductPricesFlow() = productPricesFlow
 
     override suspend fun isPremium() = premiumStatusFlow.filter { it != PremiumStatus.UNDEFINED }.first() == PremiumStatus.PREMIUM

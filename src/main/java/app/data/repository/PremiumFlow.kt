@@ -3,10 +3,10 @@ package app.data.repository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import model.PurchaseState
+import model.PremiumStatus
 
 internal class PremiumFlow(
-    private val premiumFlow: StateFlow<PurchaseState>
+    private val premiumFlow: StateFlow<PremiumStatus>
 ) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
@@ -15,10 +15,10 @@ internal class PremiumFlow(
 
     private class PremiumFlowCollector(
         private val collector: FlowCollector<Boolean>
-    ) : FlowCollector<PurchaseState> {
+    ) : FlowCollector<PremiumStatus> {
 
-        override suspend fun emit(value: PurchaseState) {
-            collector.emit(value == PurchaseState.PREMIUM)
+        override suspend fun emit(value: PremiumStatus) {
+            collector.emit(value == PremiumStatus.PREMIUM)
         }
     }
 }

@@ -19,10 +19,10 @@ class CoreModuleInit(
 
             single<BillingService> {
                 GoogleBillingService(
-                    contextProvider = androidContext(),
-                    cs = get(),
+                    context = androidContext(),
+                    scope = get(),
                     activityProvider = get(),
-                    cacheSource = source,
+                    productIdsProvider = source,
                     billingListener = get(),
                 )
             }

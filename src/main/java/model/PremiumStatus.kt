@@ -1,0 +1,7 @@
+package model
+
+enum class PremiumStatus {
+    UNDEFINED,
+    NO_PREMIUM,
+    PREMIUM,
+}
