@@ -2,7 +2,7 @@ package analytics;
 
 import android.app.Activity;
 
-import tracking.AnalyticsProvider;
+import analytics.core.AnalyticsProvider;
 
 import org.jetbrains.annotations.NotNull;
 

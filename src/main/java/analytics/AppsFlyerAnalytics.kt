@@ -14,7 +14,7 @@ import logging.Logger
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AppsFlyerAnalytics(
-    private val context: Context,
+    @JvmField val context: Context,
     private val key: String,
 ) : ActivityAwareListener {
     override val provider: AnalyticsProviderType = AnalyticsProviderType.APPSFLYER

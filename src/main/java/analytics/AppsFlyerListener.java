@@ -8,6 +8,8 @@ import com.qonversion.android.sdk.dto.properties.QUserPropertyKey;
 
 import java.util.Map;
 
+import timber.log.Timber;
+
 public final class AppsFlyerListener implements AppsFlyerConversionListener {
 	
 	public final AppsFlyerAnalytics analytics;
@@ -18,40 +20,40 @@ public final class AppsFlyerListener implements AppsFlyerConversionListener {
 	
 	@Override
 	public final void onAppOpenAttribution(Map<String, String> conversionData) {
-		ye.a_2.a_3 logger = ye.a_2.a;
-		logger.l("AppsflyerAnalytics");
-		logger.a("onAppOpenAttribution: " + conversionData);
+		Timber.Forest logger = Timber.Forest;
+		logger.tag("AppsflyerAnalytics");
+		logger.d("onAppOpenAttribution: " + conversionData);
 	}
 	
 	@Override
 	public final void onAttributionFailure(String error) {
-		ye.a_2.a_3 logger = ye.a_2.a;
-		logger.l("AppsflyerAnalytics");
-		logger.c("onAttributionFailure: " + error);
+		Timber.Forest logger = Timber.Forest;
+		logger.tag("AppsflyerAnalytics");
+		logger.e("onAttributionFailure: " + error);
 	}
 	
 	@Override
 	public final void onConversionDataFail(String error) {
-		ye.a_2.a_3 logger = ye.a_2.a;
-		logger.l("AppsflyerAnalytics");
-		logger.c("onConversionDataFail: " + error);
+		Timber.Forest logger = Timber.Forest;
+		logger.tag("AppsflyerAnalytics");
+		logger.e("onConversionDataFail: " + error);
 	}
 	
 	@Override
 	public final void onConversionDataSuccess(Map<String, Object> conversionData) {
 		String userId = AppsFlyerLib.getInstance()
 		    .getAppsFlyerUID(analytics.context);
-		ye.a_2.a_3 logger = ye.a_2.a;
-		logger.l("AppsflyerAnalytics");
-		logger.a("onConversionDataSuccess: userId=" + userId);
+		Timber.Forest logger = Timber.Forest;
+		logger.tag("AppsflyerAnalytics");
+		logger.d("onConversionDataSuccess: userId=" + userId);
 		
 		if (userId != null) {
 			Qonversion.Companion.getSharedInstance().setUserProperty(QUserPropertyKey.AppsFlyerUserId, userId);
 		}
 		
 		if (conversionData != null) {
-			logger.l("AppsflyerAnalytics");
-			logger.a("ConversionData = " + conversionData);
+			logger.tag("AppsflyerAnalytics");
+			logger.d("ConversionData = " + conversionData);
 			Qonversion.Companion.getSharedInstance()
 					.attribution(conversionData, QAttributionProvider.AppsFlyer);
 		}

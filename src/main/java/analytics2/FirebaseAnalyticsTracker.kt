@@ -5,18 +5,18 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import analytics.events.AnalyticsEvent
-import analytics.events.AnalyticsProviderType
-import analytics.events.SubscriptionAnalyticsEvent
-import analytics.events.SubscriptionStartEvent
-import analytics.providers.AnalyticsProvider
+import analytics.core.AnalyticsEvent
+import analytics.core.AnalyticsProviderType
+import analytics.core.SubscriptionAnalyticsEvent
+import analytics.core.SubscriptionStartEvent
+import analytics.core.AnalyticsProvider
 import logging.Logger
 
 class FirebaseAnalyticsTracker(context: Application) : AnalyticsTracker {
 
-    override val type: AnalyticsProviderType = AnalyticsProviderType.FIREBASE
+    override val provider: AnalyticsProviderType = AnalyticsProviderType.FIREBASE
 
-    override val handlers: List<AnalyticsProvider.AnalyticsEventListener> = listOf(
+    override val subscriptionListeners: List<AnalyticsProvider.AnalyticsEventListener> = listOf(
         PurchaseEventHandler(),
     )
 
@@ -26,7 +26,7 @@ class FirebaseAnalyticsTracker(context: Application) : AnalyticsTracker {
                 .addOnSuccessListener(SetFirebaseAppInstanceId)
         }
 
-    override fun track(event: AnalyticsEvent) {
+    override fun trackEvent(event: AnalyticsEvent) {
         val params: Map<String, String> = event.params.mapNotNull { (key, value) ->
             if (value != null) {
                 key to value.toString()
@@ -59,7 +59,7 @@ class FirebaseAnalyticsTracker(context: Application) : AnalyticsTracker {
             return event is SubscriptionAnalyticsEvent
         }
 
-        override fun track(event: AnalyticsEvent) {
+        override fun trackEvent(event: AnalyticsEvent) {
             event as SubscriptionAnalyticsEvent
             val isStartTrialEvent = event.isTrial
             val product = event.product

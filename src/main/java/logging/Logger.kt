@@ -30,7 +30,27 @@ object Logger {
     fun report(throwable: Throwable) = error(throwable)
 
     // the tag of the next message
-    fun withTag(tag: String) {
+    fun withTag(tag: String): Logger = tag(tag)
+
+    // The facade itself, for the callers that write Logger.tree.tag(...)
+    val tree: Logger
+        get() = this
+
+    // Tags the next message (Timber's one-time tag)
+    fun tag(tag: String): Logger {
         Timber.tag(tag)
+        return this
+    }
+
+    fun log(message: String) {
+        Timber.d(message)
+    }
+
+    fun info(message: String) {
+        Timber.i(message)
+    }
+
+    fun error(throwable: Throwable, message: String) {
+        Timber.e(throwable, message)
     }
 }

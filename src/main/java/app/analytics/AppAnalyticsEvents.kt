@@ -6,7 +6,7 @@ class AppAnalyticsEvents(
   private val tracker: AnalyticsEventTracker,
 ) : AppEventSink {
 
-  override fun logAppStart() = tracker.track("app_start_session")
+  override fun onAppStart() = tracker.track("app_start_session")
 
   override fun logFirstLaunch() = tracker.track("event_first_launch")
 }

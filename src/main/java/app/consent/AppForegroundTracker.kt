@@ -5,19 +5,19 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LifecycleObserver
 import domain.AppStateManager
-import domain.NetworkStateManager
+import app.network.NetworkStateManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import model.AppState
 import mushroom.identifier.app.view.activity.main.MainActivity
-import provider.ActivityProviderUpdater
+import tracking.ActivityTracker
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AppForegroundTracker(
     application: Application,
-    private val activityProviderInstaller: ActivityProviderUpdater,
+    private val activityProviderInstaller: ActivityTracker,
     private val networkStateManager: NetworkStateManager,
 ) : AppStateManager,
     LifecycleObserver {
@@ -42,18 +42,18 @@ class AppForegroundTracker(
             override fun onActivityStarted(activity: Activity) {
                 if (activity is MainActivity) {
                     Timber.d("App go to FOREGROUND")
-                    activityProviderInstaller.update(activity)
+                    activityProviderInstaller.setActivity(activity)
                     mutableState.update { AppState.FOREGROUND }
-                    networkStateManager.startMonitoring()
+                    networkStateManager.register()
                 }
             }
 
             override fun onActivityStopped(activity: Activity) {
                 if (activity is MainActivity && !hasLiveActivity.get()) {
                     Timber.d("App go to BACKGROUND")
-                    activityProviderInstaller.reset()
+                    activityProviderInstaller.clear()
                     mutableState.update { AppState.BACKGROUND }
-                    networkStateManager.stopMonitoring()
+                    networkStateManager.unregister()
                 }
             }
 

@@ -4,7 +4,7 @@ import billing.BillingCallback
 import billing.BillingListener
 import billing.BillingService
 import domain.KBillingConnectionManager
-import domain.NetworkStateManager
+import app.network.NetworkStateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import model.BillingConnectionState
-import model.NetworkState
+import app.network.NetworkState
 import app.billing.google.GoogleBillingService
 import timber.log.Timber
 

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.connectivity.NetworkStateManager
-import app.connectivity.model.NetworkState
-import app.logging.Logger
+import app.network.NetworkStateManager
+import app.network.NetworkState
+import logging.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -2,30 +2,25 @@ package app.consent
 
 import android.app.Activity
 import android.content.Context
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzbl
-import com.google.android.gms.internal.consent_sdk.zzcr
-import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 import consent.ConsentManager
 import logging.Logger
-import v5.a_2
-import v5.b_2
-import v5.c_2
-import v5.d_2
-import v5.e_2
-import v5.f_2
-import v5.g_2
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.time.TimeSource
 
 class UmpConsentManager(private val context: Context) : ConsentManager {
-    private val consentInformation: zzj = zza.zza(context).zzb()
+    private val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
 
-    private var consentForm: b_2? = null
+    private var consentForm: ConsentForm? = null
 
     override val isPrivacyOptionsRequired: Boolean
-        get() = consentInformation.privacyOptionsRequirementStatus == c_2.c_3.REQUIRED
+        get() = consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
     override val isConsentFormLoaded: Boolean
         get() = consentForm != null
@@ -44,13 +39,13 @@ class UmpConsentManager(private val context: Context) : ConsentManager {
     ): Result<ConsentManager.ConsentStatus> {
         // Debug settings: a null test device entry and debug geography 2
         val params = debugParams?.let {
-            a_2.a_3(context).run {
-                a.add(null)
-                c = 2
-                a()
+            ConsentDebugSettings.Builder(context).run {
+                addTestDeviceHashedId(null)
+                setDebugGeography(2)
+                build()
             }
         }
-        val request = d_2(d_2.a_2().apply { a = params })
+        val request = ConsentRequestParameters.Builder().setConsentDebugSettings(params).build()
 
         Logger.tag(TAG).d("requestConsentInfoUpdate: start debugParams=$debugParams")
         val measurementTime = TimeSource.Monotonic.markNow()
@@ -58,13 +53,13 @@ class UmpConsentManager(private val context: Context) : ConsentManager {
             consentInformation.requestConsentInfoUpdate(
                 activity,
                 request,
-                object : c_2.b_2 {
+                object : ConsentInformation.OnConsentInfoUpdateSuccessListener {
                     override fun onConsentInfoUpdateSuccess() {
                         continuation.resume(Result.success(consentStatus))
                     }
                 },
-                object : c_2.a_2 {
-                    override fun onConsentInfoUpdateFailure(formError: e_2) {
+                object : ConsentInformation.OnConsentInfoUpdateFailureListener {
+                    override fun onConsentInfoUpdateFailure(formError: FormError) {
                         val exception = formFailure(formError)
                         continuation.resume(Result.failure(exception))
                     }
@@ -87,8 +82,8 @@ class UmpConsentManager(private val context: Context) : ConsentManager {
         Logger.tag(TAG).d("loadAndShowConsentFormIfRequired: start")
 
         val result = suspendCoroutine<Result<Unit>> { continuation ->
-            val listener = object : b_2.a_2 {
-                override fun a(formError: e_2?) {
+            val listener = object : ConsentForm.OnConsentFormDismissedListener {
+                override fun onConsentFormDismissed(formError: FormError?) {
                     consentForm = null
                     if (formError != null) {
                         continuation.resume(Result.failure(formFailure(formError)))
@@ -99,18 +94,12 @@ class UmpConsentManager(private val context: Context) : ConsentManager {
             }
 
             // Nothing to show when ads can already be requested
-            if (zza.zza(activity).zzb().canRequestAds()) {
-                listener.a(null)
+            if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
+                listener.onConsentFormDismissed(null)
                 return@suspendCoroutine
             }
 
-            zza.zza(activity).zzc().apply {
-                zzcr.zza()
-                zzb(
-                    zzbl(activity, listener),
-                    listener::a,
-                )
-            }
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, listener)
         }
 
         Logger.tag(TAG).d(
@@ -125,16 +114,17 @@ class UmpConsentManager(private val context: Context) : ConsentManager {
 
         val measurementTime = TimeSource.Monotonic.markNow()
         val result = suspendCoroutine<Result<Unit>> { continuation ->
-            zza.zza(context).zzc().apply {
-                zzb(
-                    object : g_2 {
-                        override fun onConsentFormLoadSuccess(form: b_2) {
+            run {
+                UserMessagingPlatform.loadConsentForm(
+                    context,
+                    object : UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+                        override fun onConsentFormLoadSuccess(form: ConsentForm) {
                             consentForm = form
                             continuation.resume(Result.success(Unit))
                         }
                     },
-                    object : f_2 {
-                        override fun onConsentFormLoadFailure(formError: e_2) {
+                    object : UserMessagingPlatform.OnConsentFormLoadFailureListener {
+                        override fun onConsentFormLoadFailure(formError: FormError) {
                             val exception = formFailure(formError)
                             continuation.resume(Result.failure(exception))
                         }
@@ -155,8 +145,8 @@ class UmpConsentManager(private val context: Context) : ConsentManager {
             suspendCoroutine<Result<Unit>> { continuation ->
                 form.show(
                     activity,
-                    object : b_2.a_2 {
-                        override fun a(formError: e_2?) {
+                    object : ConsentForm.OnConsentFormDismissedListener {
+                        override fun onConsentFormDismissed(formError: FormError?) {
                             consentForm = null
                             if (formError != null) {
                                 continuation.resume(Result.failure(formFailure(formError)))
@@ -178,10 +168,10 @@ class UmpConsentManager(private val context: Context) : ConsentManager {
         Logger.tag(TAG).d("showPrivacyOptionsForm: start")
 
         val result = suspendCoroutine<Result<Unit>> { continuation ->
-            zza.zza(activity).zzc().zze(
+            UserMessagingPlatform.showPrivacyOptionsForm(
                 activity,
-                object : b_2.a_2 {
-                    override fun a(formError: e_2?) {
+                object : ConsentForm.OnConsentFormDismissedListener {
+                    override fun onConsentFormDismissed(formError: FormError?) {
                         if (formError != null) {
                             continuation.resume(Result.failure(formFailure(formError)))
                         } else {
@@ -211,8 +201,8 @@ class UmpConsentManager(private val context: Context) : ConsentManager {
             }), $message",
         )
 
-    private fun formFailure(formError: e_2): ConsentFormException =
-        ConsentFormException(formError.a, formError.b)
+    private fun formFailure(formError: FormError): ConsentFormException =
+        ConsentFormException(formError.errorCode, formError.message)
 
     companion object {
         private const val TAG: String = "GoogleUmpManager"

@@ -7,7 +7,7 @@ import org.koin.dsl.module
 object ServiceModule {
     val serviceModule = module {
         factory<CollectionAnalytics> {
-            CollectionAnalyticsImpl(markAsSeenUseCase = get())
+            CollectionAnalyticsImpl(analyticEventTracker = get())
         }
     }
 }

@@ -1,18 +1,23 @@
 package app.di7
 
-import app.billing.ActivityRefProvider
-import app.di2.ActivityProvider
+import app.consent.AppForegroundTracker
+import app.consent.BillingConnectionManager
+import app.consent.NetworkMonitor
+import app.consent.UmpConsentManager
+import app.network.NetworkStateManager
+import consent.ConsentManager
+import di2.ActivityProvider
 import di2.Analytics
-import app.managers.AppStateManager
-import app.managers.BillingConnectionManager
-import app.managers.ConsentManager
-import app.managers.NetworkStateManager
-import app.provider.ActivityStateProvider
+import domain.AppStateManager
 import app.provider.CurrentActivityHolder
 import app.urls.AppUrlsProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import tracking.ActivityTracker
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -20,25 +25,25 @@ object CoreModules {
     val coreModule = module {
         single { 
             CurrentActivityHolder() 
-        } binds arrayOf(ActivityStateProvider::class, ActivityProvider::class, ActivityRefProvider::class)
+        } binds arrayOf(ActivityTracker::class, ActivityProvider::class)
         
         single { 
             CoroutineScope(SupervisorJob() + Dispatchers.Main) 
         }
         single(createdAtStart = true) { 
-            AppStateManager(
-                scope = get(),
-                analytics = get()
+            AppForegroundTracker(
+                application = androidApplication(),
+                activityProviderInstaller = get(),
+                networkStateManager = get()
             ) 
-        }
-        single(createdAtStart = true) { BillingConnectionManager(get(), get()) }
+        } bind AppStateManager::class
+        single(createdAtStart = true) { BillingConnectionManager(get(), get(), get(), get()) }
         single { 
-            NetworkStateManager(
-                scope = get(),
-                context = get()
+            NetworkMonitor(
+                context = androidContext()
             ) 
-        }
-        single { ConsentManager() }
+        } bind NetworkStateManager::class
+        single { UmpConsentManager(androidContext()) } bind ConsentManager::class
         factory { AppUrlsProvider() }
         factory { Analytics() }
     }

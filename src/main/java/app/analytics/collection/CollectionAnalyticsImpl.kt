@@ -1,11 +1,12 @@
 package app.analytics.collection
 
 import app.analytics.collection.CollectionAnalytics.EditCollectionAction
+import tracking.AnalyticsEventTracker
 
 class CollectionAnalyticsImpl(private val analyticEventTracker: AnalyticsEventTracker) :
     CollectionAnalytics {
     override fun trackNewCollectionCreate() {
-        analyticEventTracker.trackEvent("new_collection_create")
+        analyticEventTracker.track("new_collection_create")
     }
 
     override fun trackEditCollection(option: EditCollectionAction) {
@@ -15,7 +16,7 @@ class CollectionAnalyticsImpl(private val analyticEventTracker: AnalyticsEventTr
                 EditCollectionAction.MOVE_TO -> "move_to"
                 EditCollectionAction.DELETE -> "delete"
             }
-        analyticEventTracker.trackEvent("edit_collection_btn", "type" to type)
+        analyticEventTracker.track("edit_collection_btn", "type" to type)
     }
 
     override fun trackAddMushroom(from: CollectionAnalytics.AddMushroomSource) {
@@ -24,11 +25,11 @@ class CollectionAnalyticsImpl(private val analyticEventTracker: AnalyticsEventTr
                 CollectionAnalytics.AddMushroomSource.SEARCH -> "search"
                 CollectionAnalytics.AddMushroomSource.CAMERA -> "camera"
             }
-        analyticEventTracker.trackEvent("add_mushroom_btn", "mode" to mode)
+        analyticEventTracker.track("add_mushroom_btn", "mode" to mode)
     }
 
     override fun trackViewCollections() {
-        analyticEventTracker.trackEvent("view_user_collections")
+        analyticEventTracker.track("view_user_collections")
     }
 
     override fun trackOpenCollection(type: CollectionAnalytics.CollectionOpenType) {
@@ -37,10 +38,10 @@ class CollectionAnalyticsImpl(private val analyticEventTracker: AnalyticsEventTr
                 CollectionAnalytics.CollectionOpenType.SAVED -> "saved"
                 CollectionAnalytics.CollectionOpenType.CUSTOM_COLLECTION -> "custom_collection"
             }
-        analyticEventTracker.trackEvent("open_collection_btn", "type" to typeName)
+        analyticEventTracker.track("open_collection_btn", "type" to typeName)
     }
 
     override fun trackNewCollectionCreated() {
-        analyticEventTracker.trackEvent("new_collection_created")
+        analyticEventTracker.track("new_collection_created")
     }
 }

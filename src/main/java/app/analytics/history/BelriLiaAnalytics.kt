@@ -1,12 +1,12 @@
 package app.analytics.history
 
-import app.analytics.AnalyticsEventTracker
+import tracking.AnalyticsEventTracker
 
 class BelriLiaAnalytics(
     private val analyticEventTracker: AnalyticsEventTracker,
 ) : BelriLiaTracker {
 
     override fun trackBelriLiaView() {
-        analyticEventTracker.trackEvent("view_snap_history_scr")
+        analyticEventTracker.track("view_snap_history_scr")
     }
 }

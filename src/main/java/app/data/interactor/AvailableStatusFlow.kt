@@ -1,23 +1,23 @@
 package app.data.interactor
 
-import app.consent.ConsentAvailability
+import app.network.NetworkState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class AvailableStatusFlow(
-    private val upstream: Flow<ConsentAvailability>,
-) : Flow<ConsentAvailability> {
+    private val upstream: Flow<NetworkState>,
+) : Flow<NetworkState> {
 
-    override suspend fun collect(collector: FlowCollector<ConsentAvailability>) {
+    override suspend fun collect(collector: FlowCollector<NetworkState>) {
         upstream.collect(AvailableFilterCollector(collector))
     }
 
     class AvailableFilterCollector(
-        private val collector: FlowCollector<ConsentAvailability>,
-    ) : FlowCollector<ConsentAvailability> {
+        private val collector: FlowCollector<NetworkState>,
+    ) : FlowCollector<NetworkState> {
 
-        override suspend fun emit(value: ConsentAvailability) {
-            if (value == ConsentAvailability.AVAILABLE) {
+        override suspend fun emit(value: NetworkState) {
+            if (value == NetworkState.AVAILABLE) {
                 collector.emit(value)
             }
         }

@@ -2,7 +2,7 @@ package app.data.interactor
 
 import collections2.ItemRepository
 import domain.CollectionsLimitsInteractor
-import limits.CollectionLimitState
+import entity.CollectionLimitState
 import repository.PremiumStateRepository
 import repository.RemoteConfigRepository
 import java.util.UUID

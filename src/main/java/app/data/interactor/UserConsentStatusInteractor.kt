@@ -1,6 +1,6 @@
 package app.data.interactor
 
-import analytics.AmplitudeAnalytics
+import app.analytics.AnalyticsClient
 import di2.ActivityProvider
 import analytics.ActivityAwareListener
 import kotlinx.coroutines.CoroutineScope
@@ -19,10 +19,10 @@ import kotlinx.coroutines.withContext
 import android.app.Activity
 import app.session.PlaybackSource
 import debug.UserConsentDebugSettingsRepository
-import managers.AppStateManager
-import managers.ConsentManager
-import managers.ConsentManager.ConsentStatus
-import managers.NetworkStateManager
+import domain.AppStateManager
+import consent.ConsentManager
+import consent.ConsentManager.ConsentStatus
+import app.network.NetworkStateManager
 import timber.log.Timber
 import tracking.TrackedConsentStatus
 import kotlin.time.TimeSource
@@ -34,7 +34,7 @@ class UserConsentStatusInteractor(
   private val activityProvider: ActivityProvider,
   private val googleUmpManager: ConsentManager,
   private val appsflyerAnalytics: ActivityAwareListener,
-  private val amplitudeAnalytics: AmplitudeAnalytics,
+  private val amplitudeAnalytics: AnalyticsClient,
   private val userConsentDebugSettingsRepository: UserConsentDebugSettingsRepository
 ) : PlaybackSource {
 
@@ -45,10 +45,10 @@ class UserConsentStatusInteractor(
   init {
     scope.launch(context = Dispatchers.IO) {
       combine(
-        ForegroundStatusFlow(appStateManager.observeAppState()),
-        AvailableStatusFlow(networkStateManager.observeNetworkState())
+        ForegroundStatusFlow(appStateManager.state),
+        AvailableStatusFlow(networkStateManager.getState())
       ) { _, _ -> }.collect {
-        val activity = activityProvider.currentActivity()
+        val activity = activityProvider.getActivity()
         if (activity != null) {
           runConsentFlow(activity)
           // The consent info only has to be requested once
@@ -61,12 +61,12 @@ class UserConsentStatusInteractor(
   }
 
   override val isPlaying: Boolean
-    get() = googleUmpManager.isPrivacyOptionsRequired()
+    get() = googleUmpManager.isPrivacyOptionsRequired
 
   override suspend fun showUserConsentFormIfRequired(absoluteTimeMilliSeconds: Long): Result<Unit> {
     val startMark = TimeSource.Monotonic.markNow()
     // Wait until the initial consent info request has finished
-    consentRequiredState.first(ConsentInfoReceivedTimeLambda(2, null))
+    consentRequiredState.first(ConsentInfoReceivedTimeLambda())
     val durationMilliseconds = startMark.elapsedNow().inWholeMilliseconds
     if (!isReady) {
       return Result.success(Unit)
@@ -78,7 +78,7 @@ class UserConsentStatusInteractor(
   }
 
   override suspend fun showPrivacyOptionsForm(): Result<Unit> {
-    val activity = activityProvider.currentActivity()
+    val activity = activityProvider.getActivity()
       ?: return Result.failure(IllegalStateException("Activity not installed"))
 
     val result = googleUmpManager.showPrivacyOptionsForm(activity)
@@ -91,7 +91,7 @@ class UserConsentStatusInteractor(
 
   private suspend fun runConsentFlow(activity: Activity): Result<ConsentStatus> = mutex.withLock {
     // No debug settings are passed to the consent info request
-    val result = googleUmpManager.requestConsentInfo(activity, null)
+    val result = googleUmpManager.requestConsentInfoUpdate(activity, null)
     result.onSuccess { status ->
       trackConsentStatus(status)
       when (status) {
@@ -122,19 +122,19 @@ class UserConsentStatusInteractor(
 
   override val isReady: Boolean
     get() {
-      return googleUmpManager.getConsentStatus() == ConsentStatus.REQUIRED
+      return googleUmpManager.consentStatus == ConsentStatus.REQUIRED
     }
 
   suspend fun showUserConsentForm(): Result<Unit> {
-    val activity = activityProvider.currentActivity()
+    val activity = activityProvider.getActivity()
       ?: return Result.failure(IllegalStateException("Activity not installed"))
 
     return mutex.withLock {
       val result = if (isReady) {
-        if (googleUmpManager.isFormLoaded()) {
-          googleUmpManager.showLoadedForm(activity)
+        if (googleUmpManager.isConsentFormLoaded) {
+          googleUmpManager.showConsentForm(activity)
         } else {
-          googleUmpManager.loadAndShowForm(activity)
+          googleUmpManager.loadAndShowConsentFormIfRequired(activity)
         }
       } else {
         Result.success(Unit)
@@ -142,7 +142,7 @@ class UserConsentStatusInteractor(
 
       result.onSuccess {
         amplitudeAnalytics.trackConsentFormShown(false)
-        val status = googleUmpManager.getConsentStatus()
+        val status = googleUmpManager.consentStatus
         trackConsentStatus(status)
 
         when (status) {

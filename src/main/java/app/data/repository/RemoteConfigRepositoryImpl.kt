@@ -1,9 +1,9 @@
 package app.data.repository
 
-import I8.d0_2
+import kotlinx.coroutines.Dispatchers
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import domain.RemoteConfigRepository
+import repository.RemoteConfigRepository
 import entity.CollectionLimitState
 import entity.SpecialOfferConfig
 import kotlinx.coroutines.CoroutineScope
@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
+import timber.log.Timber
 
 internal class RemoteConfigRepositoryImpl(
     scope: CoroutineScope
@@ -61,13 +62,13 @@ internal class RemoteConfigRepositoryImpl(
     }
 
     init {
-        scope.launch(d0_2.b) {
+        scope.launch(Dispatchers.IO) {
             val result = withTimeoutOrNull(5000L) {
                 runCatching { remoteConfig.fetchAndActivate().await() }
             }
 
-            ye.a_2.a.l("FirebaseRemoteConfig")
-            ye.a_2.a.e("fetch remote config: result=${result?.isSuccess ?: "Timeout"}")
+            Timber.tag("FirebaseRemoteConfig")
+            Timber.i("fetch remote config: result=${result?.isSuccess ?: "Timeout"}")
 
             premiumState.value = true
         }
@@ -75,8 +76,8 @@ internal class RemoteConfigRepositoryImpl(
 
     private fun parseLimit(s: String): CollectionLimitState = when {
         s == "unlim" -> CollectionLimitState.Unlimited
-        kotlin.text.p_2.i(s, "_lt", false) -> {
-            val limit = kotlin.text.t_2.U(s, "_lt").toIntOrNull()
+        s.startsWith("_lt", false) -> {
+            val limit = s.substringAfter("_lt").toIntOrNull()
             if (limit != null) CollectionLimitState.Limited(limit)
             else CollectionLimitState.Limited(3)
         }
@@ -86,31 +87,31 @@ internal class RemoteConfigRepositoryImpl(
     fun withProdSuffix(key: String) = "${key}_prod"
 
 
-    override fun getAttentionAlertFrequency(): Int =
+    override fun attentionTipsFrequency(): Int =
         attentionAlertFrequency.value
 
-    override fun getCollectionsLimit(): CollectionLimitState =
+    override fun newCollectionLimitState(): CollectionLimitState =
         collectionsLimit.value as CollectionLimitState
 
-    override fun getMushroomsLimit(): CollectionLimitState =
+    override fun mushroomCollectionLimitState(): CollectionLimitState =
         mushroomsLimit.value as CollectionLimitState
 
-    override fun getIdentificationsLimit(): CollectionLimitState =
+    override fun getCollectionLimitState(): CollectionLimitState =
         identificationsLimit.value as CollectionLimitState
 
     override fun getSpecialOffer(): SpecialOfferConfig =
         specialOffer.value
 
-    override fun getRateUs1stRecommendation(): Boolean =
+    override fun isFirstRecognitionOn(): Boolean =
         rateUs1stRecommendation.value
 
-    override fun getRateUs2ndRecommendation(): Boolean =
+    override fun isSecondRecognitionOn(): Boolean =
         rateUs2ndRecommendation.value
 
-    override fun getRateUs3rdLaunch(): Boolean =
+    override fun isThirdLaunchOn(): Boolean =
         rateUs3rdLaunch.value
 
-    override fun getRateUs1stAdded(): Boolean =
+    override fun isFirstAddedItemEventOn(): Boolean =
         rateUs1stAdded.value
 
 

@@ -1,6 +1,6 @@
 package app.recognition.limits
 
-import config.CollectionLimitState
+import entity.CollectionLimitState
 import recognition2.RecognitionLimitsRepository
 import repository.PremiumStateRepository
 import repository.RemoteConfigRepository

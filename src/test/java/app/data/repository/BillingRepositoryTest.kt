@@ -5,7 +5,7 @@ import app.consent.BillingConnectionManager
 import app.di.core.CoreModuleInit
 import app.provider.ModuleDsl
 import app.repository.PremiumStateRepository
-import domain.NetworkStateManager
+import app.network.NetworkStateManager
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import model.BillingConnectionState
-import model.NetworkState
+import app.network.NetworkState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,7 +59,14 @@ class BillingRepositoryTest {
                 playBillingStandInModule,
                 module {
                     single { scope }
-                    single<NetworkStateManager> { object : NetworkStateManager { override fun getState() = network } }
+                    single<NetworkStateManager> {
+                        object : NetworkStateManager {
+                            override fun register() = Unit
+                            override fun unregister() = Unit
+                            override fun getState() = network
+                            override fun isConnected() = network.value == NetworkState.AVAILABLE
+                        }
+                    }
                     single<QonversionAnalytics> { object : QonversionAnalytics { override fun syncPurchases() { syncedPurchases++ } } }
                     single(createdAtStart = true) { BillingConnectionManager(get(), get(), get(), get()) }
                     single { BillingRepositoryImpl(get(), get(), get()) } binds

@@ -7,7 +7,7 @@ import timber.log.Timber
 
 class TimberInitializer : Initializer<List<Timber.Tree>> {
 
-  override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+  override fun dependencies(): List<Class<out Initializer<*>>> = listOf(FirebaseInitializer::class.java)
 
   override fun create(context: Context): List<Timber.Tree> {
     Timber.plant(CrashlyticsTree())

@@ -1,0 +1,6 @@
+package analytics.core
+
+enum class AnalyticsProviderType {
+    APPSFLYER,
+    FIREBASE,
+}

@@ -1,0 +1,7 @@
+package app.provider
+
+import di2.ActivityProvider
+import tracking.ActivityTracker
+
+// Holds the activity the app shows: told it, and gives it out
+internal interface ActivityHolder : ActivityProvider, ActivityTracker

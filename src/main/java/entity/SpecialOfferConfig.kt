@@ -1,0 +1,6 @@
+package entity
+
+// Whether the special subscription offer is on
+data class SpecialOfferConfig(
+    val isEnabled: Boolean,
+)

@@ -1,0 +1,7 @@
+package model
+
+enum class AppState {
+    NOT_INITIALIZED,
+    FOREGROUND,
+    BACKGROUND,
+}

@@ -1,6 +1,0 @@
-package model
-
-enum class NetworkState {
-    AVAILABLE,
-    UNAVAILABLE,
-}
