@@ -1,24 +1,24 @@
 package i9
 
-import A5.FirebaseException
-import A5.FirebaseNetworkException
-import J5.AuthCredential
-import J5.AuthResult
-import J5.FirebaseAuthUserCollisionException
-import J5.FirebaseUser
-import M9.AuthSessionObserver
-import S8.await
+import com.google.firebase.FirebaseException
+import com.google.firebase.FirebaseNetworkException
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
+import com.google.firebase.auth.FirebaseUser
+import app.firebase.AuthSessionObserver
+import kotlinx.coroutines.tasks.await
 import com.google.firebase.auth.FirebaseAuth
 import app.remote.AppRemoteException
 import app.remote.AppRemoteMessageException
 import model.AuthProvider
 import model.AuthUserData
-import mb.UserLocalDataSource
-import pb.ProfileState
+import app.account.local.UserLocalDataSource
+import app.account.model.ProfileState
 import app.consent.FacebookAuthManager
 import app.consent.GoogleAuthManager
 import app.consent.awaitResult
-import ye.Timber
+import timber.log.Timber
 
 class FirebaseAuthRepositoryImpl(
     private val userLocalDataSource: UserLocalDataSource,
@@ -56,7 +56,7 @@ class FirebaseAuthRepositoryImpl(
         return task.awaitResult().map {}
     }
 
-    override suspend fun getIdToken2(forceRefresh: Boolean): Result<String> {
+    override suspend fun fetchFirebaseToken(forceRefresh: Boolean): Result<String> {
         return try {
             val user = firebaseAuth.currentUser
                 ?: getLastSignedInUser()
@@ -77,10 +77,10 @@ class FirebaseAuthRepositoryImpl(
     private suspend fun getLastSignedInUser(): FirebaseUser? {
         val state = userLocalDataSource.getProfileState() as? ProfileState.ProfileLoaded
             ?: return null
-        val authCredential = when (state.authProcessState) {
-            AuthProvider.Google -> googleAuthManager.getLastAuthCredential()
-            AuthProvider.Facebook -> facebookAuthManager.fbAuthCredential()
-            AuthProvider.None -> null
+        val authCredential = when (state.provider) {
+            AuthProvider.GOOGLE -> googleAuthManager.getLastAuthCredential()
+            AuthProvider.FACEBOOK -> facebookAuthManager.fbAuthCredential()
+            AuthProvider.UNKNOWN -> null
         } ?: return null
 
         return firebaseAuth.signInWithCredential(authCredential).awaitResult().map { it.user }.getOrNull()

@@ -53,4 +53,6 @@ object Logger {
     fun error(throwable: Throwable, message: String) {
         Timber.e(throwable, message)
     }
+
+    fun e(throwable: Throwable) = error(throwable)
 }

@@ -18,18 +18,18 @@ class UpdateUserProfileUseCase(
     suspend fun invoke(profile: ProfileLoaded): Result<Unit> {
         return withContext(Dispatchers.IO) {
             // 아바타 경로가 "/avatar"로 끝나면 아바타 이미지 없이 업데이트
-            val remoteResult = if (profile.avatarUrl?.endsWith("/avatar") == true) {
-                userRemoteDataSource.updateProfile(profile.name, profile.email)
+            val remoteResult = if (profile.avatar?.endsWith("/avatar") == true) {
+                userRemoteDataSource.updateCurrentUser(profile.name, profile.email)
             } else {
-                val avatarByteArrayBase64EncodedToString = profile.avatarUrl?.let {
+                val avatarByteArrayBase64EncodedToString = profile.avatar?.let {
                     bitmapLoader.loadBase64(it, CompressionType.JPEG)
                 }
-                userRemoteDataSource.updateProfileWithAvatar(profile.name, profile.email, avatarByteArrayBase64EncodedToString)
+                userRemoteDataSource.updateCurrentUser(profile.name, avatarByteArrayBase64EncodedToString, profile.email)
             }
 
             remoteResult.fold(
                 onSuccess = {
-                    userLocalDataSource.saveProfile(profile.copy(avatarUrl = it.avatarUrl))
+                    userLocalDataSource.saveProfile(profile.copy(avatar = it.avatar))
                     Result.success(Unit)
                 },
                 onFailure = { Result.failure(it) }

@@ -20,9 +20,8 @@ import timber.log.Timber
 class GoogleAuthManager(
     context: Context,
     private val activityProvider: ActivityProvider,
+    private val credentialManager: CredentialManager = CredentialManager.create(context),
 ) {
-
-    private val credentialManager: CredentialManager = CredentialManager.create(context)
 
     private fun extractCredential(response: GetCredentialResponse): Result<AuthCredential> {
         val credential = response.credential

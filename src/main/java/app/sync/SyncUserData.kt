@@ -51,7 +51,7 @@ class SyncUserData(
         if (fullDataLoad)
             return true
 
-        val result = userProfileRepository.sync()
+        val result = userProfileRepository.syncUserProfile()
         result.onFailure {
             Logger.tag("SyncUserData")
             Logger.e("syncUserProfile", it)

@@ -6,9 +6,9 @@ import app.account.model.ProfileState
 
 fun ProfileResponse.toUserModel(): ProfileState.ProfileLoaded {
     return ProfileState.ProfileLoaded(
-        displayName = name,
+        name = name,
         avatar = this.avatar,
-        location = profile?.email,
-        authProvider = AuthProvider.UNKNOWN,
+        email = profile?.email,
+        provider = AuthProvider.UNKNOWN,
     )
 }

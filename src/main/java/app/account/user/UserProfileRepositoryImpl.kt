@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
-import app.account.user.local.UserLocalDataSource
+import app.account.local.UserLocalDataSource
 import app.account.remote.UserRemoteDataSource
-import app.account.user.model.ProfileState
+import app.account.model.ProfileState
 import app.account.UpdateUserProfileUseCase
 
 class UserProfileRepositoryImpl(
@@ -18,7 +18,7 @@ class UserProfileRepositoryImpl(
     private val updateUserProfileUseCase: UpdateUserProfileUseCase,
 ) : UserProfileRepository {
 
-    override val state: StateFlow<ProfileState> = localDataSource.observeProfile()
+    override val profileState: StateFlow<ProfileState> = localDataSource.observeProfile()
         .flowOn(Dispatchers.IO)
         .stateIn(
             scope = scope,
@@ -29,7 +29,7 @@ class UserProfileRepositoryImpl(
 
     override suspend fun updateUserProfile(profile: ProfileState.ProfileLoaded): Result<Unit> {
         // Profile unchanged: nothing to do
-        if (profile == state.value) {
+        if (profile == profileState.value) {
             return Result.success(Unit)
         }
 
@@ -38,25 +38,24 @@ class UserProfileRepositoryImpl(
     }
 
     override suspend fun syncUserProfile(): Result<Unit> {
-        val local = localDataSource.getProfile()
+        val local = localDataSource.getProfileState()
         if (local !is ProfileState.ProfileLoaded) {
             return Result.success(Unit)
         }
 
-        val remote = remoteDataSource.fetchProfile().getOrElse { exception ->
+        val remote = remoteDataSource.getCurrentUser().getOrElse { exception ->
             return Result.failure(exception)
         }
 
-        // Remote differs: take the remote profile, keeping the local userProfile and lastSyncTime
+        // Remote differs: take the remote profile, keeping the local provider
         val remoteProfile = remote as? ProfileState.ProfileLoaded
         if (remoteProfile != null &&
             (local.email != remoteProfile.email ||
-                    local.avatarUrl != remoteProfile.avatarUrl ||
-                    local.settings != remoteProfile.settings)
+                    local.avatar != remoteProfile.avatar ||
+                    local.name != remoteProfile.name)
         ) {
             val merged = remoteProfile.copy(
-                userProfile = local.userProfile,
-                lastSyncTime = local.lastSyncTime,
+                provider = local.provider,
             )
             localDataSource.saveProfile(merged)
         }

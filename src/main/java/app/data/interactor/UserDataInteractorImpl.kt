@@ -38,14 +38,14 @@ class UserDataInteractorImpl(
         objectInfoRepository.deleteExcept(usedObjectInfo)
     }
 
-    override suspend fun clearLocalUserData() {
+    override suspend fun stopTimer() {
         syncTsLocalDataSource.clear()
         recognitionHistoryRepository.deleteAll()
         mushroomCollectionsRepository.uploadItems()
         objectInfoRepository.deleteAll()
     }
 
-    override suspend fun clearRemoteUserData(): Result<Unit> =
+    override suspend fun tick(): Result<Unit> =
         mushroomCollectionsRepository.downloadCollections()
 
     override fun setRunning(running: Boolean) {

@@ -1,6 +1,6 @@
 package app.data.repository
 
-class UpdateAuthTokenLambda(
+internal class UpdateAuthTokenLambda(
     private val repository: UserAuthRepositoryImpl,
     private val enabled: Boolean
 ) {

@@ -6,10 +6,12 @@ import app.account.model.ProfileState
 import app.account.remote.UserRemoteDataSource
 import model.AuthProvider
 import model.AuthUserData
-import app.domain.repository.UserAuthRepository
-import app.logging.Logger
+import app.repository.UserAuthRepository
+import logging.Logger
 import app.recognition.remote.RemoteApiManager
 import app.security.TokenStorage
+import com.auth0.android.jwt.DecodeException
+import com.auth0.android.jwt.JWT
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -20,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 internal class UserAuthRepositoryImpl(
     private val scope: CoroutineScope,
-    private val remoteApiManager: RemoteApiManager,
+    internal val remoteApiManager: RemoteApiManager,
     private val tokenStorage: TokenStorage,
     private val userLocalDataSource: UserLocalDataSource,
     private val userRemoteDataSource: UserRemoteDataSource,
@@ -36,7 +38,7 @@ internal class UserAuthRepositoryImpl(
         // Load local profile state
         val localProfile = userLocalDataSource.getProfileState()
 
-        val remoteProfile = userRemoteDataSource.fetchAuthUser().getOrNull()
+        val remoteProfile = userRemoteDataSource.getCurrentUser().getOrNull()
 
         if (localProfile !is ProfileState.SignedOutSession || remoteProfile !is ProfileState.ProfileLoaded) {
             val authException = Exception("Unknown auth exception")
@@ -56,7 +58,7 @@ internal class UserAuthRepositoryImpl(
                             it
                         }
                     }
-                    AuthProvider.APPLE -> authData.avatar?.let {
+                    AuthProvider.FACEBOOK -> authData.avatar?.let {
                         it + "?width=256&height=256"
                     }
                     AuthProvider.UNKNOWN -> authData.avatar
@@ -78,7 +80,7 @@ internal class UserAuthRepositoryImpl(
             updateUserProfileUseCase.invoke(newProfile)
 
             val userIdAfter = getUserId()
-            Result.success(UserAuthRepository.AuthResult(isIdChanged = userIdBefore != userIdAfter))
+            Result.success(UserAuthRepository.AuthResult(isNewUser = userIdBefore != userIdAfter))
         }
     }
 
@@ -93,7 +95,7 @@ internal class UserAuthRepositoryImpl(
         authProvider
     }
 
-    override fun getUserIdFlow(): Flow<Int?> = tokenStorage.observeToken().distinctUntilChanged().map { tokenString ->
+    override fun userIdFlow(): Flow<Int?> = tokenStorage.tokenFlow.distinctUntilChanged().map { tokenString ->
         parseUserId(tokenString)
     }
 
@@ -101,16 +103,18 @@ internal class UserAuthRepositoryImpl(
         updateAuthToken(enabled)
     }
 
-    override suspend fun getUserAuthProvider(): AuthProvider? = withContext(Dispatchers.IO) {
+    private suspend fun updateAuthToken(enabled: Boolean) = UpdateAuthTokenLambda(this, enabled)()
+
+    override suspend fun getCurrentUser(): AuthProvider? = withContext(Dispatchers.IO) {
         (userLocalDataSource.getProfileState() as? ProfileState.ProfileLoaded)?.provider
     }
 
     override suspend fun getUserId(): Int? {
-        return parseUserId(tokenStorage.getTokenData()?.token)
+        return parseUserId(tokenStorage.getToken()?.token)
     }
 
     override suspend fun deleteUserAccount(): Result<Unit> = withContext(Dispatchers.IO) {
-        val result = userRemoteDataSource.deleteAccount()
+        val result = userRemoteDataSource.deleteCurrentUser()
 
         if (result.isSuccess) {
             logoutUserAccount()
@@ -122,8 +126,8 @@ internal class UserAuthRepositoryImpl(
     companion object {
         private fun parseUserId(tokenString: String?): Int? {
             return try {
-                tokenString?.let { Q3.d_2(it) }?.c?.b?.get("userId")?.a()
-            } catch (decodeException: Q3.c_2) {
+                tokenString?.let { JWT(it) }?.getClaim("userId")?.asInt()
+            } catch (decodeException: DecodeException) {
                 Logger.d(decodeException)
                 null
             }

@@ -10,6 +10,7 @@ import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -140,6 +141,8 @@ class BillingRepositoryTest {
 
         withTimeout(5_000) { premium.premiumFlow().first { it } }
         assertEquals(0, syncedPurchases)
+        // the store reports the purchase history after the purchases, on its own thread
+        withTimeout(5_000) { while (products.isPurchasable("amid.sub.1w.trial3d.tier5")) delay(10) }
         val trial = products.getDynamicSubscription(Subscription.Trial.Default, isTrialSelected = true)
             as DynamicSubscription.Trial.Prices
         assertFalse(trial.availableWeeklyTrial)
