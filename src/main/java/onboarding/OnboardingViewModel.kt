@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.OnboardingAnalyticEvents
 import model.AuthUserData
-import app.config.AppUrlsProvider
+import app.provider.AppUrlsProvider
 import app.mvi.MviDelegateFactory
 import app.mvi.MviDelegate
 import app.remote.AuthCancelledException
@@ -131,7 +131,7 @@ internal class OnboardingViewModel(
                 setupOnboardingItem()
 
                 launch {
-                    userConsentStatusInteractor.seekTo(1000L)
+                    userConsentStatusInteractor.showUserConsentFormIfRequired(1000L)
                 }
             }
             OnboardingAction.ContinueClicked -> {

@@ -7,4 +7,6 @@ interface AppInfoRepository {
     suspend fun checkAppVersionUpdated(): Boolean
 
     suspend fun getPreviousAppVersion(): AppVersion?
+
+    fun getAppVersionName(): String
 }

@@ -10,7 +10,8 @@ import di2.ActivityProvider
 import di2.Analytics
 import domain.AppStateManager
 import app.provider.CurrentActivityHolder
-import app.urls.AppUrlsProvider
+import app.provider.HapticFeedbackProvider
+import app.provider.AppUrlsProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -44,7 +45,7 @@ object CoreModules {
             ) 
         } bind NetworkStateManager::class
         single { UmpConsentManager(androidContext()) } bind ConsentManager::class
-        factory { AppUrlsProvider() }
-        factory { Analytics() }
+        factory { AppUrlsProvider(get(), get(), get()) }
+        factory<Analytics> { HapticFeedbackProvider(get(), get(), get()) }
     }
 }

@@ -14,7 +14,7 @@ internal class HapticFeedbackProvider(
     private val activityProvider: ActivityProvider,
 ) : Analytics {
     private val hapticEnabled = userRepository
-        .hapticFeedbackEnabled
+        .useHapticFlow()
         .stateIn(scope, SharingStarted.Eagerly, true)
 
     override fun performHaptic(feedbackConstant: Int, isForced: Boolean) {

@@ -1,16 +1,17 @@
 package app.session;
 
-import app.flow.TokenSharedFlow;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface SessionController {
-   void stop();
-
    @NotNull
-   TokenSharedFlow getTokenFlow();
+   SharedFlow<Unit> getEvents();
 
-   void release();
+   void onAppLaunchedAfterOnboarding();
 
-   void onAdInvalidated();
+   void onRecognitionSuccess();
+
+   void onItemAddedToCollection();
 }

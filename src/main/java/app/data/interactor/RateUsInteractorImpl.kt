@@ -1,6 +1,6 @@
 package app.data.interactor
 
-import domain.RateUsInteractor
+import app.session.SessionController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -16,11 +16,11 @@ class RateUsInteractorImpl(
     private val scope: CoroutineScope,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val rateUsRepository: RateUsRepository,
-) : RateUsInteractor {
+) : SessionController {
 
     private val eventFlow = MutableSharedFlow<Unit>()
 
-    override val events: SharedFlow<Unit> = eventFlow.asSharedFlow()
+    override fun getEvents(): SharedFlow<Unit> = eventFlow.asSharedFlow()
 
     override fun onAppLaunchedAfterOnboarding() {
         val isThirdLaunchOn = remoteConfigRepository.isThirdLaunchOn()

@@ -37,6 +37,8 @@ class AppInfoRepositoryImpl(context: Context, val dataStore: DataStore<Preferenc
         return isUpdated
     }
 
+    override fun getAppVersionName(): String = appVersion.run { "$major.$minor.$patch" }
+
     override suspend fun getPreviousAppVersion(): AppVersion? = dataStore.data.getValue(previousVersionKey)?.let { AppVersion(it) }
 
 }

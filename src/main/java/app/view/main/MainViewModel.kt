@@ -35,11 +35,11 @@ class MainViewModel(
         if (savedState.get<Boolean>(VIEW_MAIN) != true) {
             savedState[VIEW_MAIN] = true
 
-            rateUsInteractor.onMainScreenOpened()
+            rateUsInteractor.onAppLaunchedAfterOnboarding()
 
             viewModelScope.launch {
-                if (appLaunchRepository.isFirstLaunch()) {
-                    trackerMainTabsAnalyticEvents.trackFirstLaunch()
+                if (appLaunchRepository.isFirstAppLaunch()) {
+                    trackerMainTabsAnalyticEvents.onMainScreenShown()
                 }
             }
         }
@@ -59,7 +59,7 @@ class MainViewModel(
                     BottomTab.HOME -> AnalyticsEvents.MainTab.HOME
                     BottomTab.GALVETIA -> AnalyticsEvents.MainTab.GALVETIA
                 }
-                trackerMainTabsAnalyticEvents.trackTabSelected(analyticsTab)
+                trackerMainTabsAnalyticEvents.onTabSelected(analyticsTab)
             }
 
             MainActionUi.IdentificationFabClicked -> {
