@@ -1,16 +1,65 @@
 package app.di
 
+import analytics.QonversionAnalytics
+import analytics.QonversionPurchaseSync
+import analytics3.AnalyticsEventLogger
+import analytics3.AnalyticsEvents
+import app.analytics.OnboardingAnalyticEvents
+import app.analytics.OnboardingAnalytics
+import app.analytics.analyticsModule
+import app.consent.FacebookAuthManager
+import app.consent.GoogleAuthManager
+import app.data.interactor.AuthInteractorImpl
+import app.data.interactor.RateUsInteractorImpl
+import app.data.interactor.UserConsentStatusInteractor
+import app.data.repository.BillingRepositoryImpl
+import app.data.repository.DeviceInfoProvider
+import app.data.repository.RemoteConfigRepositoryImpl
+import app.data.repository.UserAuthRepositoryImpl
 import app.database.DatabaseModules
 import app.di.core.CoreModuleInit
+import app.di4.ServiceModule
+import app.di7.CoreModules
+import app.domain.domainModule
+import app.firebase.AuthSessionObserver
+import app.image2.BitmapLoader
+import app.image2.UrlBitmapLoader
+import app.main.MainViewModel
+import app.main.StartViewModel
 import app.provider.ModuleDsl
+import app.repository.PremiumStateRepository
+import app.repository.UserAuthRepository
+import app.session.PlaybackSource
+import app.session.RemoteStatusSource
+import app.session.SessionController
+import app.settings.PreferencesRepository
+import app.settings.SettingsDataSource
 import app.settings.SettingsModules
+import debug.UserConsentDebugSettingsRepository
+import di.DiModule
+import domain.DeviceInfoRepository
+import hostStandInModules
+import i9.AuthRepository
+import i9.FirebaseAuthRepositoryImpl
+import onboarding.OnboardingViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.new
+import org.koin.core.module.dsl.singleOf
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.ModuleDeclaration
+import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
+import products.BillingProductInfoRepository
+import repository.RemoteConfigRepository
 
-// The module tree that app/init/KoinStartup loads. Each one takes the modules of the app/di* files as soon as
-// the classes they declare are in the build (productModule becomes app/di7/ProductModules with app/di6).
-val coreModule: Module = module { }
+// The module tree that app/init/KoinStartup loads. Each one holds the modules of the app/di* files as soon as the
+// classes they declare are in the build; definitions whose module file does not compile yet (app/di7/AppModule.kt,
+// AppModule2.kt, FeatureModule.kt, ProductModules.kt) stand here, as those files write them, until it does.
+val coreModule: Module = CoreModules.coreModule
 
 val productModule: Module = module {
     includes(
@@ -20,14 +69,42 @@ val productModule: Module = module {
         SettingsModules.module,
         module(moduleDeclaration = CoreModuleInit(ModuleDsl.productIds)),
     )
+    factory<BitmapLoader> { UrlBitmapLoader() }
 }
 
-val featureApiModule: Module = module { }
+val featureApiModule: Module = module {
+    viewModelOf(::StartViewModel)
+    viewModelOf(::MainViewModel)
+    viewModel { app.view.main.MainViewModel(get(), get(), get(), get()) }
+    viewModelOf(::OnboardingViewModel)
+}
 
-val featureFlagModule: Module = module { }
+val featureFlagModule: Module = module {
+    includes(DiModule, domainModule)
+}
 
-val featureModule: Module = module { }
+val featureModule: Module = module {
+    includes(analyticsModule, ServiceModule.serviceModule)
+    factory<AnalyticsEvents> { AnalyticsEventLogger(get()) }
+    factory<OnboardingAnalyticEvents> { OnboardingAnalytics(get()) }
+}
 
 val workerModule: Module = module { }
 
-val appDeclaration: ModuleDeclaration = { }
+val appDeclaration: ModuleDeclaration = {
+    factory<QonversionAnalytics> { QonversionPurchaseSync() }
+    singleOf(::BillingRepositoryImpl) binds arrayOf(PremiumStateRepository::class, BillingProductInfoRepository::class)
+    singleOf(::PreferencesRepository) bind SettingsDataSource::class
+    factory<DeviceInfoRepository> { DeviceInfoProvider() }
+    single { GoogleAuthManager(androidContext(), get()) }
+    singleOf(::FacebookAuthManager)
+    singleOf(::FirebaseAuthRepositoryImpl) binds arrayOf(AuthRepository::class, AuthSessionObserver::class)
+    singleOf(::UserAuthRepositoryImpl) bind UserAuthRepository::class
+    single(createdAtStart = true) { RemoteConfigRepositoryImpl(get()) } bind RemoteConfigRepository::class
+    singleOf(::RateUsInteractorImpl) bind SessionController::class
+    factory { UserConsentDebugSettingsRepository(ukMode = false) }
+    factoryOf(::AuthInteractorImpl) bind RemoteStatusSource::class
+    single(createdAtStart = true) { new(::UserConsentStatusInteractor) } bind PlaybackSource::class
+    // the hosts this build runs without get their stand-ins (stubs/), last so that they take their place
+    includes(hostStandInModules)
+}

@@ -20,6 +20,13 @@ class Qonversion private constructor() {
         attributions[provider] = data
     }
 
+    // Qonversion would read the store's purchases again; here there is no server to send them to.
+    fun syncPurchases() {
+        purchaseSyncs++
+    }
+
+    private var purchaseSyncs = 0
+
     companion object {
         val sharedInstance: Qonversion = Qonversion()
     }

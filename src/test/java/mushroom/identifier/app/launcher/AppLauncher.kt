@@ -1,13 +1,11 @@
 package mushroom.identifier.app.launcher
 
 import kotlin.system.exitProcess
+import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
-import mushroom.identifier.app.view.activity.main.MainActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -19,14 +17,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AppLauncher {
     @Test fun run() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppProcess.start()
+        val activity = AppProcess.launch().get()
         val screen = Screen(activity).apply { settle() }
         println("[app] ${activity.javaClass.simpleName} shows: ${screen.texts()}")
         System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }.forEach {
             screen.click(it.trim())
             println("[app] after clicking '${it.trim()}': ${screen.texts()}")
         }
-        stopKoin()
+        AppProcess.stop()
     }
 
     companion object {

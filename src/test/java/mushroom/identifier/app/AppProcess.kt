@@ -1,0 +1,33 @@
+package mushroom.identifier.app
+
+import androidx.startup.InitializationProvider
+import app.network.ApiConfig
+import backend.StandInBackend
+import keystore.AndroidKeyStoreStandIn
+import mushroom.identifier.app.view.activity.main.MainActivity
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+// The app's process as the Android host starts it: what it reaches outside itself on this machine (the backend and
+// the key store of stubs/), then the content provider of the manifest (androidx.startup: Firebase, Timber, Koin),
+// which Robolectric does not install by itself, then MainActivity, the launcher activity.
+object AppProcess {
+    private val handler = Thread.getDefaultUncaughtExceptionHandler()
+
+    val backend: StandInBackend by lazy { StandInBackend().start() }
+
+    fun start() {
+        System.setProperty(ApiConfig.BASE_URL_PROPERTY, backend.url)
+        AndroidKeyStoreStandIn.install()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "mushroom.identifier.app.androidx-startup")
+    }
+
+    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    // Crashlytics takes the JVM's uncaught-exception handler once Firebase starts: it is given back.
+    fun stop() {
+        stopKoin()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+}
