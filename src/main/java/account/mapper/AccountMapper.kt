@@ -12,6 +12,7 @@ internal fun MushroomObjectInfoDb.toAccountUi(): MushroomInfo.Short = MushroomIn
     commonNames = commonNames?.split(*charArrayOf())?.toList() ?: emptyList(),
     tags = tags?.split(*charArrayOf())?.toList() ?: emptyList(),
     image = image,
-    loadTimeStamp = loadTimeStamp,
+    loadTs = loadTimeStamp,
     ref = ref,
+    probability = null,
 )

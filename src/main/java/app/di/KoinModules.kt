@@ -18,6 +18,7 @@ import app.data.repository.RemoteConfigRepositoryImpl
 import app.data.repository.UserAuthRepositoryImpl
 import app.database.DatabaseModules
 import app.di.core.CoreModuleInit
+import app.di.features.recognitionHistoryModule
 import app.di4.ServiceModule
 import app.di7.CoreModules
 import app.domain.domainModule
@@ -84,7 +85,7 @@ val featureFlagModule: Module = module {
 }
 
 val featureModule: Module = module {
-    includes(analyticsModule, ServiceModule.serviceModule)
+    includes(analyticsModule, ServiceModule.serviceModule, recognitionHistoryModule)
     factory<AnalyticsEvents> { AnalyticsEventLogger(get()) }
     factory<OnboardingAnalyticEvents> { OnboardingAnalytics(get()) }
 }

@@ -8,5 +8,5 @@ data class RecognitionHistoryRecord(
     val userImage: String?,
     val date: Calendar,
     val recognitionResultsIds: List<String>,
-    val recognitionResultsProbability: List<Double>
+    val recognitionResultsProbability: List<Double?>
 )

@@ -15,14 +15,21 @@ class RecognitionHistoryRemoteDataSourceImpl(
             .map { history ->
                 history.mapNotNull { record ->
                     RecognitionHistoryRemote(
-                        uploadTimestampMillis = record.uploadTs ?: return@mapNotNull null,
-                        imageUrl = record.image,
+                        trackingId = record.uploadTs ?: return@mapNotNull null,
+                        userImage = record.image,
                         results = record.results
                             ?.mapNotNull predict@{ object_ ->
                                 MushroomInfo.Short(
                                     serverObjectId = object_.id?.takeIf { it.isNotEmpty() } ?: return@predict null,
                                     name = object_.name,
                                     image = object_.image,
+                                    id = 0L,
+                                    cname = object_.cname,
+                                    genus = null,
+                                    commonNames = object_.commonNames.orEmpty(),
+                                    tags = object_.tags.orEmpty(),
+                                    loadTs = System.currentTimeMillis(),
+                                    ref = object_.ref,
                                     probability = object_.probability?.coerceAtMost(0.99)
                                 )
                             }

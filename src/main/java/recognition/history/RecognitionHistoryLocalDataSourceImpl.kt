@@ -13,13 +13,13 @@ internal class RecognitionHistoryLocalDataSourceImpl(
     database: MushroomDatabase
 ) : LocalDataSource {
 
-    private val dao = database.recognitionHistoryDao()
+    private val dao = database.getRecognitionHistoryDao()
 
-    override suspend fun saveRecord(record: RecognitionHistoryRecord) {
+    override suspend fun insert(record: RecognitionHistoryRecord) {
         // Replace any record already stored under the same tracking id
         val recordFromDb = dao.getById(record.trackingId)
         if (recordFromDb != null) {
-            dao.deleteById(record.trackingId)
+            dao.deleteByTrackingId(record.trackingId)
         }
 
         val results = record.recognitionResultsIds.joinToString("|")
@@ -46,12 +46,16 @@ internal class RecognitionHistoryLocalDataSourceImpl(
         dao.deleteAll()
     }
 
+    override suspend fun deleteBefore(timestamp: Long) {
+        dao.deleteOlderThan(timestamp)
+    }
+
     override suspend fun getRecordByTrackingId(id: Long): RecognitionHistoryRecord? {
         return dao.getById(id)?.toRecord()
     }
 
     override suspend fun getAllRecords(): List<RecognitionHistoryRecord> {
-        return dao.getAll().map(RecognitionHistoryRecordDb::toRecord)
+        return dao.getAllRecords().map(RecognitionHistoryRecordDb::toRecord)
     }
 
     override fun getAllRecordsWithObjectInfoUpdates(): Flow<List<RecognitionHistoryRecordWithObjectInfo>> {

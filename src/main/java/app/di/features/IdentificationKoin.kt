@@ -65,13 +65,7 @@ val identificationModule = module {
             deviceCapabilities = get(),
         )
     }
-    factory<RemoteDataSource> { RecognitionHistoryRemoteDataSourceImpl(get()) }
-    single<RecognitionHistoryRepository> {
-        RecognitionHistoryRepositoryImpl(
-            localDataSource = get(),
-            remoteDataSource = get(),
-        )
-    }
+    includes(recognitionHistoryModule)
     factory { RecognitionRepository(get()) } binds arrayOf(RecognitionLimitsRepository::class, RecognitionLimitsDataSource::class)
     factory { DateRepository() }
     single { ChannelSource() }

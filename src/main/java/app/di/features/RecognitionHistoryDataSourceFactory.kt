@@ -1,12 +1,13 @@
 package app.di.features
 
-import recognition.history.RecognitionHistoryDataSourceImpl
+import recognition.history.LocalDataSource
+import recognition.history.RecognitionHistoryLocalDataSourceImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object RecognitionHistoryDataSourceFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        return RecognitionHistoryDataSourceImpl(
+internal object RecognitionHistoryDataSourceFactory : (Scope, ParametersHolder) -> LocalDataSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): LocalDataSource {
+        return RecognitionHistoryLocalDataSourceImpl(
             scope.get(),
         )
     }

@@ -18,32 +18,33 @@ class RecognitionHistoryRepositoryImpl(
     private val remoteDataSource: RemoteDataSource,
 ) : RecognitionHistoryRepository {
 
-    override suspend fun getRecognitionRecordByTrackingId(trackingId: Long): RecognitionHistoryRecord? =
+    override suspend fun getRecord(trackingId: Long): RecognitionHistoryRecord? =
         withContext(Dispatchers.IO) { localDataSource.getRecordByTrackingId(trackingId) }
 
-    override suspend fun saveRecognition(content: RecognitionContent, request: RecognitionRequest) =
+    override suspend fun save(content: RecognitionContent, request: RecognitionRequest) =
         withContext(Dispatchers.IO) {
             // Only the three best results are stored
             val topResults = content.items.take(3)
             localDataSource.insert(
                 RecognitionHistoryRecord(
-                    trackingId = request.trackingId,
+                    id = 0L,
+                    trackingId = request.timestamp,
                     userImage = content.userImage,
-                    date = Calendar.getInstance().apply { timeInMillis = request.trackingId },
+                    date = Calendar.getInstance().apply { timeInMillis = request.timestamp },
                     recognitionResultsIds = topResults.map { it.serverObjectId },
-                    probabilities = topResults.map { it.probability },
+                    recognitionResultsProbability = topResults.map { it.probability },
                 )
             )
         }
 
-    override suspend fun getRecognitionHistory(): List<RecognitionHistoryRecord> =
-        withContext(Dispatchers.IO) { localDataSource.getHistory() }
+    override suspend fun getAllRecords(): List<RecognitionHistoryRecord> =
+        withContext(Dispatchers.IO) { localDataSource.getAllRecords() }
 
     override fun observeRecognitionHistory(): Flow<List<RecognitionHistoryRecordWithObjectInfo>> =
-        localDataSource.observeHistory()
+        localDataSource.getAllRecordsWithObjectInfoUpdates()
 
-    override suspend fun clearHistory() =
-        withContext(Dispatchers.IO) { localDataSource.clearAll() }
+    override suspend fun deleteAll() =
+        withContext(Dispatchers.IO) { localDataSource.deleteAllRecords() }
 
     override suspend fun updateHistory(): Result<Unit> = withContext(Dispatchers.IO) {
         val afterTs = Calendar.getInstance().apply {
@@ -53,7 +54,7 @@ class RecognitionHistoryRepositoryImpl(
         Timber.tag("RecognitionHistory")
         Timber.d("updateHistory: afterTs=${Date(afterTs)}")
 
-        remoteDataSource.getRecordsAfter(afterTs)
+        remoteDataSource.getRecognitionHistory(afterTs)
             .onSuccess { records ->
                 var insertedCount = 0
                 withContext(Dispatchers.IO) {
@@ -64,11 +65,12 @@ class RecognitionHistoryRepositoryImpl(
                             val topResults = record.results.take(3)
                             localDataSource.insert(
                                 RecognitionHistoryRecord(
+                                    id = 0L,
                                     trackingId = record.trackingId,
                                     userImage = record.userImage,
                                     date = Calendar.getInstance().apply { timeInMillis = record.trackingId },
                                     recognitionResultsIds = topResults.map { it.serverObjectId },
-                                    probabilities = topResults.map { it.probability },
+                                    recognitionResultsProbability = topResults.map { it.probability },
                                 )
                             )
                             insertedCount++

@@ -2,19 +2,16 @@ package app.recognition.remote
 
 import api.model.request.CollectionRecordRequest
 import api.model.request.CollectionRequest
-import api.model.request.RecognitionConfigRequest
-import api.model.request.RecognitionResultRequest
 import api.model.request.WikiRefRequest
-import app.di3.AppModule
-import app.firebase.AuthSessionObserver
-import app.network.ApiConfig
 import app.network.NetworkResult
 import app.network.toResult
 import app.remote.NoInternetException
 import app.security.TokenStorage
 import backend.StandInBackend
+import backend.recognize
+import backend.startAppKoin
+import backend.stopAppKoin
 import enums.Category
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,13 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 // The app's HTTP stack as Koin builds it (app/di3), against the stand-in backend of stubs/.
 @RunWith(RobolectricTestRunner::class)
@@ -41,27 +33,11 @@ class RemoteApiTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
-        System.setProperty(ApiConfig.BASE_URL_PROPERTY, backend.url)
-        koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            properties(mapOf("ApiConfig" to ApiConfig(ApiConfig.Options())))
-            modules(AppModule.module, module {
-                single<AuthSessionObserver> {
-                    object : AuthSessionObserver {
-                        override suspend fun fetchFirebaseToken(force: Boolean) = Result.success("firebase-token-of-ann")
-                    }
-                }
-            })
-        }.koin
+        koin = backend.startAppKoin()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        backend.stop()
-        System.clearProperty(ApiConfig.BASE_URL_PROPERTY)
-    }
+    fun tearDown() = backend.stopAppKoin()
 
     @Test
     fun logsInThenMakesAuthorisedCalls() = runBlocking {
@@ -101,14 +77,7 @@ class RemoteApiTest {
 
     @Test
     fun recognitionsMakeTheHistory() = runBlocking {
-        val recognizer = koin.get<RecognitionRemoteApi>()
-        val ts = 1_700_000_000_000L
-        val config = recognizer.getRecognitionConfig(ts, RecognitionConfigRequest(net = null, cpu = null, version = "1.1.5")).toResult().getOrThrow()
-        val photo = ByteArray(4096) { it.toByte() }
-        photo.toList().chunked(photo.size / config.fragmentCount).forEachIndexed { index, part ->
-            recognizer.uploadImageForRecognition(ts, part.toByteArray(), index, "image", "image/jpeg", 10_000).toResult().getOrThrow()
-        }
-        val result = recognizer.getRecognitionResult(ts, RecognitionResultRequest(config.fragmentCount, null, null, false)).toResult().getOrThrow()
+        val result = koin.get<RecognitionRemoteApi>().recognize(1_700_000_000_000L, ByteArray(4096) { it.toByte() })
 
         val history = manager.getRecognitionHistory(null).toResult().getOrThrow()
         assertEquals(listOf(result.image), history.map { it.image })
