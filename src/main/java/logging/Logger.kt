@@ -46,6 +46,11 @@ object Logger {
         Timber.d(message)
     }
 
+    // a line of the app's own log, kept with the crash reports
+    fun appendLine(message: String) {
+        Timber.i(message)
+    }
+
     fun info(message: String) {
         Timber.i(message)
     }

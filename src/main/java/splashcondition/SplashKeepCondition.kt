@@ -1,13 +1,13 @@
 package splashcondition
 
 import androidx.core.splashscreen.SplashScreen
-import app.main.StartViewModel
+import app.main.MainViewModel
 import mushroom.identifier.app.view.activity.main.MainActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-// Keeps the splash screen on while the start view model sets the app up.
+// Keeps the splash screen on until the app's first screen is up (MainViewModel.startStatus).
 class SplashKeepCondition(private val activity: MainActivity) : SplashScreen.KeepOnScreenCondition {
-    private val startViewModel: StartViewModel by lazy { activity.getViewModel() }
+    private val mainViewModel: MainViewModel by lazy { activity.getViewModel() }
 
-    override fun shouldKeepOnScreen(): Boolean = !startViewModel.isStarted.value
+    override fun shouldKeepOnScreen(): Boolean = !mainViewModel.startStatus.value
 }

@@ -36,7 +36,7 @@ internal class SetupDataLambda(private val activity: MainActivity) {
 					}) {
 					activity.mainViewModel.startStatus.value = true
 				}
-				activity.onboardingViewModel.systemBars.themeFlow
+				activity.onboardingViewModel.systemBarsManager.config.styleFlow
 					.debounce(300)
 					.collect(ReviewResultCollector(activity))
 			}

@@ -3,7 +3,6 @@ package app.main
 import androidx.lifecycle.ViewModel
 import app.analytics.AppEventSink
 import app.settings.SettingsDataSource
-import kotlinx.coroutines.flow.MutableStateFlow
 import onboarding.OnboardingFirstLaunchRepository
 
 // Drives the app's start: the system bars, the launch count and whether the onboarding is still to be shown.
@@ -16,11 +15,7 @@ class StartViewModel(
     val appStartTracker: AppEventSink = mobileAppAnalytics
     val onboardingState: OnboardingFirstLaunchRepository = onboardingFirstLaunchRepository
 
-    // The splash screen stays until the start is set up.
-    val isStarted = MutableStateFlow(false)
-
     suspend fun initStartViewModel() {
         settingsDataSource.incrementAppLaunchCount()
-        isStarted.value = true
     }
 }

@@ -9,6 +9,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import app.main.MainViewModel
+import app.main.SetupDataLambda
 import app.main.StartViewModel
 import flowowner.FlowContextOwner
 import flowtypes.FlowContext
@@ -26,8 +27,8 @@ import ui.systembar.SystemBarsStyleUi
  */
 class MainActivity : ComponentActivity(),
   FlowContextOwner {
-  private val mainViewModel: MainViewModel by viewModel()
-  private val onboardingViewModel: StartViewModel by viewModel()
+  internal val mainViewModel: MainViewModel by viewModel()
+  internal val onboardingViewModel: StartViewModel by viewModel()
 
   override fun flowContext(): FlowContext =
     mainViewModel.flowContext
@@ -41,7 +42,7 @@ class MainActivity : ComponentActivity(),
    *
    * @param style The style of the status and navigation bar.
    */
-  private fun applySystemBarStyle(style: SystemBarsStyleUi) {
+  internal fun applySystemBarStyle(style: SystemBarsStyleUi) {
     val statusBarStyleIcons = when (style.statusBar) {
       SystemBarsStyleUi.IconColor.LIGHT -> SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT)
       SystemBarsStyleUi.IconColor.DARK -> SystemBarStyle.dark(Color.TRANSPARENT)
@@ -94,6 +95,7 @@ class MainActivity : ComponentActivity(),
         )
       }
     )
+    lifecycle.coroutineScope.launch { SetupDataLambda(this@MainActivity)() }
     lifecycle.coroutineScope.launch {
       onboardingViewModel.systemBarsManager.config.styleFlow.collect { style ->
         applySystemBarStyle(style = style)

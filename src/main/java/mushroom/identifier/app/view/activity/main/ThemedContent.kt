@@ -34,6 +34,7 @@ fun ThemedContent(onGoHome: () -> Unit, startAtSetup: Boolean) {
                     if (routeName != null) {
                         startViewModel.systemBarsManager.onRouteOpened(routeName)
                         mainViewModel.currentRoute.value = routeName
+                        mainViewModel.startStatus.value = true
                     }
                 }
             }
