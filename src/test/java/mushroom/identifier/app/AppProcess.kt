@@ -1,5 +1,6 @@
 package mushroom.identifier.app
 
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.network.ApiConfig
 import backend.StandInBackend
@@ -20,6 +21,8 @@ object AppProcess {
     fun start() {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, backend.url)
         AndroidKeyStoreStandIn.install()
+        // androidx.startup keeps what it has started for the life of the process: each test is a new process
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "mushroom.identifier.app.androidx-startup")
     }
 
