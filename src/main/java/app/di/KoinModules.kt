@@ -67,6 +67,7 @@ val productModule: Module = module {
         DatabaseModules.databaseModule,
         app.di8.appModule,
         app.di3.AppModule.module,
+        storage.repositoryModule,
         SettingsModules.module,
         module(moduleDeclaration = CoreModuleInit(ModuleDsl.productIds)),
     )

@@ -22,7 +22,7 @@ sealed interface MushroomInfo {
         val image: String?,
         val loadTs: Long,
         val ref: String?,
-        val probability: Double?
+        val probability: Double? = null
     ): MushroomInfo {
         // Placeholder entry that only carries the id
         constructor(id: Long) : this(id, "", null, null, null, emptyList(), emptyList(), null, 0L, null, null)

@@ -2,22 +2,21 @@ package objectinfo.local
 
 import mushroom.identifier.core.database.MushroomDatabase
 import objectinfo.content.ObjectContentLocalDataSource
-import objectinfo.mapper.shortObjectInfo
-import objectinfo.model.ObjectInfoBase.ObjectInfo
-import objectinfo.model.ObjectInfoBase.ObjectInfoShort
+import account.mapper.toAccountUi
+import app.mushroom.MushroomInfo
 
 internal class ObjectInfoLocalDataSourceImpl(
     database: MushroomDatabase,
     private val objectInfoContentLocalDataSource: ObjectContentLocalDataSource
 ) : ObjectInfoLocalDataSource {
 
-    private val objectInfoDao = database.getObjectInfoDao()
+    private val objectInfoDao = database.getMushroomObjectInfoDao()
 
-    override suspend fun getShortObjectInfoList(ids: List<String>): List<ObjectInfoShort> {
-        return objectInfoDao.getByLocalIds(ids).map { it.shortObjectInfo() }
+    override suspend fun readShortObjectInfo(ids: List<String>): List<MushroomInfo.Short> {
+        return objectInfoDao.getByLocalIds(ids).map { it.toAccountUi() }
     }
 
-    override suspend fun getObjectInfo(ids: List<String>, timestamp: Long): List<ObjectInfo> {
+    override suspend fun readCachedObjectInfo(ids: List<String>, timestamp: Long): List<MushroomInfo.Full> {
         return objectInfoDao.getByLocalIds(ids)
             .filter { it.loadTimeStamp >= timestamp }
             .map { loacalObjectInfo ->
@@ -32,7 +31,7 @@ internal class ObjectInfoLocalDataSourceImpl(
         return objectInfoDao.getAllLocalIds()
     }
 
-    override suspend fun getObjectInfo(id: String, timestamp: Long): ObjectInfo? {
+    override suspend fun getObjectInfo(id: String, timestamp: Long): MushroomInfo.Full? {
         return objectInfoDao.getByLocalId(id)?.takeIf { it.loadTimeStamp >= timestamp }?.let {
             ObjectInfoMapper.toObjectInfo(
                 localObjectInfo = it,
@@ -44,7 +43,7 @@ internal class ObjectInfoLocalDataSourceImpl(
     override suspend fun getShortObjectInfo(
         id: String,
         withContent: Boolean
-    ): ObjectInfoShort? {
+    ): MushroomInfo.Short? {
         return objectInfoDao.getByLocalId(id)?.let { objectInfo ->
             // With content requested, the entry counts only if its content is stored
             if (withContent) {
@@ -53,7 +52,7 @@ internal class ObjectInfoLocalDataSourceImpl(
                 } ?: return@let null
             }
 
-            objectInfo.shortObjectInfo()
+            objectInfo.toAccountUi()
         }
     }
 
@@ -63,14 +62,14 @@ internal class ObjectInfoLocalDataSourceImpl(
     }
 
     override suspend fun saveShortObjectInfo(
-        objectInfoShort: ObjectInfoShort,
+        objectInfoShort: MushroomInfo.Short,
         loadTimeStamp: Long
     ) {
         objectInfoDao.getByLocalId(objectInfoShort.serverObjectId)?.let { objectInfo ->
             objectInfoDao.updateItem(
                 ObjectInfoMapper.fromObjectInfo(
-                    objectInfoShort = ObjectInfoShort(
-                        localObjectId = objectInfo.id,
+                    objectInfoShort = MushroomInfo.Short(
+                        id = objectInfo.id,
                         serverObjectId = objectInfoShort.serverObjectId,
                         name = objectInfoShort.name,
                         cname = objectInfoShort.cname,
@@ -78,7 +77,7 @@ internal class ObjectInfoLocalDataSourceImpl(
                         commonNames = objectInfoShort.commonNames,
                         tags = objectInfoShort.tags,
                         image = objectInfoShort.image,
-                        objectInfoCreateTs = objectInfoShort.objectInfoCreateTs,
+                        loadTs = objectInfoShort.loadTs,
                         ref = objectInfoShort.ref,
                         probability = objectInfoShort.probability
                     ),
@@ -95,12 +94,12 @@ internal class ObjectInfoLocalDataSourceImpl(
         )
     }
 
-    override suspend fun saveObjectInfo(objectInfo: ObjectInfo, timestamp: Long): ObjectInfo {
+    override suspend fun cacheObjectInfo(objectInfo: MushroomInfo.Full, timestamp: Long): MushroomInfo.Full {
         val localObject = objectInfoDao.getByLocalId(objectInfo.serverObjectId)
         if (localObject == null) {
             val contentId = objectInfoContentLocalDataSource.saveContent(
                 objectContentId = null,
-                objectInfoContent = objectInfo.objectInfoContent
+                objectInfoContent = objectInfo.content
                     ?: throw NullPointerException("Can't save null MushroomObjectInfoContent for ${objectInfo.serverObjectId}")
             )
             objectInfoDao.insertItem(
@@ -113,13 +112,13 @@ internal class ObjectInfoLocalDataSourceImpl(
         } else {
             val contentId = objectInfoContentLocalDataSource.saveContent(
                 objectContentId = localObject.contentId,
-                objectInfoContent = objectInfo.objectInfoContent
+                objectInfoContent = objectInfo.content
                     ?: throw NullPointerException("Can't save null MushroomObjectInfoContent for ${objectInfo.serverObjectId}")
             )
 
             objectInfoDao.updateItem(
                 ObjectInfoMapper.fromObjectInfo(
-                    objectInfoShort = objectInfo.copy(localObjectId = localObject.id),
+                    objectInfoShort = objectInfo.copy(id = localObject.id),
                     loadTimeStamp = timestamp,
                     contentId = contentId
                 )

@@ -6,14 +6,15 @@ import app.recognition.remote.RemoteApiManager
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import mapper.ObjectInfoDtoMapper
+import app.mushroom.ObjectInfoDtoMapper
+import app.mushroom.toObjectContent
 import app.network.toResult
 
 class ObjectInfoRemoteDataSource2(
     internal val remoteManager: RemoteApiManager,
 ) : ObjectInfoRemoteDataSource {
     private fun buildRequest(ids: List<String>) = WikiRefRequest(
-        gids = ids.map { WikiRefRequest.GidItem(it) },
+        gid = ids.mapTo(ArrayList()) { WikiRefRequest.GidItem(it) },
     )
 
     override suspend fun getShortObjectInfo(ids: List<String>): Result<List<MushroomInfo.Short>> {
@@ -24,7 +25,7 @@ class ObjectInfoRemoteDataSource2(
             val iterate = response.iterator()
             while(iterate.hasNext()){
                 val item = iterate.next()
-                ObjectInfoDtoMapper.toShortObjectInfo(item, false)?.let(list::add)}
+                ObjectInfoDtoMapper.map(item, false)?.let(list::add)}
             list
         }
     }
@@ -63,7 +64,7 @@ class ObjectInfoRemoteDataSource2(
                                 image = item.image,
                                 loadTs = 0,
                                 ref = ref,
-                                actionCardUi = details.toActionCardUi()
+                                content = details.toObjectContent()
                             )
                         }
                     }.awaitAll()

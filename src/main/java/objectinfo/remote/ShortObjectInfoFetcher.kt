@@ -1,6 +1,7 @@
 package objectinfo.remote
 
 import app.mushroom.MushroomInfo
+import app.mushroom.toObjectContent
 import kotlinx.coroutines.CoroutineScope
 import app.network.toResult
 
@@ -22,7 +23,7 @@ class ShortObjectInfoFetcher(
                     image = shortInfo.image,
                     loadTs = shortInfo.loadTs,
                     ref = shortInfo.ref,
-                    actionCardUi = response.toActionCardUi()
+                    content = response.toObjectContent()
                 )
     }
 }
