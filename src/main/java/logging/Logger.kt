@@ -55,6 +55,10 @@ object Logger {
         Timber.i(message)
     }
 
+    fun warn(message: String) {
+        Timber.w(message)
+    }
+
     fun error(throwable: Throwable, message: String) {
         Timber.e(throwable, message)
     }

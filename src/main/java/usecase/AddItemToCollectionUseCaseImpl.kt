@@ -1,10 +1,10 @@
 package usecase
 
 import collections2.ItemRepository
-import domain.AddItemToCollectionUseCase
+import app.collection.AddItemToCollectionUseCase
 import logging.Logger
 import app.session.SessionController
-import shortinfo.ShortObjectInfoRepository
+import app.repository.ShortObjectInfoRepository
 import java.util.UUID
 
 class AddItemToCollectionUseCaseImpl(
@@ -14,14 +14,14 @@ class AddItemToCollectionUseCaseImpl(
 ): AddItemToCollectionUseCase {
 
     override suspend operator fun invoke(collectionId: UUID, objectId: String, userImageUri: String?, addedAtTime: Long?) {
-        val shortObjectInfo = shortObjectInfoRepository.getShortObjectInfo(objectId, false)
+        val shortObjectInfo = shortObjectInfoRepository.getCachedShortObjectInfo(objectId, false)
         if (shortObjectInfo == null) {
             Logger.warn("No short object info for $objectId!")
             return
         }
 
         mushroomInCollectionRepository.updateItem(collectionId, objectId, shortObjectInfo.id, userImageUri, addedAtTime)
-        rateUsInteractor.start()
+        rateUsInteractor.onItemAddedToCollection()
     }
 
 }

@@ -3,6 +3,10 @@ package app.collections
 import app.mushroom.MushroomCollection
 import app.mushroom.MushroomInCollection
 import app.mushroom.db.MushroomsCollectionDb
+import app.collections.CollectionMappers.toCollectionEntry
+import app.collections.CollectionMappers.toCollectionRow
+import app.collections.CollectionMappers.toItem
+import app.collections.CollectionMappers.toItemRow
 import java.util.UUID
 import mushroom.identifier.core.database.MushroomDatabase
 
@@ -11,75 +15,75 @@ class MushroomsCollectionsLocalDataSourceImpl(
 ) : CollectionsDataSource {
     // Fixed local id of the built-in saved collection
     private val savedLocalId = UUID.fromString("C2A3C175-8F4A-41A9-B375-6AFB75D13AFF").toString()
-    private val collectionDao = database.mushroomObjectInfoDao
-    private val itemDao = database.mushroomInCollectionDao
+    private val collectionDao = database.getMushroomsCollectionDao()
+    private val itemDao = database.getMushroomInCollectionDao()
 
     override suspend fun saveCollectionItem(item: MushroomInCollection): Long = itemDao.insertItem(item.toItemRow())
 
     override suspend fun updateCollectionItem(item: MushroomInCollection) = itemDao.upsertItem(item.toItemRow())
 
-    override suspend fun getAllUserCollections(): List<MushroomCollection> = collectionDao.observeRecords().map { it.toCollectionEntry(savedLocalId) }
+    override suspend fun getAllUserCollections(): List<MushroomCollection> = collectionDao.getAllCollectionsWithItems().map { it.toCollectionEntry(savedLocalId) }
 
-    override suspend fun deleteCollection(localId: UUID) = collectionDao.deleteByTrackingId(localId.toString())
+    override suspend fun deleteCollection(localId: UUID) = collectionDao.markCollectionDeleted(localId.toString())
 
     override suspend fun updateCollectionSyncState(localId: UUID, synced: Boolean) = itemDao.setDeleted(localId.toString(), synced)
 
     override suspend fun hasAnyNotSyncedOrDeletedCollectionsOrItems(): Boolean {
-        val dirtyCollections = collectionDao.saveRecords().any {
+        val dirtyCollections = collectionDao.getAllCollections().any {
             !it.synced || it.deleted
         }
         if (dirtyCollections) return true
 
-        val dirtyItems = itemDao.queryAll().any {
+        val dirtyItems = itemDao.getAll().any {
             !it.synced || it.deleted
         }
         return dirtyItems
     }
 
     override suspend fun deleteAllUserCollections() {
-        collectionDao.findRecordsByTag(savedLocalId)
-        itemDao.insertItems()
+        collectionDao.updateByLocalId(savedLocalId)
+        itemDao.deleteAll()
     }
 
     override suspend fun saveCollection(entry: MushroomCollection.User): Long = collectionDao.insertRecord(entry.toCollectionRow())
 
     override suspend fun saveUserCollection(entry: MushroomCollection.User): Long {
         val collectionId = collectionDao.insertRecord(entry.toCollectionRow())
-        entry.items.map(MushroomInCollection::toItemRow).map { it.copy(collectionId = collectionId) }.forEach {
+        entry.items.map { it.toItemRow() }.map { it.copy(collectionId = collectionId) }.forEach {
             itemDao.insertItem(it)
         }
         return collectionId
     }
 
     override suspend fun updateUserCollectionName(id: Long, name: String?, updateAll: Boolean) {
-        collectionDao.findRecordById(id)?.copy(title = name, synced = updateAll)?.let { collectionDao.deleteRecord(it) }
+        collectionDao.findRecordById(id)?.copy(title = name, synced = updateAll)?.let { collectionDao.updateRecord(it) }
     }
 
-    override suspend fun getItemsInUserCollectionsCount(): Int = itemDao.updateById(requireNotNull(collectionDao.findByTrackingId(savedLocalId)).id)
+    override suspend fun getItemsInUserCollectionsCount(): Int = itemDao.count(requireNotNull(collectionDao.findByTrackingId(savedLocalId)).id)
 
-    override fun getSavedCollectionQuery(): SavedCollectionFlow = SavedCollectionFlow(collectionDao.observeByTrackingId(savedLocalId))
+    override fun getSavedCollectionQuery(): SavedCollectionFlow = SavedCollectionFlow(collectionDao.observeWithItemsByLocalId(savedLocalId))
 
-    override fun getSavedCollectionSpec(): AllCollectionsFlow = AllCollectionsFlow(collectionDao.observeHistory(), savedLocalId)
+    override fun getSavedCollectionSpec(): AllCollectionsFlow = AllCollectionsFlow(collectionDao.observeCollectionsWithItems(), savedLocalId)
 
-    override fun getCollectionQuery(localId: UUID): UserCollectionFlow = UserCollectionFlow(collectionDao.observeByTrackingId(localId.toString()))
+    override fun getCollectionQuery(localId: UUID): UserCollectionFlow = UserCollectionFlow(collectionDao.observeWithItemsByLocalId(localId.toString()))
 
-    override fun getCollectionItemsQuery(localId: UUID): ItemInCollectionFlow = ItemInCollectionFlow(itemDao.observeById(localId.toString()))
+    override fun getCollectionItemsQuery(localId: UUID): ItemInCollectionFlow = ItemInCollectionFlow(itemDao.getByLocalId(localId.toString()))
 
     override suspend fun countCollectionItems(): Int {
         return collectionDao.countByTrackingId(savedLocalId)
     }
     override suspend fun getCollection(localId: UUID): MushroomCollection? =
-        collectionDao.updateRecord(localId.toString())?.toCollectionEntry(savedLocalId)
+        collectionDao.findWithItemsByLocalId(localId.toString())?.toCollectionEntry(savedLocalId)
 
 
     override suspend fun deleteAllMarkedAsDeleted() {
-        collectionDao.loadRecords()
-        itemDao.insertCollections()
+        collectionDao.deleteAll()
+        itemDao.deleteDeleted()
     }
 
-    override suspend fun getSerializedItems(): List<MushroomInCollection> = itemDao.queryAll().map { it.toItem() }
+    override suspend fun getSerializedItems(): List<MushroomInCollection> = itemDao.getAll().map { it.toItem() }
     override suspend fun clearCollectionItems(localId: UUID) {
-        itemDao.updateName((localId.toString()))
+        itemDao.deleteByLocalId((localId.toString()))
     }
 
     override suspend fun checkSavedCollectionAdded() {
@@ -100,20 +104,20 @@ class MushroomsCollectionsLocalDataSourceImpl(
         fromId: Long,
         toId: Long
     ) {
-        itemDao.deleteRange(fromId, toId)
+        itemDao.updateObjectInfoId(fromId, toId)
     }
 
     override suspend fun markUserCollectionAsDeleted(uuid: UUID, isSynced: Boolean) {
         collectionDao.findByTrackingId(uuid.toString())?.let {
-            collectionDao.updateSyncState(it.id, isSynced)
+            collectionDao.setSyncedById(it.id, isSynced)
             itemDao.updateFlag(it.id, isSynced)
             return
         }
     }
 
     override suspend fun markAllAsSynced() {
-        collectionDao.upsertRecords()
-        itemDao.deleteAll()
+        collectionDao.updateAll()
+        itemDao.markAllSynced()
     }
 
     override suspend fun changeCollectionForItems(
@@ -124,7 +128,7 @@ class MushroomsCollectionsLocalDataSourceImpl(
     ) {
         val currentCollectionDb = requireNotNull(collectionDao.findByTrackingId(currentCollectionUuid.toString()))
         val newCollectionDb = requireNotNull(collectionDao.findByTrackingId(newCollectionUuid.toString()))
-        itemDao.deleteById(currentCollectionDb.id).forEach {
+        itemDao.getByCollectionId(currentCollectionDb.id).forEach {
             if (runCatching { UUID.fromString(it.localId) }.getOrNull() in targets) {
                 itemDao.upsertItem(it.copy(collectionId = newCollectionDb.id, synced = isSynced))
             }

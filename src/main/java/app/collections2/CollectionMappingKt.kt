@@ -11,6 +11,7 @@ fun MushroomInCollection.toRemoteItem(afterLocalId: UUID?): CollectionRecordRequ
         CollectionRecordRequest(
             id = localId.toString().uppercase(),
             objectId = serverObjectId,
+            type = "mushroom",
             trackingId = trackingId,
             addedAt = addedAt,
             userImage = userImage

@@ -52,18 +52,18 @@ class MushroomCollectionsRemoteDataSourceImpl(private val remoteApiManager: Remo
             when (collection) {
                 is MushroomCollection.Saved -> CollectionRequest(
                     id = "saved",
-                    name = null,
+                    title = null,
                     createdAt = null,
-                    items = collection.items.mapNotNull { it.toRemoteItem(afterLocalId = afterItemLocalId) }
+                    records = collection.items.mapNotNull { it.toRemoteItem(afterLocalId = afterItemLocalId) }
                 )
                 is MushroomCollection.User -> {
                     val id = collection.localId
                     if ((afterLocalId != null && id != afterLocalId) || (afterLocalId == null && !collection.isDeleted)) {
                         CollectionRequest(
                             id = id.toString().uppercase(),
-                            name = collection.name,
+                            title = collection.name,
                             createdAt = collection.createdAt,
-                            items = collection.items.mapNotNull { it.toRemoteItem(afterItemLocalId) }
+                            records = collection.items.mapNotNull { it.toRemoteItem(afterItemLocalId) }
                         )
                     } else {
                         null

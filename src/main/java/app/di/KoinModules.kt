@@ -68,6 +68,7 @@ val productModule: Module = module {
         app.di8.appModule,
         app.di3.AppModule.module,
         storage.repositoryModule,
+        app.di2.AppModule.appModule,
         SettingsModules.module,
         module(moduleDeclaration = CoreModuleInit(ModuleDsl.productIds)),
     )

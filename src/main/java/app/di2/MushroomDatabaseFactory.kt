@@ -1,7 +1,7 @@
 package app.di2
 
 import app.collections.CollectionsDataSource
-import app.collections.MushroomCollectionsLocalDataSourceImpl
+import app.collections.MushroomsCollectionsLocalDataSourceImpl
 import mushroom.identifier.core.database.MushroomDatabase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 object MushroomDatabaseFactory {
 
     val instance: (Scope, ParametersHolder) -> CollectionsDataSource = { scope: Scope, _: ParametersHolder ->
-        MushroomCollectionsLocalDataSourceImpl(
+        MushroomsCollectionsLocalDataSourceImpl(
             database = scope.get<MushroomDatabase>()
         )
     }

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.collections2.CollectionsRemoteDataSource
+import app.collections2.MushroomCollectionsRemoteDataSourceImpl
 import app.collections2.RemoteCollectionsDataSource
 import app.recognition.remote.RemoteApiManager
 import org.koin.core.parameter.ParametersHolder
@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 object ServiceFactory {
 
     val instance: (Scope, ParametersHolder) -> RemoteCollectionsDataSource = { scope, _ ->
-        CollectionsRemoteDataSource(
+        MushroomCollectionsRemoteDataSourceImpl(
             scope.get<RemoteApiManager>()
         )
     }

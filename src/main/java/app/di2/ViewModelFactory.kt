@@ -14,10 +14,10 @@ object ViewModelFactory {
     val instance: (Scope, ParametersHolder) -> MushroomsCollectionsRepositoryImpl = { scope, _ ->
         MushroomsCollectionsRepositoryImpl(
             scope = scope.get<CoroutineScope>(),
-            collectionsLocalDataSource = scope.get<CollectionsDataSource>(),
-            collectionsRemoteDataSource = scope.get<RemoteCollectionsDataSource>(),
+            localDataSource = scope.get<CollectionsDataSource>(),
+            remoteDataSource = scope.get<RemoteCollectionsDataSource>(),
             workDataSource = scope.get<WorkDataSource>(),
-            collectionsSyncLocalDataSource = scope.get<CollectionsSyncTsLocalDataSource>()
+            syncTsLocalDataSource = scope.get<CollectionsSyncTsLocalDataSource>()
         )
     }
 }

@@ -17,10 +17,10 @@ internal class CollectionsSyncTsLocalDataSourceImpl(private val datastore: DataS
 
     override suspend fun getLastUpdateTs(): CollectionsUpdateTs? {
         val timestamp = ValueFlow(datastore.data, LAST_SYNC_TS_KEY).first()
-        return timestamp?.let { CollectionsUpdateTs(it) }
+        return timestamp?.let { CollectionsUpdateTs(it as String) }
     }
 
-    override suspend fun clearLastUpdateTs() {
+    override suspend fun clear() {
         datastore.remove(LAST_SYNC_TS_KEY)
     }
 

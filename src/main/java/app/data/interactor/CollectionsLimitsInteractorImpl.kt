@@ -1,9 +1,9 @@
 package app.data.interactor
 
 import collections2.ItemRepository
-import domain.CollectionsLimitsInteractor
+import app.session.PermissionChecker
 import entity.CollectionLimitState
-import repository.PremiumStateRepository
+import app.repository.PremiumStateRepository
 import repository.RemoteConfigRepository
 import java.util.UUID
 
@@ -11,9 +11,9 @@ class CollectionsLimitsInteractorImpl(
     private val premiumStateRepository: PremiumStateRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val mushroomInCollectionRepository: ItemRepository,
-) : CollectionsLimitsInteractor {
+) : PermissionChecker {
 
-    override suspend fun canAddNewCollection(): Boolean {
+    override suspend fun checkAccess(): Boolean {
         if (premiumStateRepository.isPremium()) return true
 
         val newCollectionLimitState = remoteConfigRepository.newCollectionLimitState()
@@ -26,7 +26,7 @@ class CollectionsLimitsInteractorImpl(
         }
     }
 
-    override suspend fun canAddMushroomToCollection(oldMushroomUuid: UUID, newMushroomUuid: UUID?, mushroomInstances: Int): Boolean {
+    override suspend fun checkPair(oldMushroomUuid: UUID, newMushroomUuid: UUID?, mushroomInstances: Int): Boolean {
         if (premiumStateRepository.isPremium()) return true
 
         val mushroomInsertedUuid = UUID.fromString("C2A3C175-8F4A-41A9-B375-6AFB75D13AFF")

@@ -9,6 +9,7 @@ import mushroom.identifier.app.view.activity.main.MainActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import timber.log.Timber
 
 // The app's process as the Android host starts it: what it reaches outside itself on this machine (the backend and
 // the key store of stubs/), then the content provider of the manifest (androidx.startup: Firebase, Timber, Koin),
@@ -28,9 +29,11 @@ object AppProcess {
 
     fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
 
-    // Crashlytics takes the JVM's uncaught-exception handler once Firebase starts: it is given back.
+    // The process ends: Koin and the planted Timber trees go with it, and the JVM's uncaught-exception handler that
+    // Crashlytics took once Firebase started is given back.
     fun stop() {
         stopKoin()
+        Timber.uprootAll()
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.remote.RemoteConnectionException
 import app.remote.RemoteHttpException
 import collections2.CollectionRepository
-import sync.SyncObjectInfoInCollectionsAndHistoryUseCase
+import domain.SyncObjectInfoInCollectionsAndHistoryUseCase
 import java.util.UUID
 
 class UpdateMushroomCollectionsWorker(
@@ -30,8 +30,8 @@ class UpdateMushroomCollectionsWorker(
         deleteItemResult.fold(
             onSuccess = {
                 val syncObjectInfoResult = syncObjectInfoInCollectionsAndHistoryUseCase(
-                    updateCollections = true,
-                    updateHistory = false
+                    syncCollections = true,
+                    syncHistory = false
                 )
                 syncObjectInfoResult.fold(
                     onSuccess = { return Result.success() },
