@@ -42,6 +42,10 @@ object Logger {
         return this
     }
 
+    fun debug(message: String) {
+        Timber.d(message)
+    }
+
     fun log(message: String) {
         Timber.d(message)
     }
@@ -64,4 +68,6 @@ object Logger {
     }
 
     fun e(throwable: Throwable) = error(throwable)
+
+    fun e(message: String, throwable: Throwable) = error(message, throwable)
 }

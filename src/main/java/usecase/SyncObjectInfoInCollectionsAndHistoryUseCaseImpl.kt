@@ -20,7 +20,7 @@ class SyncObjectInfoInCollectionsAndHistoryUseCaseImpl(
 
         // Get data from repositories
         val collectionItems = if (syncCollections) collectionsRepository.getAllItems() else emptyList()
-        val recognitionHistoryRecords = if (syncHistory) recognitionHistoryRepository.getRecords() else emptyList()
+        val recognitionHistoryRecords = if (syncHistory) recognitionHistoryRepository.getAllRecords() else emptyList()
 
         // Exit if no data to sync
         if (collectionItems.isEmpty() && recognitionHistoryRecords.isEmpty()) {

@@ -11,6 +11,16 @@ import app.consent.FacebookAuthManager
 import app.consent.GoogleAuthManager
 import app.data.interactor.AuthInteractorImpl
 import app.data.interactor.RateUsInteractorImpl
+import app.data.interactor.UserDataInteractorImpl
+import app.di7.SyncUserDataWorkerFactory
+import app.di7.UpdateMushroomCollectionsWorkerFactory
+import app.session.TimerSource
+import app.sync.SyncUserData
+import domain.SyncObjectInfoInCollectionsAndHistoryUseCase
+import mushroom.identifier.app.data.worker.SyncUserDataWorker
+import mushroom.identifier.features.collections.data.worker.UpdateMushroomCollectionsWorker
+import org.koin.androidx.workmanager.dsl.worker
+import usecase.SyncObjectInfoInCollectionsAndHistoryUseCaseImpl
 import app.data.interactor.UserConsentStatusInteractor
 import app.data.repository.BillingRepositoryImpl
 import app.data.repository.DeviceInfoProvider
@@ -92,7 +102,10 @@ val featureModule: Module = module {
     factory<OnboardingAnalyticEvents> { OnboardingAnalytics(get()) }
 }
 
-val workerModule: Module = module { }
+val workerModule: Module = module {
+    worker<SyncUserDataWorker>(definition = SyncUserDataWorkerFactory.instance)
+    worker<UpdateMushroomCollectionsWorker>(definition = UpdateMushroomCollectionsWorkerFactory.instance)
+}
 
 val appDeclaration: ModuleDeclaration = {
     factory<QonversionAnalytics> { QonversionPurchaseSync() }
@@ -107,6 +120,9 @@ val appDeclaration: ModuleDeclaration = {
     singleOf(::RateUsInteractorImpl) bind SessionController::class
     factory { UserConsentDebugSettingsRepository(ukMode = false) }
     factoryOf(::AuthInteractorImpl) bind RemoteStatusSource::class
+    factoryOf(::UserDataInteractorImpl) bind TimerSource::class
+    factoryOf(::SyncUserData)
+    factoryOf(::SyncObjectInfoInCollectionsAndHistoryUseCaseImpl) bind SyncObjectInfoInCollectionsAndHistoryUseCase::class
     single(createdAtStart = true) { new(::UserConsentStatusInteractor) } bind PlaybackSource::class
     // the hosts this build runs without get their stand-ins (stubs/), last so that they take their place
     includes(hostStandInModules)

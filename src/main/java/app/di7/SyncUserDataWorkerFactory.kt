@@ -6,12 +6,13 @@ import kotlin.jvm.internal.Lambda
 import mushroom.identifier.app.data.worker.SyncUserDataWorker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 class SyncUserDataWorkerFactory(arity: Int) : Lambda<SyncUserDataWorker>(arity), Function2<Scope, ParametersHolder, SyncUserDataWorker> {
 
 	override fun invoke(scope: Scope, params: ParametersHolder): SyncUserDataWorker {
 		return SyncUserDataWorker(
-			Zd.e_2.b(scope),
+			scope.androidContext(),
 			params.get<WorkerParameters>(0),
 			scope.get<SyncUserData>()
 		)

@@ -1,21 +1,22 @@
 package app.di7
 
 import androidx.work.WorkerParameters
-import app.preferences.AppPreferences
+import domain.SyncObjectInfoInCollectionsAndHistoryUseCase
 import collections2.CollectionRepository
 import kotlin.jvm.internal.Lambda
 import mushroom.identifier.features.collections.data.worker.UpdateMushroomCollectionsWorker
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 
 class UpdateMushroomCollectionsWorkerFactory(arity: Int) : Lambda<UpdateMushroomCollectionsWorker>(arity), Function2<Scope, ParametersHolder, UpdateMushroomCollectionsWorker> {
 
 	override fun invoke(scope: Scope, params: ParametersHolder): UpdateMushroomCollectionsWorker {
 		return UpdateMushroomCollectionsWorker(
-			Zd.e_2.b(scope),
+			scope.androidContext(),
 			params.get<WorkerParameters>(0),
 			scope.get<CollectionRepository>(),
-			scope.get<AppPreferences>()
+			scope.get<SyncObjectInfoInCollectionsAndHistoryUseCase>()
 		)
 	}
 

@@ -11,12 +11,14 @@ import app.di.productModule
 import app.di.workerModule
 import app.network.ApiConfig
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.dsl.module
 
 class KoinStartup(private val context: Context) : (KoinApplication) -> Unit {
     override fun invoke(koinApplication: KoinApplication) {
         koinApplication.androidContext(context)
+        koinApplication.workManagerFactory()
 
         koinApplication.modules(
             coreModule,

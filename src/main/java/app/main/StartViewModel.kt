@@ -2,12 +2,15 @@ package app.main
 
 import androidx.lifecycle.ViewModel
 import app.analytics.AppEventSink
+import app.repository.PremiumStateRepository
 import app.settings.SettingsDataSource
 import onboarding.OnboardingFirstLaunchRepository
 
-// Drives the app's start: the system bars, the launch count and whether the onboarding is still to be shown.
+// Drives the app's start: the system bars, the launch count, the premium state and whether the onboarding is still
+// to be shown.
 class StartViewModel(
     private val settingsDataSource: SettingsDataSource,
+    private val paymentStateProvider: PremiumStateRepository,
     onboardingFirstLaunchRepository: OnboardingFirstLaunchRepository,
     mobileAppAnalytics: AppEventSink,
 ) : ViewModel() {
@@ -17,5 +20,7 @@ class StartViewModel(
 
     suspend fun initStartViewModel() {
         settingsDataSource.incrementAppLaunchCount()
+        // not premium until the store says otherwise
+        paymentStateProvider.initPremiumStatus()
     }
 }

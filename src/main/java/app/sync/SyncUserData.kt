@@ -1,13 +1,13 @@
 package app.sync
 
-import I8.async
-import I8.awaitAll
-import I8.coroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import app.account.user.UserProfileRepository
 import app.recognition.history.RecognitionHistoryRepository
 import collections2.CollectionRepository
-import instances.SyncObjectInfoInCollectionsAndHistoryUseCase
-import ye.Logger
+import domain.SyncObjectInfoInCollectionsAndHistoryUseCase
+import logging.Logger
 
 class SyncUserData(
     val userProfileRepository: UserProfileRepository,
@@ -43,7 +43,7 @@ class SyncUserData(
         if(collectionsResult.isFailure) return false
 
         // The outcome of the object info sync does not affect the returned value
-        syncObjectInfoInCollectionsAndHistoryUseCase(forceLoad = true, fullLoad = true)
+        syncObjectInfoInCollectionsAndHistoryUseCase(syncCollections = true, syncHistory = true)
         return historyResult.isSuccess && collectionsResult.isSuccess
     }
 

@@ -1,6 +1,11 @@
 package mushroom.identifier.app
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.room.MultiInstanceInvalidationService
 import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
 import androidx.startup.InitializationProvider
 import app.network.ApiConfig
 import backend.StandInBackend
@@ -8,7 +13,10 @@ import keystore.AndroidKeyStoreStandIn
 import mushroom.identifier.app.view.activity.main.MainActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
 
 // The app's process as the Android host starts it: what it reaches outside itself on this machine (the backend and
@@ -22,8 +30,23 @@ object AppProcess {
     fun start() {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, backend.url)
         AndroidKeyStoreStandIn.install()
-        // androidx.startup keeps what it has started for the life of the process: each test is a new process
+        val app = RuntimeEnvironment.getApplication()
+        // androidx.startup and WorkManager keep what they have started for the life of the process: each test is a
+        // new process
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        for (field in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        // the device is online
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // the service Room's database binds to for its multi-instance invalidation runs in the app's process
+        val roomService = Intent(app, MultiInstanceInvalidationService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            roomService, roomService.component, Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(roomService),
+        )
         Robolectric.setupContentProvider(InitializationProvider::class.java, "mushroom.identifier.app.androidx-startup")
     }
 

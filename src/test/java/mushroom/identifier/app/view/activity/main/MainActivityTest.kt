@@ -1,25 +1,35 @@
 package mushroom.identifier.app.view.activity.main
 
-import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
-import onboarding.OnboardingFirstLaunchRepository
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @After fun tearDown() = AppProcess.stop()
 
-    @Test fun aStartAfterTheOnboardingGoesStraightToTheMainScreen() {
+    @Test fun theFirstStartShowsTheOnboardingAndTheNextOneTheMainScreen() {
         AppProcess.start()
-        runBlocking { GlobalContext.get().get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
-        val screen = Screen(AppProcess.launch().get()).apply { settle() }
-        println("SCREEN: ${screen.texts()}")
-        assertTrue(screen.texts().containsAll(listOf("Home", "My Mushrooms")))
+        val first = AppProcess.launch()
+        val onboarding = Screen(first.get()).apply { settle() }
+        assertTrue(onboarding.texts().toString(), "Mushroom ID" in onboarding.texts())
+
+        onboarding.click("Continue") // the sign-in page, without signing in
+        onboarding.click("Continue")
+        onboarding.click("Continue")
+        assertTrue("Keep your finds" in onboarding.texts())
+        onboarding.click("Continue")
+        onboarding.waitFor("My Mushrooms")
+        assertTrue("Home" in onboarding.texts())
+        first.pause().stop().destroy()
+
+        val second = Screen(AppProcess.launch().get()).apply { settle() }
+        assertTrue(second.texts().containsAll(listOf("Home", "My Mushrooms")))
+        assertFalse("Continue" in second.texts())
     }
 }
