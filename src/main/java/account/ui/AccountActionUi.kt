@@ -2,7 +2,7 @@ package account.ui
 
 import androidx.activity.result.ActivityResultRegistryOwner
 
-internal sealed interface AccountActionUi {
+sealed interface AccountActionUi {
     data object BackBtnClicked : AccountActionUi
     data object EditProfileBtnClicked : AccountActionUi
     data object SubsPlateClicked : AccountActionUi

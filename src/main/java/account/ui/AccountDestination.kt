@@ -9,11 +9,11 @@ import app.navigation.openInCustomTab
 import app.navigation.shareText
 import app.ui3.AccountScreen
 import kotlinx.coroutines.flow.update
-import mushroom.identifier.R
+import mushroom.identifier.app.R
 import navigation.profile.ProfileEditDestination
-import navigation.subscription.DynamicSubscriptionDestination
+// import navigation.subscription.DynamicSubscriptionDestination
 import org.koin.androidx.compose.koinViewModel
-import ui.event.CollectEvent
+import app.ui.effects.CollectEffects
 import ui.model.UiText
 import ui.util.getActivity
 import ui.util.getString
@@ -22,10 +22,10 @@ internal object AccountDestination {
     @Composable
     fun Screen(navController: NavController) {
         val viewModel = koinViewModel<AccountViewModel>()
-        val accountState by viewModel.state.state.collectAsState()
+        val accountState by viewModel.state.collectAsState()
 
         val settingsViewModel = koinViewModel<AccountSettingsViewModel>()
-        val settingsState by settingsViewModel.state.state.collectAsState()
+        val settingsState by settingsViewModel.state.collectAsState()
 
         AccountScreen(
             state = accountState,
@@ -43,8 +43,8 @@ internal object AccountDestination {
                     )
 
                     is AccountActionUi.SignInWithGoogleClicked -> {
-                        if (viewModel.state.state.value.authProcessState == AuthState.Idle) {
-                            viewModel.state.state.update { it.copy(authProcessState = AuthState.SignInProcess) }
+                        if (viewModel.state.value.authProcessState == AuthState.Idle) {
+                            viewModel.delegateState.state.update { it.copy(authProcessState = AuthState.SignInProcess) }
 
                             viewModel.onSignInWithGoogleClicked()
                         }
@@ -53,86 +53,88 @@ internal object AccountDestination {
                     // Facebook sign-in triggers nothing here.
                     is AccountActionUi.SignInWithFacebookClicked -> Unit
                     is AccountActionUi.LogoutBtnClicked -> {
-                        viewModel.state.state.update { currentState ->
+                        viewModel.delegateState.state.update { currentState ->
                             currentState.copy(showConfirmLogoutDialog = true)
                         }
                     }
                     is AccountActionUi.LogoutDialogDismissed -> {
-                        viewModel.state.state.update { currentState ->
+                        viewModel.delegateState.state.update { currentState ->
                             currentState.copy(showConfirmLogoutDialog = false)
                         }
-                        if (action.confirmed && viewModel.state.state.value.authProcessState == AuthState.Idle) {
-                            viewModel.state.state.update { it.copy(authProcessState = AuthState.SignOutProcess) }
+                        if (action.confirmed && viewModel.state.value.authProcessState == AuthState.Idle) {
+                            viewModel.delegateState.state.update { it.copy(authProcessState = AuthState.SignOutProcess) }
                             viewModel.onLogoutDialogConfirmedByUs()
                         }
                     }
                     is AccountActionUi.SignInErrorDismissed -> {
-                        viewModel.state.state.update { it.copy(authProcessState = AuthState.Idle) }
+                        viewModel.delegateState.state.update { it.copy(authProcessState = AuthState.Idle) }
                     }
                 }
             },
             onSettingsAction = { action ->
                 when (action) {
-                    AccountSettingsActionUi.ShareClicked -> settingsViewModel.onEvent(
+                    AccountSettingsAction.TopItemClicked -> settingsViewModel.onEvent(
                         AccountEffect.ShareContent(
                             UiText.TextRes(resId = R.string.account_share_title),
                             UiText.TextResFormat(
                                 resId = R.string.account_share_template_text,
-                                UiText.TextRes(resId = R.string.common_app_name)
+                                listOf(UiText.TextRes(resId = R.string.common_app_name))
                             )
                         )
                     )
 
-                    AccountSettingsActionUi.ToggleFirstClicked -> {
+                    AccountSettingsAction.FirstSwitchToggled -> {
                         settingsViewModel.onToggleFirstClicked()
                     }
 
-                    AccountSettingsActionUi.ToggleSecondClicked -> {
+                    AccountSettingsAction.SecondSwitchToggled -> {
                         settingsViewModel.onToggleSecondClicked()
                     }
 
-                    AccountSettingsActionUi.LoadUrlClicked -> {
+                    AccountSettingsAction.SecondActionClicked -> {
                         settingsViewModel.onLoadUrlClicked()
                     }
 
-                    AccountSettingsActionUi.TermsClicked -> {
+                    AccountSettingsAction.ThirdActionClicked -> {
                         settingsViewModel.onEvent(
                             AccountEffect.OpenUrlInApp(
-                                url = settingsViewModel.appUrlsProvider.getTermsOfUseUrl()
+                                url = settingsViewModel.appUrlsProvider.termsOfUseEnUrl
                             )
                         )
                     }
 
-                    AccountSettingsActionUi.PrivacyClicked -> {
+                    AccountSettingsAction.FirstActionClicked -> {
                         settingsViewModel.onEvent(
                             AccountEffect.OpenUrlInApp(
-                                url = settingsViewModel.appUrlsProvider.getPrivacyPolicyUrl()
+                                url = settingsViewModel.appUrlsProvider.privacyPolicyEnUrl
                             )
                         )
                     }
 
-                    AccountSettingsActionUi.RequestConsentClicked -> {
+                    AccountSettingsAction.ExtraActionClicked -> {
                         settingsViewModel.onRequestConsentClicked()
                     }
                 }
             }
         )
 
-        viewModel.state.events.CollectEvent { event ->
+        CollectEffects(viewModel.delegateState.events) { event ->
             when (event) {
-                AccountNavigation.CloseScreen -> navController.l()
+                AccountNavigation.CloseScreen -> navController.popBackStack()
                 AccountNavigation.OpenEditProfile -> navController.navigate(
                     route = ProfileEditDestination.DESTINATION.route,
                 )
-                is AccountNavigation.OpenSubs -> navController.navigate(
-                    route = DynamicSubscriptionDestination.DESTINATION.buildRoute(source = event.source),
-                )
+                // the paywall's route joins the graph with the paywall
+                is AccountNavigation.OpenSubs -> Unit
+//                is AccountNavigation.OpenSubs -> navController.navigate(
+//                    route = DynamicSubscriptionDestination.DESTINATION.buildRoute(source = event.source),
+//                )
             }
         }
 
         val context = LocalContext.current
 
-        settingsViewModel.state.events.CollectEvent { effect ->
+        CollectEffects(settingsViewModel.events) { effect ->
             when (effect) {
                 is AccountEffect.ShareContent -> {
                     val activity = context.getActivity()
@@ -144,8 +146,7 @@ internal object AccountDestination {
                 }
 
                 is AccountEffect.OpenUrlInApp -> {
-                    openInCustomTab(
-                        activity = context.getActivity(),
+                    context.getActivity().openInCustomTab(
                         url = effect.url
                     )
                 }

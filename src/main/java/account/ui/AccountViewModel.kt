@@ -1,11 +1,11 @@
 package account.ui
 
-import account.analytics.AccountAnalyticEvents
-import account.analytics.AccountAnalyticEvents.AnalyticAuthProvider
+import app.di.beans.AccountAnalyticEvents
+import app.di.beans.AccountAnalyticEvents.AnalyticAuthProvider
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.profile.ProfileState
+import app.account.model.ProfileState
 import app.account.user.UserProfileRepository
 import model.AuthProvider
 import model.AuthUserData
@@ -39,14 +39,14 @@ class AccountViewModel(
 
     init {
         // Track the screen view only once per saved state
-        if (savedState.b<Boolean>("ViewAccountScreen") != true) {
-            savedState.c(true, "ViewAccountScreen")
+        if (savedState.get<Boolean>("ViewAccountScreen") != true) {
+            savedState["ViewAccountScreen"] = true
             trackerAccountAnalyticEvents.trackScreenViewed()
         }
         // --------- SUBSCRIBE TO CURRENT USER ---------
         viewModelScope.launch {
             combine(
-                userProfileRepository.profileState(),
+                userProfileRepository.profileState,
                 premiumStateRepository.premiumFlow()
             ) { profileState, isPremium ->
                 val user = when (profileState) {
@@ -63,22 +63,21 @@ class AccountViewModel(
         }
     }
 
-    override fun getState(): StateFlow<AccountStateUi> {
-        return delegateState.state
-    }
+    override val state: StateFlow<AccountStateUi>
+        get() = delegateState.state
 
     suspend fun logoutUser(): AuthState {
-        val provider = (userProfileRepository.profileState().value as? ProfileState.ProfileLoaded)?.provider
+        val provider = (userProfileRepository.profileState.value as? ProfileState.ProfileLoaded)?.provider
             ?: AuthProvider.UNKNOWN
         return authServiceInteractor.sendUpdate(provider)
             .exceptionOrNull()?.let { throwable ->
                 AuthState.Error(throwable)
             } ?: run {
-            userAuthRepository.refreshSession()
+            userAuthRepository.logoutUserAccount()
             userDataInteractor.stopTimer()
 
             viewModelScope.launch {
-                userAuthRepository.logoutAsync(true).await()
+                userAuthRepository.observeUserAuth(true).await()
             }
 
             AuthState.Idle
@@ -94,7 +93,7 @@ class AccountViewModel(
                     AuthProvider.UNKNOWN -> error("Wrong auth provider for analytic")
                 }
                 trackerAccountAnalyticEvents.trackLogin(analyticProvider)
-                if (result.isNew) {
+                if (result.isNewUser) {
                     userDataInteractor.stopTimer()
                 }
                 userDataInteractor.setRunning(true)
@@ -114,7 +113,15 @@ class AccountViewModel(
             )
     }
 
-    fun AccountViewModel.dispatchEvent(event: AccountNavigation) {
+    fun dispatchEvent(event: AccountNavigation) {
         delegateState.sendEvent(this, event)
+    }
+
+    fun onSignInWithGoogleClicked() {
+        viewModelScope.launch { OnActionCoroutine(this@AccountViewModel)() }
+    }
+
+    fun onLogoutDialogConfirmedByUs() {
+        viewModelScope.launch { OnActionRefreshCoroutine(this@AccountViewModel)() }
     }
 }

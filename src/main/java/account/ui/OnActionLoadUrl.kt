@@ -1,5 +1,5 @@
 package account.ui
 
 internal suspend fun AccountSettingsViewModel.onActionLoadUrl() {
-    processAction(AccountEffect.OpenUrlInApp(appUrlsProvider.getUrl()))
+    sendEvent(this, AccountEffect.OpenUrlInApp(appUrlsProvider.provideContactUsUrl()))
 }

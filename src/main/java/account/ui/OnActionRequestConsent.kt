@@ -1,5 +1,5 @@
 package account.ui
 
 internal suspend fun AccountSettingsViewModel.onActionRequestConsent() {
-    userConsentStatusInteractor.play()
+    userConsentStatusInteractor.showPrivacyOptionsForm()
 }

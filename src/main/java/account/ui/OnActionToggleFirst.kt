@@ -3,8 +3,8 @@ package account.ui
 import kotlinx.coroutines.flow.updateAndGet
 
 internal suspend fun AccountSettingsViewModel.onActionToggleFirst() {
-    val newState = _state.updateAndGet { currentState ->
-        currentState.copy(firstToggle = currentState.firstToggle.not())
+    val newState = state.updateAndGet { currentState ->
+        currentState.copy(firstSwitchChecked = currentState.firstSwitchChecked.not())
     }
-    userSettingsRepository.saveStoredFlag(newState.firstToggle)
+    userSettingsRepository.setSavingMediaFiles(newState.firstSwitchChecked)
 }

@@ -3,8 +3,8 @@ package account.ui
 import kotlinx.coroutines.flow.updateAndGet
 
 internal suspend fun AccountSettingsViewModel.onActionToggleSecond() {
-    val newState = _state.updateAndGet { currentState ->
-        currentState.copy(secondToggle = currentState.secondToggle.not())
+    val newState = state.updateAndGet { currentState ->
+        currentState.copy(secondSwitchChecked = currentState.secondSwitchChecked.not())
     }
-    userSettingsRepository.saveSecondaryFlag(newState.secondToggle)
+    userSettingsRepository.setUseHaptic(newState.secondSwitchChecked)
 }

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import account.ui.edit.EditProfileAction
-import app.R
-import app.support.WeaponSizes
+import mushroom.identifier.app.R
+import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
 
 @Composable
@@ -36,16 +36,16 @@ fun showActionBar(
         Spacer(modifier = Modifier.windowInsetsTopHeight(WindowInsets.statusBars))
         Row(modifier = Modifier.fillMaxWidth().height(64.dp).padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = {
-                onAction(EditProfileAction.BackButtonClicked)
+                onAction(EditProfileAction.EditProfileActionDismiss)
             }) {
                 Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
             }
-            Text(text = stringResource(R.string.parameters_edit_profile), modifier = Modifier.weight(1f).padding(horizontal = 8.dp), color = AppThemeColors.primaryText, fontSize = WeaponSizes.scaledSp(22), fontWeight = FontWeight.Medium)
+            Text(text = stringResource(R.string.parameters_edit_profile), modifier = Modifier.weight(1f).padding(horizontal = 8.dp), color = AppThemeColors.textPrimary, fontSize = 22.sp, fontWeight = FontWeight.Medium)
             val keyboardController = LocalSoftwareKeyboardController.current
             IconButton(onClick = {
                 // Close the keyboard before saving
                 keyboardController?.hide()
-                onAction(EditProfileAction.SaveProfileClicked)
+                onAction(EditProfileAction.EditProfileActionUpdate)
             }) {
                 Icon(imageVector = Icons.Filled.Check, contentDescription = null)
             }

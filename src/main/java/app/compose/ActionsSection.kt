@@ -14,14 +14,14 @@ fun ActionsSection(state: EditProfileStateUi, onAction: (EditProfileAction) -> U
         val title = stringResource(2131689748)
         val text = stringResource(2131689747)
         val deleteText = stringResource(2131689532)
-        val onDismiss = remember(onAction) { { onAction(EditProfileAction.DeleteAccountDialogDismissed(false)) } }
-        val onDelete = remember(onAction) { { onAction(EditProfileAction.DeleteAccountDialogDismissed(true)) } }
+        val onDismiss = remember(onAction) { { onAction(EditProfileAction.EditProfileActionDismissDeleteProfileDialog) } }
+        val onDelete = remember(onAction) { { onAction(EditProfileAction.EditProfileActionContinueDeleteProfile) } }
         AlertDialogWithText(
             title = title,
-            message = text,
-            positiveText = deleteText,
-            onPositive = onDismiss,
-            onNegative = onDelete
+            text = text,
+            cencelText = deleteText,
+            onDismiss = onDismiss,
+            action = onDelete
         )
     } else if (state.error != null) {
         val onDismiss = remember(onAction) { { onAction(EditProfileAction.ErrorDialogDismissed) } }

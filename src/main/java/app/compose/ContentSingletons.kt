@@ -18,14 +18,14 @@ internal object ContentSingletons {
     val contentLambda: @Composable () -> Unit = {
         Row(
             modifier = Modifier.height(56.dp).padding(horizontal = 20.dp),
-            verticalAlignment = Alignment.k
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = stringResource(2131689746),
                 modifier = Modifier.weight(1.0F),
-                color = AppThemeColors.ButtonText,
+                color = AppThemeColors.buttonText,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e
+                fontWeight = FontWeight.W500
             )
         }
     }

@@ -4,7 +4,8 @@ import account.ui.edit.EditProfileAction
 import account.ui.edit.EditProfileStateUi
 import account.ui.edit.ValidationState
 import app.animation.AnimatedFadeVisibility
-import app.text.resolve
+import app.ui.res.resolve
+import mushroom.identifier.app.R
 import app.ui2.AppThemeColors
 import app.ui3.ContentCard
 import app.ui3.Divider
@@ -55,7 +56,7 @@ fun ValidatedTextField(
         Text(
             text = stringResource(labelRes),
             modifier = Modifier.width(90.dp).padding(start = 16.dp),
-            color = if (hasError) AppThemeColors.Red else if (isFocused) AppThemeColors.Accent else AppThemeColors.Content,
+            color = if (hasError) AppThemeColors.error else if (isFocused) AppThemeColors.primary else AppThemeColors.textPrimary,
             fontWeight = if (isFocused) FontWeight.Medium else FontWeight.Normal
         )
         Box {
@@ -75,7 +76,7 @@ fun ValidatedTextField(
                         Icon(
                             painter = painterResource(R.drawable.error_icon),
                             contentDescription = null,
-                            tint = AppThemeColors.Red,
+                            tint = AppThemeColors.error,
                             modifier = Modifier.size(48.dp)
                         )
                     }
@@ -84,7 +85,7 @@ fun ValidatedTextField(
                 singleLine = true,
                 interactionSource = interactionSource,
                 colors = TextFieldDefaults.textFieldColors(
-                    textColor = AppThemeColors.Content,
+                    textColor = AppThemeColors.textPrimary,
                     backgroundColor = Color.Transparent,
                     focusedIndicatorColor = Color.Transparent,
                     unfocusedIndicatorColor = Color.Transparent,
@@ -95,7 +96,7 @@ fun ValidatedTextField(
                 Text(
                     text = (validationState as? ValidationState.Error)?.message?.resolve()?.toString().orEmpty(),
                     modifier = Modifier.padding(start = 16.dp),
-                    color = AppThemeColors.Red,
+                    color = AppThemeColors.error,
                     fontSize = 10.sp,
                     lineHeight = 20.sp
                 )
@@ -115,7 +116,7 @@ fun LoginScreen(
                 labelRes = R.string.edit_profile_name_label,
                 placeholderRes = R.string.edit_profile_name_hint,
                 value = state.userName,
-                onValueChange = { onAction(EditProfileAction.UserNameChanged(it)) },
+                onValueChange = { onAction(EditProfileAction.EditProfileActionUserNameChanged(it)) },
                 validationState = state.userNameValidationState,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next)
             )
@@ -124,7 +125,7 @@ fun LoginScreen(
                 labelRes = R.string.edit_profile_email_label,
                 placeholderRes = R.string.edit_profile_email_hint,
                 value = state.userEmail,
-                onValueChange = { onAction(EditProfileAction.UserEmailChanged(it)) },
+                onValueChange = { onAction(EditProfileAction.EditProfileActionUserEmailChanged(it)) },
                 validationState = state.userEmailValidationState,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
             )

@@ -28,25 +28,25 @@ fun showScreen(
 
 ) {
     Box(modifier = Modifier.fillMaxSize().background(Color(4293255873L), RectangleShape)) {
-        ScreenBackground()
+        DecorationImages()
         Column(modifier = Modifier.fillMaxSize().imePadding()) {
             showActionBar(onAction = onAction)
             Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()), horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(modifier = Modifier.height(30.dp))
-                Avatar(modifier = Modifier, image = state.avatar)
+                Avatar(modifier = Modifier, avatar = state.avatar)
                 Spacer(modifier = Modifier.height(24.dp))
-                ProfileFields(state = state, onAction = onAction)
+                LoginScreen(state = state, onAction = onAction)
                 Spacer(modifier = Modifier.height(16.dp))
-                LogoutButton(onClick = {
-                    onAction(EditProfileAction.LogoutClicked)
+                ActionButton(onClick = {
+                    onAction(EditProfileAction.EditProfileActionDeleteProfile)
                 })
                 Spacer(modifier = Modifier.height(16.dp))
             }
         }
     }
     // Loader is drawn over the whole screen while the profile is busy
-    if (state.isLoading) {
+    if (state.progress) {
         LoaderScreen()
     }
-    EditProfileDialogs(state = state, onAction = onAction)
+    ActionsSection(state = state, onAction = onAction)
 }

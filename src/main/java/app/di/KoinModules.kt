@@ -90,6 +90,8 @@ val featureApiModule: Module = module {
     viewModelOf(::MainViewModel)
     viewModel { app.view.main.MainViewModel(get(), get(), get(), get()) }
     viewModelOf(::OnboardingViewModel)
+    // the account screens: account, settings and edit profile view models, the account analytics
+    includes(app.di.modules.featureModule, app.di.modules.viewModelModule)
 }
 
 val featureFlagModule: Module = module {

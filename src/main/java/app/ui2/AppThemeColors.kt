@@ -12,6 +12,12 @@ object AppThemeColors {
     val textPrimary = Color(0xFF2E2F1F)
     val textSecondary = Color(0x99000000)
 
+    // account screens: the text of the rows that act (delete account, sign in), the settings' section titles, the
+    // premium badge
+    val buttonText = Color(0xFF232126)
+    val sectionTitle = Color(0xFF7A7452)
+    val badgeText = Color(0xFF564D2D)
+
     val colors: Colors = lightColors(
         primary = primary,
         secondary = secondary,

@@ -25,7 +25,7 @@ import account.ui.AccountSettingsState
 import account.ui.AccountStateUi
 import account.ui.AuthState
 import app.ui.loader.LoaderScreen
-import app.ui.screen.GradientButton
+import app.ui.screen.GradientButtons.GradientButton
 
 @Composable
 fun AccountScreen(
@@ -48,9 +48,9 @@ fun AccountScreen(
                 .verticalScroll(scroll)
         ) {
             if (user != null) {
-                AccountScreen2(user, isPremium)
+                accountContent(user, isPremium)
             } else {
-                CaptureMushroomActionUi(onAction = onAction)
+                WelcomeScreens.WelcomeScreen(onAction = onAction)
             }
             if (!isPremium) {
                 GradientButton(
@@ -69,7 +69,7 @@ fun AccountScreen(
             }
             Spacer(Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars))
         }
-        ActionBar(
+        actionBar(
             Modifier, user != null, scroll.value, onAction
         )
         // Scroll back to the top whenever the current user changes
@@ -82,5 +82,5 @@ fun AccountScreen(
     ) {
         LoaderScreen()
     }
-    AuthProcessState(state, onAction)
+    ShowStatus(state, onAction)
 }

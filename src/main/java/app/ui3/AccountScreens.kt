@@ -34,7 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
-import text.resolveText
+import app.ui.res.resolve
 
 val avatarGradient: Brush = Brush.radialGradient(
     0.0f to Color(0xFFD4E38E),
@@ -76,7 +76,7 @@ fun accountContent(currentUser: CurrentUserUi, showEmail: Boolean) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Box {
             profileHeader()
-            userAvatar(
+            Avatar(
                 Modifier
                     .align(Alignment.BottomCenter)
                     .offset(y = (-11).dp),
@@ -101,8 +101,8 @@ fun accountContent(currentUser: CurrentUserUi, showEmail: Boolean) {
         )
         Spacer(Modifier.height(4.dp))
         Text(
-            text = resolveText(currentUser.subtitle).toString(),
-            color = AppThemeColors.secondaryText,
+            text = currentUser.provider.resolve().toString(),
+            color = AppThemeColors.textSecondary,
             fontSize = 14.sp,
             fontWeight = FontWeight.W500
         )

@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
@@ -11,7 +12,7 @@ class ArcBorderDrawer : Function1<DrawScope, Unit> {
     override fun invoke(drawScope: DrawScope) {
         val stroke = with(drawScope) { 1.dp.toPx() }
         val arcRadius = with(drawScope) { 32.dp.toPx() }
-        val color = L0.v_2.c
+        val color = Color.White
         val size = drawScope.size
         val width = size.width
         val height = size.height

@@ -18,6 +18,9 @@ import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import ui.model.ImageSource
 import util.toEncodedString
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImagePainter
+import mushroom.identifier.app.R
 
 @Composable
 fun Avatar(
@@ -34,15 +37,15 @@ fun Avatar(
             .error(R.drawable.ic_launcher_background)
             .build(),
         contentDescription = null,
-        onState = { isLoaded = it is g3.c_2.b_2.d_2 },
+        onState = { isLoaded = it is AsyncImagePainter.State.Success },
         modifier = modifier
             .size(94.dp)
             .background(Color(0x8FFFFFFF), CircleShape)
             .border(
                 width = 1.dp,
-                color = if (isLoaded) Color(0xFF99A341) else L0.v_2.c,
+                color = if (isLoaded) Color(0xFF99A341) else Color.White,
                 shape = CircleShape
             ),
-        contentScale = Y0.f_2.a_2.a
+        contentScale = ContentScale.Crop
     )
 }

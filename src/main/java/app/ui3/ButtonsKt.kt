@@ -5,6 +5,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -15,7 +16,7 @@ fun ActionButton(onClick: () -> Unit) = ContentCard(
 ) {
     Surface(
         onClick = onClick,
-        color = L0.v_2.f,
-        content = ComposableSingletonsProfile.` lambda-560313864 `
+        color = Color.Transparent,
+        content = ComposableSingletonsProfile.lambda_weight
     )
 }

@@ -37,7 +37,7 @@ object ComposableSingletonsProfile {
                     weight = 1f,
                     fill = true
                 ),
-                color = AppThemeColors.primaryText,
+                color = AppThemeColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W500
             )

@@ -23,7 +23,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.checkbox.Checkbox
-import di2.LocalLauncher
+import android.view.HapticFeedbackConstants
+import di2.LocalAnalytics
 import app.ui2.AppThemeColors
 
 /**
@@ -63,11 +64,11 @@ fun FeedbackTitle(textId: Int) = Text(
 fun FeedbackForm(
     state: AccountSettingsState,
     onAction: (AccountSettingsAction) -> Unit,
-) = SettingsCard {
+) = ContentCard {
     Column(Modifier.fillMaxWidth()) {
         TextActionButton(2131165375, 2131689794,
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.TopItemClicked) } })
-        SettingsDivider()
+        Divider()
         TextActionButton(2131165377, 2131689797,
                          trailing = {
                              Checkbox(checked = state.firstSwitchChecked,
@@ -76,20 +77,20 @@ fun FeedbackForm(
                                       })
                          },
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.FirstSwitchToggled) } })
-        SettingsDivider()
-        val launcher = LocalLauncher.current
+        Divider()
+        val launcher = LocalAnalytics.current
         TextActionButton(2131165374, 2131689793,
                          trailing = {
                              Checkbox(checked = state.secondSwitchChecked,
                                       onCheckedChange = { checked ->
                                           onAction(AccountSettingsAction.SecondSwitchToggled)
                                           // Switching on also triggers the launcher
-                                          if (checked) launcher.launch()
+                                          if (checked) launcher.performHaptic(HapticFeedbackConstants.VIRTUAL_KEY, true)
                                       })
                          }) {
             onAction(AccountSettingsAction.SecondSwitchToggled)
             // A click on the item switches on when it was off
-            if (!state.secondSwitchChecked) launcher.launch()
+            if (!state.secondSwitchChecked) launcher.performHaptic(HapticFeedbackConstants.VIRTUAL_KEY, true)
         }
     }
 }
@@ -102,18 +103,18 @@ fun FeedbackForm(
 fun ActionButtons(
     onAction: (AccountSettingsAction) -> Unit,
     sheetVisible: Boolean,
-) = SettingsCard {
+) = ContentCard {
     Column(Modifier.fillMaxWidth()) {
         TextActionButton(2131165373, 2131689792,
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.FirstActionClicked) } })
-        SettingsDivider()
+        Divider()
         TextActionButton(2131165378, 2131689798,
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.SecondActionClicked) } })
-        SettingsDivider()
+        Divider()
         TextActionButton(2131165376, 2131689796,
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.ThirdActionClicked) } })
         if (sheetVisible) {
-            SettingsDivider()
+            Divider()
             TextActionButton(2131165371, 2131689791,
                              onClick = remember(onAction) { { onAction(AccountSettingsAction.ExtraActionClicked) } })
         }

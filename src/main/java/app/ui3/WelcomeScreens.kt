@@ -31,9 +31,11 @@ import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 internal object WelcomeScreens {
 
@@ -55,7 +57,7 @@ internal object WelcomeScreens {
                     painter = painterResource(R.drawable.logo),
                     contentDescription = null,
                     modifier = Modifier.size(52.dp)
-                        .border(0.5.dp, L0.v_2.c, RoundedCornerShape(16.dp))
+                        .border(0.5.dp, Color.White, RoundedCornerShape(16.dp))
                         .padding(top = 0.dp, bottom = 16.dp)
                 )
                 Spacer(Modifier.height(22.dp))
@@ -63,13 +65,13 @@ internal object WelcomeScreens {
                     text = stringResource(R.string.welcear),
                     color = Color(0xFF232126),
                     fontSize = 16.sp,
-                    fontWeight = n1.q_2.i
+                    fontWeight = FontWeight.W900
                 )
                 Text(
                     text = stringResource(R.string.next_trip),
                     color = Color(0xFF232126),
                     fontSize = 22.sp,
-                    fontWeight = n1.q_2.i
+                    fontWeight = FontWeight.W900
                 )
                 Spacer(Modifier.height(24.dp))
                 ActionButton(

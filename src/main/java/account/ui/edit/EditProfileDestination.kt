@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavController
-import events.ObserveEvents
+import app.compose.showScreen
+import app.ui.effects.CollectEffects
 import org.koin.androidx.compose.koinViewModel
-import profilescreen.showScreen
 
 object EditProfileDestination {
 
@@ -15,7 +15,7 @@ object EditProfileDestination {
         val viewModel = koinViewModel<EditProfileViewModel>()
         val state by viewModel.store.state.collectAsState()
         showScreen(state, viewModel::onAction)
-        ObserveEvents(viewModel.store.events) {
+        CollectEffects(viewModel.store.events) {
             when (it) {
                 EditProfileEvent.EditProfileEventDismiss -> {
                     navController.popBackStack()

@@ -3,7 +3,7 @@ package account.ui.edit
 import app.mvi.UiState
 import ui.model.ImageSource
 
-internal data class EditProfileStateUi(
+data class EditProfileStateUi(
     val avatar: ImageSource = ImageSource.NoImage,
     val userName: String = "",
     val userEmail: String = "",

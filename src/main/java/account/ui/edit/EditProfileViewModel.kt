@@ -3,10 +3,10 @@ package account.ui.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import model.AuthProvider
-import app.account.auth.UserAuthRepository
-import app.account.user.ProfileState
+import app.repository.UserAuthRepository
+import app.account.model.ProfileState
 import app.account.user.UserProfileRepository
-import app.logging.Logger
+import logging.Logger
 import app.mvi.MviDelegate
 import app.mvi.MviDelegateFactory
 import app.mvi.MviViewModel
@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ui.model.UiText
 import java.util.regex.Pattern
+import mushroom.identifier.app.R
 
 internal class EditProfileViewModel(
     private val userProfileRepository: UserProfileRepository,
@@ -26,7 +27,7 @@ internal class EditProfileViewModel(
     private val userDataInteractor: TimerSource,
 ) : ViewModel(), MviViewModel<EditProfileStateUi, EditProfileAction, EditProfileEvent> {
 
-    private val state: MviDelegate<EditProfileStateUi, EditProfileAction, EditProfileEvent> =
+    val store: MviDelegate<EditProfileStateUi, EditProfileAction, EditProfileEvent> =
         MviDelegateFactory.create(
             (userProfileRepository.profileState.value as? ProfileState.ProfileLoaded)?.toUiModel()
                 ?.run { EditProfileStateUi(avatar = avatar, userName = name, userEmail = email) } ?: EditProfileStateUi(),
@@ -35,9 +36,10 @@ internal class EditProfileViewModel(
     private val emailPattern =
         Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+")
 
-    override fun getState(): StateFlow<EditProfileStateUi> = state.state
+    override val state: StateFlow<EditProfileStateUi>
+        get() = store.state
 
-    override fun onAction(action: EditProfileAction): Unit =
+    fun onAction(action: EditProfileAction): Unit =
         when (action) {
             EditProfileAction.EditProfileActionDeleteProfile -> {
                 /**
@@ -45,14 +47,14 @@ internal class EditProfileViewModel(
                  * диспатчим событие
                  */
                 onAction(EditProfileAction.EditProfileActionShowDeleteProfileDialog)
-                state.sendEvent(viewModel = this, event = EditProfileEvent.EditProfileEventShowDeleteProfileDialog)
+                store.sendEvent(viewModel = this, event = EditProfileEvent.EditProfileEventShowDeleteProfileDialog)
             }
 
             EditProfileAction.EditProfileActionUpdate -> {
-                val oldState = state.state.value
-                state.state.update {
+                val oldState = store.state.value
+                store.state.update {
                     it.copy(
-                        progress = true,
+                        progress = false,
                         userNameValidationState =
                         when {
                             oldState.userName.isBlank() -> ValidationState.Error(UiText.TextRes(R.string.error_empty_name))
@@ -66,46 +68,46 @@ internal class EditProfileViewModel(
                         },
                     )
                 }
-                Logger.d("can update 766 ${state.state.value}")
-                if ((state.state.value.userNameValidationState == ValidationState.Valid).and(state.state.value.userEmailValidationState == ValidationState.Valid)) {
+                Logger.d("can update 766 ${store.state.value}")
+                if ((store.state.value.userNameValidationState == ValidationState.Valid).and(store.state.value.userEmailValidationState == ValidationState.Valid)) {
                     Logger.d("can update 766")
                     onAction(EditProfileAction.EditProfileActionShowProgress)
                     viewModelScope.launch {
                         val oldProfile = userProfileRepository.profileState.value as? ProfileState.ProfileLoaded
                         if (oldProfile == null) return@launch
 
-                        userProfileRepository.updateProfile(
+                        userProfileRepository.updateUserProfile(
                             oldProfile.copy(
-                                name = state.state.value.userName,
-                                email = state.state.value.userEmail,
+                                name = store.state.value.userName,
+                                email = store.state.value.userEmail,
                             ),
                         )
                             .onSuccess {
                                 sendEvent(EditProfileEvent.EditProfileEventDismiss)
                             }
                             .onFailure { error ->
-                                state.state.update { it.copy(error = error) }
+                                store.state.update { it.copy(error = error) }
                             }
-                        state.state.update { it.copy(progress = false) }
+                        store.state.update { it.copy(progress = false) }
                     }
                 }
                 Unit
             }
 
-            EditProfileAction.EditProfileActionShowProgress -> state.state.update {
+            EditProfileAction.EditProfileActionShowProgress -> store.state.update {
                 it.copy(progress = true, showDeleteProfileWarningDialog = false)
             }
-            EditProfileAction.EditProfileActionHideProgress -> state.state.update { it.copy(progress = false) }
+            EditProfileAction.EditProfileActionHideProgress -> store.state.update { it.copy(progress = false) }
             EditProfileAction.EditProfileActionShowDeleteProfileDialog -> {
-                state.state.update { it.copy(progress = false, showDeleteProfileWarningDialog = true) }
+                store.state.update { it.copy(progress = false, showDeleteProfileWarningDialog = true) }
             }
 
             EditProfileAction.EditProfileActionDismissDeleteProfileDialog -> {
-                state.state.update { it.copy(showDeleteProfileWarningDialog = false) }
+                store.state.update { it.copy(showDeleteProfileWarningDialog = false) }
             }
 
             EditProfileAction.EditProfileActionDismiss -> {
-                state.sendEvent(viewModel = this, event = EditProfileEvent.EditProfileEventDismiss)
+                store.sendEvent(viewModel = this, event = EditProfileEvent.EditProfileEventDismiss)
             }
 
             EditProfileAction.EditProfileActionContinueDeleteProfile -> {
@@ -117,7 +119,7 @@ internal class EditProfileViewModel(
                             sendEvent(EditProfileEvent.EditProfileEventDismiss)
                         }
                         .onFailure { error ->
-                            state.state.update { it.copy(progress = false, error = error) }
+                            store.state.update { it.copy(progress = false, error = error) }
                         }
                 }
                 Unit
@@ -125,18 +127,19 @@ internal class EditProfileViewModel(
 
             is EditProfileAction.EditProfileActionUserEmailChanged -> {
                 Logger.d("can email changed 766")
-                state.state.update { it.copy(userEmail = action.value) }
+                store.state.update { it.copy(userEmail = action.value) }
             }
             is EditProfileAction.EditProfileActionUserNameChanged -> {
                 Logger.d("can name changed 766")
-                state.state.update { it.copy(userName = action.value) }
+                store.state.update { it.copy(userName = action.value) }
             }
+            EditProfileAction.ErrorDialogDismissed -> store.state.update { it.copy(error = null) }
         }
 
     suspend fun deleteAccount(): Result<Unit> {
         val authProvider = (userProfileRepository.profileState.value as? ProfileState.ProfileLoaded)?.provider
             ?: AuthProvider.UNKNOWN
-        val result = userDataInteractor.tick().exceptionOrNull()?.let { Result.failure<Unit>(it) } ?: userAuthRepository.clearSession()
+        val result = userDataInteractor.tick().exceptionOrNull()?.let { Result.failure<Unit>(it) } ?: userAuthRepository.deleteUserAccount()
 
         if (result.isFailure) return result
         authServiceInteractor.sendFinal(authProvider)
@@ -146,7 +149,7 @@ internal class EditProfileViewModel(
         userDataInteractor.stopTimer()
 
         viewModelScope.launch {
-            userAuthRepository.startDeleteUser(deleteIt = true)
+            userAuthRepository.observeUserAuth(enabled = true)
                 .await()
         }
         return result
@@ -156,6 +159,6 @@ internal class EditProfileViewModel(
      * Sends the dismiss event through the state delegate.
      */
     fun EditProfileViewModel.sendEvent(event: EditProfileEvent.EditProfileEventDismiss) {
-        state.sendEvent(viewModel = this, event = event)
+        store.sendEvent(viewModel = this, event = event)
     }
 }

@@ -2,7 +2,7 @@ package account.ui.edit
 
 import ui.model.UiText
 
-internal sealed class ValidationState {
+sealed class ValidationState {
 
     data object Valid : ValidationState() {
         override fun toString(): String = "Valid"

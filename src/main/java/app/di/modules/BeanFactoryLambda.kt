@@ -1,9 +1,9 @@
 package app.di.modules
 
-import app.analytics.AnalyticsEventTracker
+import tracking.AnalyticsEventTracker
 import app.di.beans.BeanViewModel
-import app.di.core.Scope
-import app.di.params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 internal val BeanFactoryLambda: Function2<Scope, ParametersHolder, BeanViewModel> =
     object : Function2<Scope, ParametersHolder, BeanViewModel> {
@@ -13,8 +13,8 @@ internal val BeanFactoryLambda: Function2<Scope, ParametersHolder, BeanViewModel
         ): BeanViewModel =
             BeanViewModel(
                 scope.get<AnalyticsEventTracker>(
-                    null,
                     AnalyticsEventTracker::class,
+                    null,
                     null,
                 ),
             )

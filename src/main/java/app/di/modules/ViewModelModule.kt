@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.di.core2.DependencyContainer
-import app.di.dsl.buildModule
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
-public val viewModelModule: DependencyContainer = buildModule(ViewModelModuleLambda)
+public val viewModelModule: Module = module(moduleDeclaration = ViewModelModuleLambda)

@@ -1,29 +1,11 @@
 package app.di.modules
 
 import app.di.beans.AccountAnalyticEvents
-import app.di.core2.DependencyContainer
-import app.di.definition.BeanDefinition
-import app.di.definition.BeanKind
-import app.di.factory.FactoryInstance
-import app.util.qualifiers.DefaultQualifiers
-import kotlin.reflect.KClass
+import org.koin.core.module.Module
 
-public val ViewModelModuleLambda: Function1<DependencyContainer, Unit> =
-    object : Function1<DependencyContainer, Unit> {
-        override fun invoke(module: DependencyContainer) {
-            val qualifier = DefaultQualifiers.rootQualifier
-            val kind: BeanKind = BeanKind.Factory
-            val options: List<KClass<*>> = emptyList()
-            val definition =
-                BeanDefinition(
-                    qualifier,
-                    AccountAnalyticEvents::class,
-                    null,
-                    BeanFactoryLambda,
-                    kind,
-                    options,
-                )
-            val factory = FactoryInstance(definition)
-            module.registerInstanceFactory(factory)
+public val ViewModelModuleLambda: Function1<Module, Unit> =
+    object : Function1<Module, Unit> {
+        override fun invoke(module: Module) {
+            module.factory<AccountAnalyticEvents>(definition = BeanFactoryLambda)
         }
     }

@@ -9,7 +9,6 @@ import app.view.main.MainDestination
 // import features.collection.nav.MushroomsCollectionDestination
 // import collectionui.MushroomsCollectionRoute
 // import app.gallery.GalleryDestination
-// import app.navigation4.RouteDestinationContent
 // import app.navigation2.ScreenRouteContent
 // import app.navigation.args.CaptureMushroomRoute
 // import app.navigation.args.CropMushroomImageRoute
@@ -27,9 +26,10 @@ import mainscreen.MainScreenContent
 import navigation.composable
 // import objectinfo.args.ObjectInfoNavType
 // import objectinfoui.ObjectInfoRoute
-// import page.PageDestination
-// import app.navigation4.RouteDestinationPageContent
-// import routetemplate.RouteTemplateNavTarget
+import navigation.profile.ProfileEditDestination
+import account.AccountSettingsDestination
+import account.ui.AccountDestination
+import account.ui.edit.EditProfileDestination
 // import search.SearchDestination
 // import search.SearchPopularGroupDestination
 // import searchui.SearchPopularGroupRoute
@@ -74,9 +74,9 @@ fun buildGraph(
 //        composable(GalleryDestination) {
 //            ScreenRouteContent(navController)
 //        }
-//        composable(RouteTemplateNavTarget) {
-//            RouteDestinationContent(navController)
-//        }
+        composable(AccountSettingsDestination) { _, _ ->
+            AccountDestination.Screen(navController)
+        }
 //        composable(DynamicSubscriptionDestination) {
 //            DynamicSubscriptionRoute(navController)
 //        }
@@ -86,8 +86,8 @@ fun buildGraph(
 //        composable(SearchPopularGroupDestination) {
 //            SearchPopularGroupRoute(navController)
 //        }
-//        composable(PageDestination) {
-//            RouteDestinationPageContent(navController)
-//        }
+        composable(ProfileEditDestination.DESTINATION) { _, _ ->
+            EditProfileDestination.Screen(navController)
+        }
     }
 }

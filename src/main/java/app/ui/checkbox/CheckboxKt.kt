@@ -1,6 +1,5 @@
 package app.ui.checkbox
 
-import L0.v_2
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
@@ -18,7 +17,7 @@ fun Checkbox(
         onCheckedChange = onCheckedChange,
         modifier = modifier,
         colors = SwitchDefaults.colors(
-            checkedThumbColor = v_2.c,
+            checkedThumbColor = Color.White,
             checkedTrackColor = AppThemeColors.primary,
             checkedTrackAlpha = 1.0f,
             uncheckedThumbColor = Color(0xFFF1F1F1),

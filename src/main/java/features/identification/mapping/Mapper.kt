@@ -2,7 +2,9 @@ package features.identification.mapping
 
 import account.ui.CurrentUserUi
 import android.net.Uri
-import profile.ProfileState
+import app.account.model.ProfileState
+import model.AuthProvider
+import mushroom.identifier.app.R
 import ui.model.ImageSource
 import ui.model.UiText
 
@@ -25,20 +27,20 @@ fun ProfileState.ProfileLoaded.toUiModel(): CurrentUserUi {
     }
 
     val provider = when (this.provider) {
-        AuthProvider.Apple -> {
-            UiText.TextRes(R.string.apple_logo)
+        AuthProvider.FACEBOOK -> {
+            UiText.TextRes(R.string.facebook_logo)
         }
-        AuthProvider.Email -> {
+        AuthProvider.UNKNOWN -> {
             UiText.Empty
         }
-        AuthProvider.Google -> {
+        AuthProvider.GOOGLE -> {
             UiText.TextRes(R.string.google_logo)
         }
     }
 
     return CurrentUserUi(
-        userName = userName,
-        userEmail = userEmail,
+        name = userName,
+        email = userEmail,
         avatar = avatar,
         provider = provider,
     )

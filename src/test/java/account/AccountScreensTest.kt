@@ -1,0 +1,146 @@
+package account
+
+import android.os.Looper
+import app.network.toResult
+import app.provider.AppUrlsProvider
+import app.recognition.remote.RemoteApiManager
+import app.repository.UserSettingsRepository
+import app.repository.UserAuthRepository
+import app.session.TimerSource
+import com.google.firebase.auth.FirebaseAuth
+import googlesignin.GoogleSignInStandIn
+import kotlinx.coroutines.runBlocking
+import mushroom.identifier.app.AppProcess
+import mushroom.identifier.app.Screen
+import mushroom.identifier.app.navController
+import onboarding.OnboardingFirstLaunchRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// The account screens from the program's start: sign-in with the Google stand-in, edit profile, logout, deletion.
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    private val email = "ann.${System.nanoTime()}@example.org"
+    private lateinit var screen: Screen
+    private val koin get() = GlobalContext.get()
+    private val serverName get() = runBlocking { koin.get<RemoteApiManager>().getCurrentUser().toResult().getOrThrow().name }
+
+    @After fun tearDown() {
+        System.clearProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY)
+        AppProcess.stop()
+    }
+
+    // the app after the onboarding, on the account screen (the My Mushrooms tab that opens it is not built yet)
+    private fun openAccount(googleAccount: String?) {
+        googleAccount?.let { System.setProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY, it) }
+        AppProcess.start()
+        FirebaseAuth.getInstance().signOut()
+        runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
+        val activity = AppProcess.launch().get()
+        screen = Screen(activity).apply { settle() }
+        navController(activity).navigate(AccountSettingsDestination.route)
+        screen.settle()
+    }
+
+    private fun signIn() {
+        openAccount("Ann Example <$email>")
+        screen.click("Continue with Google")
+        waitFor("Ann Example")
+    }
+
+    // the work off the main thread (network) ends in real time
+    private fun waitFor(text: String) {
+        repeat(100) {
+            if (text in screen.texts()) return
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        screen.settle()
+        assertTrue(screen.texts().toString(), text in screen.texts())
+    }
+
+    @Test fun signInShowsTheUsersNameAndEmail() {
+        signIn()
+        assertTrue(screen.texts().containsAll(listOf("Ann Example", "Google", "Log out")))
+
+        screen.click("Edit")
+        assertTrue(screen.texts().containsAll(listOf("Edit profile", "Ann Example", email)))
+    }
+
+    @Test fun cancelledSignInLeavesTheScreenSignedOutWithoutAnError() {
+        openAccount(googleAccount = null)
+        screen.click("Continue with Google")
+        waitFor("Continue with Google")
+
+        assertFalse(screen.texts().any { it in listOf("Log out", "Something went wrong", "No connection") })
+        assertNull(runBlocking { koin.get<UserAuthRepository>().getCurrentUser() })
+    }
+
+    @Test fun anEditedNameIsSavedOnTheServerAndShown() {
+        signIn()
+        screen.click("Edit")
+        screen.replaceText("Ann Example", "Ann Lee")
+        screen.clickAfter("Edit profile")
+
+        waitFor("Ann Lee")
+        assertFalse("Edit profile" in screen.texts())
+        assertEquals("Ann Lee", serverName)
+    }
+
+    @Test fun anEmptyNameAndAMalformedEmailAreRefused() {
+        signIn()
+        screen.click("Edit")
+        screen.replaceText("Ann Example", "")
+        screen.replaceText(email, "ann.example.org")
+        screen.clickAfter("Edit profile")
+
+        assertTrue(screen.texts().containsAll(listOf("Edit profile", "Enter your name", "Enter a valid email")))
+        assertFalse(screen.busy())
+        assertEquals("Ann Example", serverName)
+    }
+
+    @Test fun logoutReturnsToSignedOut() {
+        signIn()
+        screen.click("Log out")
+        screen.click("OK")
+
+        waitFor("Continue with Google")
+        assertFalse("Ann Example" in screen.texts())
+        assertNull(runBlocking { koin.get<UserAuthRepository>().getCurrentUser() })
+    }
+
+    @Test fun deletingTheAccountRemovesTheProfileFromTheServer() {
+        signIn()
+        val userId = runBlocking { koin.get<UserAuthRepository>().getUserId() }
+        screen.click("Edit")
+        screen.click("Delete account")
+        screen.click("OK")
+
+        waitFor("Continue with Google")
+        // the same Firebase user logs in to a new, empty account
+        assertNull(serverName)
+        assertNotEquals(userId, runBlocking { koin.get<UserAuthRepository>().getUserId() })
+    }
+
+    @Test fun theSettingsAreStoredAndTheLinksOpenInACustomTab() {
+        openAccount(googleAccount = null)
+        screen.click("Save photos to the gallery")
+        screen.click("Terms of Use")
+
+        // on at first; DataStore writes off the main thread
+        assertTrue((1..50).any { !runBlocking { koin.get<UserSettingsRepository>().getSavingMediaFiles() } || run { Thread.sleep(100); false } })
+        assertEquals(koin.get<AppUrlsProvider>().termsOfUseEnUrl, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+    }
+}
