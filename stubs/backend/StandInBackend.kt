@@ -332,6 +332,12 @@ class StandInBackend(
             put("suggestImageLost", false)
             put("limited", false)
             put("hasPrerequisites", false)
+            // the model that answers (the app recognises only once the server reports one)
+            put("modelInfo", buildJsonObject {
+                put("version", 1)
+                put("src", "stand-in")
+                put("hash", "0")
+            })
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.repository.PremiumStateRepository
 import app.repository.ShortObjectInfoRepository
@@ -37,13 +37,10 @@ class RecognitionInteractorImpl(
     private var recognitionJob: Job? = null
     private var lastTrackingTs: RecognitionRequest? = null
 
-    override val remainingRecognitions: Flow<Int>
-        get() = recognitionRepository.getRemainingRecognitions()
-
     override val trackingTs: RecognitionRequest
         get() = _trackingTs.value
 
-    override val recognitionState = _recognitionState.asSharedFlow()
+    override val recognitionState = _recognitionState.asStateFlow()
 
     override fun startRecognition(
         croppedImageFile: File,
@@ -67,7 +64,7 @@ class RecognitionInteractorImpl(
                     val result = recognize(trackingTs)
 
                     if (result.isSuccess && source == ImageUploadParams.CAMERA){
-                        recognitionRepository.saveOriginalImage(trackingTs, originalImageFile)
+                        recognitionRepository.runUploadBigImageWork(trackingTs, originalImageFile)
                     }
 
                     val exception = result.exceptionOrNull()
@@ -82,7 +79,7 @@ class RecognitionInteractorImpl(
 
             val handler = launch  {
                 val uploadResult =
-                    recognitionRepository.recognizeFile(trackingTs, croppedImageFile, source)
+                    recognitionRepository.uploadObjectImageForRecognition(trackingTs, croppedImageFile, source)
 
                 val exception = uploadResult.exceptionOrNull()
                 if (exception != null) {
@@ -104,14 +101,14 @@ class RecognitionInteractorImpl(
         return recognitionJob
     }
 
-    override fun initRecognitionData() {
+    override fun reset() {
         _job?.cancel()
         _job = scope.launch(Dispatchers.Default) {
             _recognitionState.value = Loading()
             val now = dateRepository.now().timeInMillis
 
             _trackingTs.value = RecognitionRequest(timestamp = now)
-            recognitionRepository.initRecognition(_trackingTs.value)
+            recognitionRepository.initConfigAndSpeedTest(_trackingTs.value)
         }
     }
 
@@ -121,7 +118,7 @@ class RecognitionInteractorImpl(
         if (isValid && trackingTs != lastTrackingTs){
             lastTrackingTs = trackingTs
             scope.launch(Dispatchers.Default){
-                recognitionRepository.resetTrackingTs(trackingTs)
+                recognitionRepository.cancelRecognition(trackingTs)
             }
         }
     }
@@ -131,10 +128,10 @@ class RecognitionInteractorImpl(
     ): Result<RecognitionContent> {
         val isPremium = premiumStateRepository.isPremium()
 
-        return recognitionRepository.fetchRecognition(trackingTs, isPremium).onSuccess {
-            rateUsInteractor.release()
+        return recognitionRepository.getRecognitionContent(trackingTs, isPremium).onSuccess {
+            rateUsInteractor.onRecognitionSuccess()
             saveHistory(it, trackingTs)
-            recognitionRepository.markRecognitionDone(trackingTs)
+            recognitionRepository.recordMetrics(trackingTs)
         }
     }
 

@@ -25,7 +25,7 @@ class UploadBigImageScheduler(val context: Context): RecognitionWorkDataSource {
         val uploadWorkRequest = OneTimeWorkRequestBuilder<UploadRecognitionBigImageWorker>()
             .setInputData(
                 workDataOf(
-                    "TrackingTs" to trackingTs.trackingTs,
+                    "TrackingTs" to trackingTs.timestamp,
                     "ImagePath" to imageFile.path,
                     "MaxSize" to maxImageSidePx,
                     "CompressionParams" to compressionParams.name

@@ -12,14 +12,9 @@ import app.consent.GoogleAuthManager
 import app.data.interactor.AuthInteractorImpl
 import app.data.interactor.RateUsInteractorImpl
 import app.data.interactor.UserDataInteractorImpl
-import app.di7.SyncUserDataWorkerFactory
-import app.di7.UpdateMushroomCollectionsWorkerFactory
 import app.session.TimerSource
 import app.sync.SyncUserData
 import domain.SyncObjectInfoInCollectionsAndHistoryUseCase
-import mushroom.identifier.app.data.worker.SyncUserDataWorker
-import mushroom.identifier.features.collections.data.worker.UpdateMushroomCollectionsWorker
-import org.koin.androidx.workmanager.dsl.worker
 import usecase.SyncObjectInfoInCollectionsAndHistoryUseCaseImpl
 import app.data.interactor.UserConsentStatusInteractor
 import app.data.repository.BillingRepositoryImpl
@@ -28,9 +23,11 @@ import app.data.repository.RemoteConfigRepositoryImpl
 import app.data.repository.UserAuthRepositoryImpl
 import app.database.DatabaseModules
 import app.di.core.CoreModuleInit
+import app.di.features.identificationModule
 import app.di.features.recognitionHistoryModule
 import app.di4.ServiceModule
 import app.di7.CoreModules
+import app.di7.WorkerModule
 import app.domain.domainModule
 import app.firebase.AuthSessionObserver
 import app.image2.BitmapLoader
@@ -100,14 +97,13 @@ val featureFlagModule: Module = module {
 
 val featureModule: Module = module {
     includes(analyticsModule, ServiceModule.serviceModule, recognitionHistoryModule)
+    // the recognition chain and the free quota (its identification scope: app/di/features/ScopeModuleInit.kt)
+    includes(identificationModule)
     factory<AnalyticsEvents> { AnalyticsEventLogger(get()) }
     factory<OnboardingAnalyticEvents> { OnboardingAnalytics(get()) }
 }
 
-val workerModule: Module = module {
-    worker<SyncUserDataWorker>(definition = SyncUserDataWorkerFactory.instance)
-    worker<UpdateMushroomCollectionsWorker>(definition = UpdateMushroomCollectionsWorkerFactory.instance)
-}
+val workerModule: Module = WorkerModule.workerModule
 
 val appDeclaration: ModuleDeclaration = {
     factory<QonversionAnalytics> { QonversionPurchaseSync() }

@@ -2,30 +2,30 @@ package app.recognition2
 
 import enums.Language
 import app.network.RequestTimeoutException
-import app.network.RetryableRequestException
+import app.recognition.RecognitionContent
 import app.recognition.RecognitionRequest
+import app.recognition.error.TimeoutError
 import app.remote.RemoteHttpException
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.seconds
 
 internal suspend fun RecognitionRepositoryImpl.fetchRecognitionContent(
     recognitionRequest: RecognitionRequest,
-    recognitionConfig: RecognitionConfigState.Remote,
+    recognitionConfig: RecognitionConfigState.RemoteConfig,
     contentFlag: Boolean
-): Result<RecognitionResult> {
+): Result<RecognitionContent> {
     return withTimeoutOrNull(45.seconds) {
-        var content: Result<RecognitionResult>
+        var content: Result<RecognitionContent>
         var error: Throwable?
         // Repeat the request while the HTTP failure is caused by a retryable error
         do {
-            content = recognitionRemoteDataSource.fetchContent(
+            content = recognitionRemoteDataSource.recognize(
                 request = recognitionRequest,
-                storyId = recognitionConfig.commonConfig.label,
-                language = Language.DEFAULT_RECOGNITION_LANG,
-                contentFlag = contentFlag
+                fragments = recognitionConfig.image.fragments,
+                prem = contentFlag
             )
             error = content.exceptionOrNull()
-        } while (error is RemoteHttpException && error.cause is RetryableRequestException)
+        } while (error is RemoteHttpException && error.cause is TimeoutError)
         content
     } ?: Result.failure(RequestTimeoutException())
 }

@@ -1,7 +1,6 @@
 package app.recognition2
 
-import app.domain.RecognitionException
-import app.exception.AndroidCaptureCauseException
+import app.recognition.error.RecognitionError
 import app.recognition.RecognitionContent
 import app.recognition.RecognitionMetricType
 import app.recognition.RecognitionRequest
@@ -19,7 +18,7 @@ internal class GetRecognitionContentLambda(
     override suspend fun invoke(
         scope: CoroutineScope
     ): Result<RecognitionContent> {
-        when (val config: RecognitionConfigState = repository.config.value) {
+        when (val config: RecognitionConfigState = repository._configState.value) {
             is RecognitionConfigState.RemoteConfig -> {
                 repository.metricsRemote.record(
                     request = request,
@@ -27,10 +26,10 @@ internal class GetRecognitionContentLambda(
                     value = repository.dateRepository.now().timeInMillis,
                 )
 
-                return repository.fetchTopResults(
+                return repository.fetchRecognitionContent(
                     request = request,
-                    config = config,
-                    appendMushrooms = keepPrevious,
+                    configState = config,
+                    showLess = keepPrevious,
                 ).onFailure { error ->
                     return Result.failure(mapError(error))
                 }.onSuccess { result ->
@@ -42,7 +41,7 @@ internal class GetRecognitionContentLambda(
 
                     // loading the first image for metrics in background
                     val imageUrl: String? =
-                        result.mushrooms.firstOrNull()?.image
+                        result.items.firstOrNull()?.image
 
                     if (imageUrl != null) {
                         // runs in the repository's own scope, so this call does not wait for it
@@ -72,14 +71,9 @@ internal class GetRecognitionContentLambda(
 
         if (error is RemoteHttpException) {
             when (val remoteCause = error.remoteCause) {
-                is AndroidCaptureCauseException -> {
+                is RecognitionError -> {
 
-                    mappedError = when (remoteCause) {
-                        is AndroidCaptureCauseException.LowQuality -> RecognitionException.LowQuality()
-                        is AndroidCaptureCauseException.NoObject -> RecognitionException.NoObject()
-                        is AndroidCaptureCauseException.NotMushroom -> RecognitionException.NotMushroom()
-                        is AndroidCaptureCauseException.Rejected -> RecognitionException.Rejected()
-                    }
+                    mappedError = remoteCause
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.recognition2
 
-import app.recognition.RecognitionImage
+import app.recognition.RecognitionConfig
 
 sealed class RecognitionConfigState {
 
@@ -12,13 +12,12 @@ sealed class RecognitionConfigState {
 
         data object ServerError : RecognitionError()
 
-        data object UnsupportedCamera : RecognitionError()
+        data object UnsupportedCameraError : RecognitionError()
 
-        data object Other : RecognitionError()
+        data object OtherError : RecognitionError()
     }
 
-    data class Remote(
-        val commonConfig: RecognitionImage,
-        val androidConfig: RecognitionImage.RecognitionModelStatus.AndroidConfig
+    data class RemoteConfig(
+        val image: RecognitionConfig
     ) : RecognitionConfigState()
 }

@@ -6,23 +6,21 @@ import app.image2.ImageCropUtils
 import app.image3.CompressionType
 import app.image3.ImageCropCompressParams
 import repository.AppInfoRepository
-import app.log.Logger
+import logging.Logger
 import app.recognition.CameraInfo
 import app.recognition.CompressedImage
 import app.recognition.ImageUploadParams
 import app.recognition.PreparedModel
 import app.recognition.RecognitionContent
-import app.recognition.RecognitionImage
+import app.recognition.RecognitionConfig
 import app.recognition.RecognitionMetricType
 import app.recognition.RecognitionRequest
-import app.recognition.error.RecognitionException
+import app.recognition.error.CameraError
 import app.recognition.image.RecognitionImageRemoteDataSource
 import app.recognition.metrics.RecognitionMetricsRemoteDataSource
 import app.recognition.repository.RecognitionRemoteDataSource
 import app.remote.NoInternetException
 import app.remote.RemoteHttpException
-import app.remote.cause.ServerErrorCause
-import app.remote.cause.UnsupportedCameraCause
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -35,22 +33,22 @@ import work.RecognitionWorkDataSource
 import java.io.File
 
 class RecognitionRepositoryImpl(
-    private val scope: CoroutineScope,
-    private val recognitionRemoteDataSource: RecognitionRemoteDataSource,
-    private val recognitionImageRemoteDataSource: RecognitionImageRemoteDataSource,
-    private val recognitionMetricsRemoteDataSource: RecognitionMetricsRemoteDataSource,
-    private val recognitionTestImageLocalDataSource: RecognitionTestImageLocalDataSource,
+    internal val scope: CoroutineScope,
+    internal val recognitionRemoteDataSource: RecognitionRemoteDataSource,
+    internal val imageRemote: RecognitionImageRemoteDataSource,
+    internal val metricsRemote: RecognitionMetricsRemoteDataSource,
+    internal val recognitionTestImageLocalDataSource: RecognitionTestImageLocalDataSource,
     private val recognitionWorkDataSource: RecognitionWorkDataSource,
     private val cameraInfoRepository: CameraInfoRepository,
     private val appInfoRepository: AppInfoRepository,
-    private val dateRepository: DateRepository,
+    internal val dateRepository: DateRepository,
     private val imageCropUtils: ImageCropUtils,
 ) : RecognitionRepository {
 
     private val _preparedModelState = MutableStateFlow<PreparedModel?>(null)
 
 
-    private val _configState = MutableStateFlow<RecognitionConfigState>(RecognitionConfigState.NoConfig)
+    internal val _configState = MutableStateFlow<RecognitionConfigState>(RecognitionConfigState.NoConfig)
 
     private val _imageMaxSizeState = MutableStateFlow(960)
     override val imageMaxSizeFlow: StateFlow<Int> = _imageMaxSizeState.asStateFlow()
@@ -62,9 +60,7 @@ class RecognitionRepositoryImpl(
     override suspend fun initConfigAndSpeedTest(request: RecognitionRequest) {
 
         _configState.value = RecognitionConfigState.NoConfig
-        val speedTestResult: PreparedModel = _preparedModelState.value ?: coroutineScope {
-            recognitionRemoteDataSource.runSpeedTest()
-        }
+        val speedTestResult: PreparedModel = _preparedModelState.value ?: coroutineScope(RunSpeedTestLambda(this))
         _preparedModelState.value = speedTestResult
         return initConfigAndWarmUp(
             request = request,
@@ -76,7 +72,7 @@ class RecognitionRepositoryImpl(
         request: RecognitionRequest,
         preparedModel: PreparedModel,
     ) {
-        val cameraInfo = cameraInfoRepository.state.cameraInfo.value
+        val cameraInfo = cameraInfoRepository.cameraInfoFlow().value
         val newConfigState = loadConfig(
             request = request,
             preparedModelJson = preparedModel,
@@ -84,22 +80,21 @@ class RecognitionRepositoryImpl(
         )
         _configState.value = newConfigState
         if (newConfigState is RecognitionConfigState.RemoteConfig) {
-            _imageMaxSizeState.value = newConfigState.androidConfig.maxImageSize
+            _imageMaxSizeState.value = newConfigState.image.imageMaxSide
             // Warm up the model loading with the bundled test image
             coroutineScope {
-                if (newConfigState.androidConfig.genModelLoadingWarmUp) {
+                if (newConfigState.image.prerequisites) {
                     Logger.log("'genModelLoadingWarmUp is on, and model warm up is started")
 
                     val warmUpRequest = RecognitionRequest(
-                        trackingTs = dateRepository.now().timeInMillis,
-                        requestId = dateRepository.now().timeInMillis.toString()
+                        timestamp = dateRepository.now().timeInMillis,
                     )
 
                     kotlin.runCatching {
                         recognitionRemoteDataSource.warmUpModelLoading(
                             warmUpRequest = warmUpRequest,
                             testImage = recognitionTestImageLocalDataSource.getTestImage(),
-                            imageConfig = newConfigState,
+                            imageConfig = newConfigState.image,
                         )
                     }.onFailure {
                         Logger.log(it.message.orEmpty())
@@ -117,21 +112,20 @@ class RecognitionRepositoryImpl(
         preparedModelJson: PreparedModel,
         cameraInfo: CameraInfo?,
     ): RecognitionConfigState {
-        val result: Result<RecognitionImage> = recognitionRemoteDataSource.fetchConfig(
-            recognitionRequest = request,
-            appVersionName = appInfoRepository.versionName,
-            preparedModel = preparedModelJson,
+        val result: Result<RecognitionConfig> = recognitionRemoteDataSource.requestConfig(
+            request = request,
+            model = appInfoRepository.getAppVersionName(),
+            prerequisites = preparedModelJson,
             cameraInfo = cameraInfo,
         )
 
         return result.fold(
             onSuccess = { image ->
 
-                when (val status = image.status) {
-                    is RecognitionImage.RecognitionModelStatus.Ready -> {
+                when (image.model) {
+                    is RecognitionConfig.RecognitionModelStatus.Loaded -> {
                         RecognitionConfigState.RemoteConfig(
                             image = image,
-                            androidConfig = status,
                         )
                     }
 
@@ -147,9 +141,9 @@ class RecognitionRepositoryImpl(
                     }
 
                     is RemoteHttpException -> {
-                        if (throwable.cause is UnsupportedCameraCause) {
+                        if (throwable.cause is CameraError.Unsupported) {
                             RecognitionConfigState.RecognitionError.UnsupportedCameraError
-                        } else if (throwable.cause is ServerErrorCause) {
+                        } else if (throwable.cause is CameraError.ServerError) {
                             RecognitionConfigState.RecognitionError.ServerError
                         } else {
                             RecognitionConfigState.RecognitionError.OtherError
@@ -177,10 +171,10 @@ class RecognitionRepositoryImpl(
         configState: RecognitionConfigState.RemoteConfig,
         showLess: Boolean,
     ): Result<RecognitionContent> = coroutineScope {
-        recognitionRemoteDataSource.fetchRecognitionContent(
-            request = request,
-            imageConfig = configState,
-            showLess = showLess,
+        fetchRecognitionContent(
+            recognitionRequest = request,
+            recognitionConfig = configState,
+            contentFlag = showLess,
         )
     }.map { content ->
         content.copy(items = content.items.take(3))
@@ -194,15 +188,15 @@ class RecognitionRepositoryImpl(
         Logger.log("runUploadBigImageWork: trackingTs=$trackingTs imagePath=${imageFile.path} config=${configState}")
 
         if (configState is RecognitionConfigState.RemoteConfig) {
-            if (configState.androidConfig.bigImageUpload) {
+            if (configState.image.isSuggestImageLost) {
                 Logger.log("runUploadBigImageWork: start")
-                recognitionWorkDataSource.enqueueUpload(
+                recognitionWorkDataSource.enqueue(
                     trackingTs = trackingTs,
                     imageFile = imageFile,
-                    chunkSizeBytes = configState.androidConfig.uploadChunkSize,
-                    compressionType = when (configState.image.imageFormat) {
-                        RecognitionImage.ImageFormat.JPEG -> CompressionType.JPEG
-                        RecognitionImage.ImageFormat.WEBP -> CompressionType.WEBP
+                    maxImageSidePx = configState.image.drawResolution?.let { maxOf(it.width, it.height) } ?: configState.image.imageMaxSide,
+                    compressionParams = when (configState.image.imageFileFormat) {
+                        RecognitionConfig.Format.JPEG -> CompressionType.JPEG
+                        RecognitionConfig.Format.WEBP -> CompressionType.WEBP
                     },
                 )
             }
@@ -222,13 +216,13 @@ class RecognitionRepositoryImpl(
         request: RecognitionRequest,
         image: File,
         compressParams: ImageCropCompressParams,
-        config: RecognitionImage,
+        config: RecognitionConfig,
     ): Result<Unit> {
         val imagePath = image.path
 
-        val bytes = imageCropUtils.compressImage(
-            imagePath = imagePath,
-            params = compressParams,
+        val bytes = imageCropUtils.cropToBytes(
+            filePath = imagePath, cropRegion = null,
+            compressParams = compressParams,
         ) ?: return Result.failure(
             IllegalStateException(
                 "Can't get bitmap bytes for upload for: ${image.path}"
@@ -241,24 +235,24 @@ class RecognitionRepositoryImpl(
             data = bytes,
         )
 
-        recognitionMetricsRemoteDataSource.recordMetric(
+        metricsRemote.record(
             request = request,
-            metricType = RecognitionMetricType.UploadImage,
-            timestamp = dateRepository.now().timeInMillis,
+            type = RecognitionMetricType.UploadImage,
+            value = dateRepository.now().timeInMillis,
         )
 
-        return recognitionImageRemoteDataSource.uploadImage(
+        return imageRemote.uploadImage(
             request = request,
             image = compressedImage,
-            imageQuality = config.quality,
+            fragments = config.fragments,
         ).values.firstOrNull { it.isFailure } ?: Result.success(Unit)
     }
 
     override suspend fun recordMetrics(request: RecognitionRequest) {
-        recognitionMetricsRemoteDataSource.recordMetric(
+        metricsRemote.record(
             request = request,
-            metricType = RecognitionMetricType.RecognitionResult,
-            timestamp = dateRepository.now().timeInMillis,
+            type = RecognitionMetricType.RecognitionResult,
+            value = dateRepository.now().timeInMillis,
         )
     }
 
@@ -266,15 +260,15 @@ class RecognitionRepositoryImpl(
         return when (configState) {
             RecognitionConfigState.NoConfig,
             RecognitionConfigState.RecognitionError.OtherError -> {
-                RecognitionException.OtherError()
+                CameraError.Unknown("Other error")
             }
 
             RecognitionConfigState.RecognitionError.ServerError -> {
-                RecognitionException.ServerError()
+                CameraError.ServerError("Server error")
             }
 
             RecognitionConfigState.RecognitionError.UnsupportedCameraError -> {
-                RecognitionException.UnsupportedCamera()
+                CameraError.Unsupported("UnsupportedCamera")
             }
 
             RecognitionConfigState.RecognitionError.NoInternetConnection -> {

@@ -8,6 +8,6 @@ internal class SpeedTestUploadLambda(
     private val repository: RecognitionRepositoryImpl
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        model.uploadTime = repository.recognitionTestImageLocalDataSource.measureUploadTime()
+        model.uploadTime = repository.recognitionTestImageLocalDataSource.getTimeMsCompressTestImage()
     }
 }

@@ -4,7 +4,7 @@ import app.image3.CompressionType
 import app.image3.CropSize
 import app.image3.ImageCropCompressParams
 import app.recognition.ImageUploadParams
-import app.recognition.RecognitionImageConfig
+import app.recognition.RecognitionConfig
 import app.recognition.RecognitionMetricType
 import app.recognition.RecognitionRequest
 import java.io.File
@@ -15,15 +15,15 @@ internal class UploadImageForRecognitionLambda(
     private val request: RecognitionRequest,
     private val params: ImageUploadParams,
     private val file: File,
-) : suspend (CoroutineScope) -> Result<Any?> {
-    override suspend fun invoke(scope: CoroutineScope): Result<Any?> {
-        when (val config: RecognitionConfigState = repository.config.value) {
+) : suspend (CoroutineScope) -> Result<Unit> {
+    override suspend fun invoke(scope: CoroutineScope): Result<Unit> {
+        when (val config: RecognitionConfigState = repository._configState.value) {
             is RecognitionConfigState.RemoteConfig -> {
                 // log the key metrics of the upload step
                 repository.metricsRemote.record(
                     request = request,
                     type = RecognitionMetricType.UPLOAD_QUALITY,
-                    value = config.image.quality,
+                    value = IMAGE_QUALITY,
                 )
                 repository.metricsRemote.record(
                     request = request,
@@ -33,7 +33,7 @@ internal class UploadImageForRecognitionLambda(
                 repository.metricsRemote.record(
                     request = request,
                     type = RecognitionMetricType.UPLOAD_FLAG,
-                    value = config.image.enabled,
+                    value = config.image.isSuggestImageLost,
                 )
                 repository.metricsRemote.record(
                     request = request,
@@ -44,26 +44,26 @@ internal class UploadImageForRecognitionLambda(
 
                 // perform actual upload
                 val cropSize = CropSize(
-                    maxSize = config.android.quality,
+                    size = config.image.imageMaxSide,
                 )
 
                 val compressionType =
-                    when (config.image.compression) {
-                        RecognitionImageConfig.Compression.JPEG -> CompressionType.JPEG
-                        RecognitionImageConfig.Compression.WEBP -> CompressionType.WEBP
+                    when (config.image.imageFileFormat) {
+                        RecognitionConfig.Format.JPEG -> CompressionType.JPEG
+                        RecognitionConfig.Format.WEBP -> CompressionType.WEBP
                     }
 
                 val compressParams = ImageCropCompressParams(
-                    cropSize = cropSize,
-                    compressionType = compressionType,
-                    compressionQuality = config.image.quality,
+                    resizeParams = cropSize,
+                    compressionParams = compressionType,
+                    quality = IMAGE_QUALITY,
                 )
 
-                val uploadResult: Result<Any?> = repository.uploadImage(
+                val uploadResult: Result<Unit> = repository.uploadImageForRecognition(
                     request = request,
-                    file = file,
+                    image = file,
                     compressParams = compressParams,
-                    uploadParams = config.image,
+                    config = config.image,
                 )
 
                 return uploadResult
@@ -79,3 +79,6 @@ internal class UploadImageForRecognitionLambda(
 
     }
 }
+
+// the JPEG/WebP quality of the photo sent for recognition
+private const val IMAGE_QUALITY = 90

@@ -1,6 +1,6 @@
 package identification.result
 
 internal suspend fun IdentificationResultViewModel.collectRecognitionState() {
-    recognitionInteractor.observe()
+    recognitionInteractor.recognitionState
         .collect(RecognitionStateFilter(RecognitionStateCollector(this), this))
 }

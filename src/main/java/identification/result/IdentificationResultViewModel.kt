@@ -14,7 +14,7 @@ import app.navigation.args.IdentificationResultArgs
 import app.logging.Logger
 import app.recognition.ImageUploadParams
 import app.recognition.RecognitionContent
-import app.recognition.RecognitionError
+import app.recognition.error.RecognitionError
 import app.recognition.RecognitionRequest
 import recognition.RecognitionInteractor
 import recognition.RecognitionState
@@ -69,7 +69,7 @@ internal class IdentificationResultViewModel(
 
     init {
         val ts = savedState.get<RecognitionRequest>(TRACKING_TS_TAG)
-        trackingTimestamp = ts ?: recognitionInteractor.createTrackingTimestamp()
+        trackingTimestamp = ts ?: recognitionInteractor.trackingTs
         savedState[TRACKING_TS_TAG] = trackingTimestamp
 
         val testError = args.testError
@@ -92,16 +92,16 @@ internal class IdentificationResultViewModel(
                 copy(recognitionState = resultStatus)
             }
         } else {
-            val recognitionState = recognitionInteractor.currentState.value
+            val recognitionState = recognitionInteractor.recognitionState.value
             if (recognitionState is RecognitionState.Loading && recognitionState.trackingTs.timestamp == -1L) {
                 val imageParams = when (args.source) {
                     ImageSource.CAMERA -> ImageUploadParams.CAMERA
                     ImageSource.GALLERY -> ImageUploadParams.GALLERY
                 }
-                recognitionJob = recognitionInteractor.recognize(
-                    croppedFile = args.croppedImageFile,
-                    sourceFile = args.originalImageFile,
-                    uploadSource = imageParams
+                recognitionJob = recognitionInteractor.startRecognition(
+                    croppedImageFile = args.croppedImageFile,
+                    originalImageFile = args.originalImageFile,
+                    source = imageParams
                 )
                 loadJob = viewModelScope.launch(block = LongRequestAlertCoroutine(this@IdentificationResultViewModel))
             }
@@ -147,10 +147,10 @@ internal class IdentificationResultViewModel(
                     is RecognitionError -> {
                         val resultErrorInfo = when (error) {
                             is RecognitionError.Blur -> ResultErrorInfo.BLUR
-                            is RecognitionError.Bright -> ResultErrorInfo.BRIGHT
+                            is RecognitionError.Light -> ResultErrorInfo.BRIGHT
                             is RecognitionError.Dark -> ResultErrorInfo.DARK
                             is RecognitionError.NotAMushroom -> ResultErrorInfo.NOT_A_MUSHROOM
-                            is RecognitionError.Small -> ResultErrorInfo.SMALL
+                            is RecognitionError.Size -> ResultErrorInfo.SMALL
                         }
                         ResultStatus.FailedStatus.ErrorStatus(resultErrorInfo)
                     }

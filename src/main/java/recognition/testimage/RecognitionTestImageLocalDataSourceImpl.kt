@@ -3,7 +3,8 @@ package recognition.testimage
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import files.local.FilesLocalDataSource
+import app.files.FilesLocalDataSource
+import app.recognition.CompressedImage
 import model.CropRegion
 import kotlin.time.measureTime
 import kotlinx.coroutines.Dispatchers
@@ -29,5 +30,9 @@ class RecognitionTestImageLocalDataSourceImpl(
         }
         tmp.delete()
         duration.inWholeMilliseconds
+    }
+
+    override suspend fun getTestImage(): CompressedImage = withContext(Dispatchers.IO) {
+        CompressedImage(name = "test.jpg", data = context.assets.open("test.jpg").use { it.readBytes() }, mediaType = "image/jpeg")
     }
 }

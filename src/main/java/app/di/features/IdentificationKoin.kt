@@ -1,18 +1,20 @@
 package app.di.features
 
 import app.date.DateRepository
-import app.gallery.GalleryImageRepository
-import app.identification.IdentificationTipsRepository
-import app.imagecrop.ImageCropService
+// the capture, crop and result screens' own (their lines below come into the build with them):
+// import app.gallery.GalleryImageRepository
+// import app.identification.IdentificationTipsRepository
+// import app.imagecrop.ImageCropService
 import app.recognition.history.RecognitionHistoryRepository
 import app.recognition.history.RecognitionHistoryRepositoryImpl
 import app.recognition.image.RecognitionImageRemoteDataSource
-import app.recognition.limits.RecognitionLimitsDataSource
+import app.recognition.image.RecognitionImageRemoteDataSourceImpl
 import app.recognition.limits.RecognitionLimitsInteractor
 import app.recognition.metrics.RecognitionMetricsRemoteDataSource
+import app.recognition.metrics.RecognitionMetricsRemoteDataSourceImpl
 import app.recognition.repository.RecognitionRemoteDataSource
 import app.recognition.upload.UploadRecognitionBigImageUseCase
-import app.source.ChannelSource
+// import app.source.ChannelSource
 import data.history.RecognitionHistoryRemoteDataSourceImpl
 import data.history.RemoteDataSource
 import org.koin.core.context.GlobalContext
@@ -27,59 +29,25 @@ import recognition2.RecognitionRepository
 import work.RecognitionWorkDataSource
 
 val identificationModule = module {
-    factory { RecognitionTestImageLocalDataSource(get()) }
-    factory {
-        LocalDataSource(
-            applicationScope = get(),
-            recognitionResultDao = get(),
-            fileManager = get(),
-            imageFileVault = get(),
-            appPreferences = get(),
-        )
-    }
-    factory {
-        RecognitionWorkDataSource(
-            appPreferences = get(),
-            remoteDataStore = get(),
-            localDataSource = get(),
-            recognitionImageProcessor = get(),
-        )
-    }
-    factory {
-        RecognitionRemoteDataSource(
-            remoteApiManager = get(),
-            executorToUseCases = get(),
-            recognitionResultDao = get(),
-            appPreferences = get(),
-        )
-    }
-    factory {
-        RecognitionImageRemoteDataSource(
-            remoteApiManager = get(),
-            executorToUseCases = get(),
-        )
-    }
-    factory {
-        RecognitionMetricsRemoteDataSource(
-            remoteApiManager = get(),
-            deviceCapabilities = get(),
-        )
-    }
+    factory<RecognitionTestImageLocalDataSource>(definition = RecognitionTestImageLocalDataSourceFactory)
+    factory<RecognitionWorkDataSource>(definition = UploadBigImageSchedulerFactory)
+    factory<RecognitionRemoteDataSource>(definition = RecognitionRemoteDataSourceFactory)
+    factory<RecognitionImageRemoteDataSource> { RecognitionImageRemoteDataSourceImpl(get()) }
+    factory<RecognitionMetricsRemoteDataSource> { RecognitionMetricsRemoteDataSourceImpl(get()) }
     includes(recognitionHistoryModule)
-    factory { RecognitionRepository(get()) } binds arrayOf(RecognitionLimitsRepository::class, RecognitionLimitsDataSource::class)
+    factory { RecognitionRepository(get()) } binds arrayOf(RecognitionLimitsRepository::class)
     factory { DateRepository() }
-    single { ChannelSource() }
-    single {
-        GalleryImageRepository(
-            context = get(),
-        )
-    }
-    single { IdentificationTipsRepository() }
-    factory { RecognitionLimitsInteractor(get()) }
-    factory { ImageCropService(get()) }
-    factory { UploadRecognitionBigImageUseCase(get()) }
-    scope(named("IDENTIFICATION_SCOPE")) {
-    }
+    // single { ChannelSource() }
+    // single {
+    //     GalleryImageRepository(
+    //         context = get(),
+    //     )
+    // }
+    // single { IdentificationTipsRepository() }
+    factory<RecognitionLimitsInteractor>(definition = RecognitionLimitsInteractorFactory)
+    // factory { ImageCropService(get()) }
+    factory<UploadRecognitionBigImageUseCase>(definition = UploadRecognitionBigImageUseCaseFactory)
+    scope(named("IDENTIFICATION_SCOPE"), ScopeModuleInit)
 }
 
 fun getIdentificationScope(): Scope =

@@ -4,7 +4,7 @@ import org.koin.dsl.ScopeDSL
 import recognition.RecognitionInteractor
 import recognition.RecognitionInteractorImpl
 import app.recognition2.RecognitionRepository
-import repository.RecognitionRepositoryImpl
+import app.recognition2.RecognitionRepositoryImpl
 
 internal object ScopeModuleInit : (ScopeDSL) -> Unit {
     override fun invoke(scope: ScopeDSL) {

@@ -3,10 +3,11 @@ package app.di.features
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import work.RecognitionWorkDataSource
 import work.UploadBigImageScheduler
 
-internal object UploadBigImageSchedulerFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        return UploadBigImageScheduler(contextProvider = scope.androidContext())
+internal object UploadBigImageSchedulerFactory : (Scope, ParametersHolder) -> RecognitionWorkDataSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): RecognitionWorkDataSource {
+        return UploadBigImageScheduler(context = scope.androidContext())
     }
 }

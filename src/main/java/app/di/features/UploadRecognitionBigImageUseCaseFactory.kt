@@ -2,13 +2,14 @@ package app.di.features
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import app.recognition.upload.UploadRecognitionBigImageUseCase
 import app.recognition.upload.UploadRecognitionBigImageUseCaseImpl
 
-internal object UploadRecognitionBigImageUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal object UploadRecognitionBigImageUseCaseFactory : (Scope, ParametersHolder) -> UploadRecognitionBigImageUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): UploadRecognitionBigImageUseCase {
         return UploadRecognitionBigImageUseCaseImpl(
-            repository = scope.get(),
-            fileProvider = scope.get(),
+            recognitionImageRemoteDataSource = scope.get(),
+            imageCropUtils = scope.get(),
         )
     }
 }

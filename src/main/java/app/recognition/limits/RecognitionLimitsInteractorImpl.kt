@@ -2,7 +2,7 @@ package app.recognition.limits
 
 import entity.CollectionLimitState
 import recognition2.RecognitionLimitsRepository
-import repository.PremiumStateRepository
+import app.repository.PremiumStateRepository
 import repository.RemoteConfigRepository
 
 /**
@@ -14,7 +14,7 @@ internal class RecognitionLimitsInteractorImpl(
     private val recognitionLimitsRepository: RecognitionLimitsRepository,
 ) : RecognitionLimitsInteractor {
 
-    override suspend fun recordRecognition(currentTime: Long) {
+    override suspend fun checkLimits(currentTime: Long) {
         // записываем новое распознавание только если подписки нет
         if (premiumStateRepository.isPremium()) return
 
@@ -30,7 +30,7 @@ internal class RecognitionLimitsInteractorImpl(
         }
     }
 
-    override suspend fun canMakeNewRecognition(): Boolean {
+    override suspend fun canRecognize(): Boolean {
         // без ограничений для подписчика
         if (premiumStateRepository.isPremium()) return true
 

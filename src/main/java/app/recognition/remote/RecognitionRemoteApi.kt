@@ -29,4 +29,10 @@ interface RecognitionRemoteApi {
     suspend fun getUsageStats(): NetworkResult<Unit>
 
     suspend fun reportFeedback(requestId: Long, request: CompressedImageRequest): NetworkResult<Unit>
+
+    // the network's speed test: 15 KB up to /images/bytes15k
+    suspend fun runSpeedTest(): NetworkResult<Unit>
+
+    // the full-size photo of a recognition
+    suspend fun uploadBigImage(requestId: Long, image: CompressedImageRequest): NetworkResult<Unit>
 }

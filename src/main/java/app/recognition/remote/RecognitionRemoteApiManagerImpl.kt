@@ -125,6 +125,14 @@ class RecognitionRemoteApiManagerImpl(private val tokenUpdateController: TokenUp
         return makeAuthorizedRequest(false) { mushroomServiceApi.reportFeedback(requestId, request) }
     }
 
+    override suspend fun runSpeedTest(): NetworkResult<Unit> {
+        return makeAuthorizedRequest(false) { RunTestRequestCoroutine(this)() }
+    }
+
+    override suspend fun uploadBigImage(requestId: Long, image: CompressedImageRequest): NetworkResult<Unit> {
+        return makeAuthorizedRequest(false) { UploadBigImageCoroutine(this, requestId, image)() }
+    }
+
     private fun extractJsonField(body: String?, key: String? = null): String {
         var value = body ?: ""
         if (key != null) {

@@ -9,6 +9,8 @@ import app.recognition.RecognitionConfig
 import app.recognition.RecognitionContent
 import app.recognition.RecognitionRequest
 import app.recognition.CameraInfo
+import app.recognition.CompressedImage
+import app.recognition.Resolution
 import app.recognition.remote.RecognitionRemoteApi
 
 class RecognitionRepositoryImpl(
@@ -18,8 +20,8 @@ class RecognitionRepositoryImpl(
         request: RecognitionRequest,
         fragments: Int,
         prem: Boolean,
-    ): Result<RecognitionContent> = recognitionRemoteApiManager.postResult(
-        trackingTs = request.trackingTs,
+    ): Result<RecognitionContent> = recognitionRemoteApiManager.getRecognitionResult(
+        requestId = request.timestamp,
         request = RecognitionResultRequest(
             fragments,
             0.0,
@@ -33,11 +35,11 @@ class RecognitionRepositoryImpl(
         model: String,
         prerequisites: PreparedModel,
         cameraInfo: CameraInfo?,
-    ): Result<RecognitionConfig> = recognitionRemoteApiManager.postConfig(
-        trackingTs = request.trackingTs,
+    ): Result<RecognitionConfig> = recognitionRemoteApiManager.getRecognitionConfig(
+        requestId = request.timestamp,
         request = RecognitionConfigRequest(
-            prerequisites.modelVersion.takeIf { it != -1L },
-            prerequisites.modelTimestamp.takeIf { it != -1L },
+            prerequisites.downloadTime.takeIf { it != -1L },
+            prerequisites.uploadTime.takeIf { it != -1L },
             model,
             cameraInfo
                 ?.supportedResolutions
@@ -69,7 +71,7 @@ class RecognitionRepositoryImpl(
                     )
                 } ?: RecognitionConfig.RecognitionModelStatus.Unknown,
                 drawResolution = drawSize?.let { size ->
-                    RecognitionConfig.Resolution(
+                    Resolution(
                         width = size.width,
                         height = size.height,
                     )
@@ -79,6 +81,23 @@ class RecognitionRepositoryImpl(
     }
 
     override suspend fun cancel(request: RecognitionRequest) {
-        recognitionRemoteApiManager.cancelRecognition(trackingTs = request.trackingTs)
+        recognitionRemoteApiManager.cancelRecognition(requestId = request.timestamp)
+    }
+
+    // the server loads its model for the bundled test photo, sent under a recognition of its own, then cancelled
+    override suspend fun warmUpModelLoading(warmUpRequest: RecognitionRequest, testImage: CompressedImage, imageConfig: RecognitionConfig) {
+        val requestId = warmUpRequest.timestamp
+        recognitionRemoteApiManager.getRecognitionConfig(requestId, RecognitionConfigRequest(null, null, null, null)).toResult().getOrThrow()
+        val partSize = (testImage.data.size + imageConfig.fragments - 1) / imageConfig.fragments
+        testImage.data.toList().chunked(partSize).forEachIndexed { index, part ->
+            recognitionRemoteApiManager.uploadImageForRecognition(
+                requestId, part.toByteArray(), index, testImage.name, testImage.mediaType, WARM_UP_TIMEOUT_MS,
+            ).toResult().getOrThrow()
+        }
+        recognitionRemoteApiManager.cancelRecognition(requestId)
+    }
+
+    private companion object {
+        const val WARM_UP_TIMEOUT_MS = 30_000L
     }
 }

@@ -3,12 +3,12 @@ package app.recognition.repository
 import api.response.RecognitionResultResponse
 import app.recognition.RecognitionContent
 import app.mushroom.ObjectInfoDtoMapper
-import errors.RecognitionError
+import app.recognition.error.RecognitionError
 
 fun RecognitionResultResponse.toRecognitionResult(): RecognitionContent =
     RecognitionContent(
         userImage = image,
         items = results.orEmpty()
             .mapNotNull { ObjectInfoDtoMapper.map(it, false) }
-            .ifEmpty { throw RecognitionError.NoResults() }
+            .ifEmpty { throw RecognitionError.NotAMushroom("no results") }
     )

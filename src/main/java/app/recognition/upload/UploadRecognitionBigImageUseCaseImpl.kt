@@ -6,7 +6,7 @@ import app.image3.CropSize
 import app.image3.ImageCropCompressParams
 import app.recognition.CompressedImage
 import app.recognition.RecognitionRequest
-import app.recognition.remote.RecognitionImageRemoteDataSource
+import app.recognition.image.RecognitionImageRemoteDataSource
 import java.io.File
 
 class UploadRecognitionBigImageUseCaseImpl(
@@ -21,18 +21,18 @@ class UploadRecognitionBigImageUseCaseImpl(
         compressionType: CompressionType,
     ): Result<Unit> {
         val imageCropCompressParams = ImageCropCompressParams(
-            cropSize = CropSize(resolution),
-            compressionType = compressionType,
+            resizeParams = CropSize(resolution),
+            compressionParams = compressionType,
             quality = 85,
         )
-        val bitmapBytes = imageCropUtils.compress(
+        val bitmapBytes = imageCropUtils.cropToBytes(
             file.path,
             null,
             imageCropCompressParams,
         ) ?: return Result.failure(IllegalStateException("Can't get bitmap bytes for upload for: $file"))
         val compressedImage = CompressedImage(
-            fileName = file.name,
-            mimeType = compressionType.mediaType,
+            name = file.name,
+            mediaType = compressionType.mediaType,
             data = bitmapBytes,
         )
         return recognitionImageRemoteDataSource.upload(recognitionRequest, compressedImage)

@@ -31,9 +31,9 @@ class UploadRecognitionBigImageWorker(
         )
         return withContext(Dispatchers.IO) {
             uploadRecognitionBigImageUseCase(
-                input = recognitionRequest,
-                imageFile = imageFile,
-                maxSize = maxSize,
+                recognitionRequest = recognitionRequest,
+                file = imageFile,
+                resolution = maxSize,
                 compressionType = compressionParams
             ).fold(
                 onSuccess = {

@@ -1,0 +1,6 @@
+package app.recognition
+
+enum class CameraType {
+    FRONT,
+    BACK,
+}

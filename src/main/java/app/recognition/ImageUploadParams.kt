@@ -1,0 +1,7 @@
+package app.recognition
+
+// Where the photo to recognise came from.
+enum class ImageUploadParams {
+    CAMERA,
+    GALLERY,
+}

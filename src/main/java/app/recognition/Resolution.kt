@@ -1,0 +1,3 @@
+package app.recognition
+
+data class Resolution(val width: Int, val height: Int)

@@ -1,0 +1,9 @@
+package app.recognition.limits
+
+// The free version's quota of identifications.
+interface RecognitionLimitsInteractor {
+    // counts a successful recognition (its tracking time)
+    suspend fun checkLimits(currentTime: Long)
+
+    suspend fun canRecognize(): Boolean
+}

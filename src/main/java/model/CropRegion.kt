@@ -1,0 +1,6 @@
+package model
+
+// The folders of the app's photo files.
+enum class CropRegion {
+    TEMP,
+}

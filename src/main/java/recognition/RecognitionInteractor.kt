@@ -1,0 +1,20 @@
+package recognition
+
+import app.recognition.ImageUploadParams
+import app.recognition.RecognitionRequest
+import java.io.File
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
+
+// One identification at a time: the capture screen starts it anew (reset), the result screen runs and follows it.
+interface RecognitionInteractor {
+    val trackingTs: RecognitionRequest
+
+    val recognitionState: StateFlow<RecognitionState>
+
+    fun startRecognition(croppedImageFile: File, originalImageFile: File, source: ImageUploadParams): Job?
+
+    fun reset()
+
+    fun cancelRecognition(trackingTs: RecognitionRequest)
+}

@@ -1,0 +1,182 @@
+package recognition
+
+import app.camera.CameraInfoRepository
+import app.di.features.getIdentificationScope
+import app.files.FilesLocalDataSource
+import app.image2.ImageCropUtils
+import app.recognition.CameraInfo
+import app.recognition.ImageUploadParams
+import app.recognition.history.RecognitionHistoryRepository
+import app.recognition.limits.RecognitionLimitsInteractor
+import app.recognition2.RecognitionRepository
+import app.repository.PremiumStateRepository
+import app.repository.ShortObjectInfoRepository
+import entity.CollectionLimitState
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlin.random.Random
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import android.content.ComponentName
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.room.MultiInstanceInvalidationService
+import onboarding.OnboardingFirstLaunchRepository
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.workDataOf
+import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.Executors
+import mushroom.identifier.features.identification.data.worker.UploadRecognitionBigImageWorker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import mushroom.identifier.app.AppProcess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import playbilling.PlayBillingStandIn
+import repository.RemoteConfigRepository
+
+// The identification as the result screen runs it: the app up (the main screen), its identification scope, the
+// stand-in backend.
+@RunWith(RobolectricTestRunner::class)
+class RecognitionInteractorTest {
+    private val koin get() = GlobalContext.get()
+    private val interactor get() = getIdentificationScope().get<RecognitionInteractor>()
+
+    @Before
+    fun setUp() {
+        AppProcess.start()
+        // the capture area's pieces (not in this build yet): the cropped photo goes as it is
+        loadKoinModules(module {
+            single<ImageCropUtils> {
+                object : ImageCropUtils {
+                    override fun cropToBytes(filePath: String, cropRegion: android.graphics.Rect?, compressParams: app.image3.ImageCropCompressParams) =
+                        File(filePath).takeIf { it.exists() }?.readBytes()
+                    override fun decodeToBytes(filePath: String, compressParams: app.image3.ImageCropCompressParams) = cropToBytes(filePath, null, compressParams)
+                }
+            }
+            single<FilesLocalDataSource> {
+                object : FilesLocalDataSource {
+                    override fun createFile(mimeType: String, compressType: model.CropRegion) = File.createTempFile("test", ".webp")
+                }
+            }
+            single<CameraInfoRepository> { object : CameraInfoRepository { override fun cameraInfoFlow() = MutableStateFlow<CameraInfo?>(null) } }
+        })
+        // the database's invalidation service, which Robolectric does not bind by itself
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MultiInstanceInvalidationService::class.java),
+            Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent()),
+        )
+        // the device is online: the billing connects and tells the premium state, which listens from the start
+        koin.get<PremiumStateRepository>()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
+        AppProcess.launch()
+    }
+
+    @After
+    fun tearDown() = AppProcess.stop()
+
+    // the app's main thread goes on meanwhile (what the app runs on Dispatchers.Main: billing, rate-us)
+    private fun awaiting(block: suspend CoroutineScope.() -> Unit) {
+        val test = CoroutineScope(Dispatchers.Default).async { withTimeout(30_000, block) }
+        while (test.isActive) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        runBlocking { test.await() }
+    }
+
+    // the capture screen opens the recognition; the server's config comes before the photo
+    private suspend fun started() = interactor.apply {
+        reset()
+        withTimeout(10_000) { getIdentificationScope().get<RecognitionRepository>().imageMaxSizeFlow.first { it == 1024 } }
+    }
+
+    private fun photo() = File.createTempFile("cropped", ".jpg").apply {
+        val image = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
+        val random = Random(7)
+        for (x in 0 until 48) for (y in 0 until 48) image.setRGB(x, y, random.nextInt())
+        ImageIO.write(image, "jpg", this)
+    }
+
+    @Test
+    fun aCroppedPhotoIsIdentifiedAndKept() = awaiting {
+        val interactor = started()
+        interactor.startRecognition(photo(), photo(), ImageUploadParams.GALLERY)!!.join()
+
+        val success = interactor.recognitionState.value as RecognitionState.Success
+        val items = success.recognitionContent.items
+        assertEquals(3, items.size)
+        val history = koin.get<RecognitionHistoryRepository>().getAllRecords()
+        assertEquals(listOf(success.trackingTs.timestamp), history.map { it.trackingId })
+        assertEquals(items.map { it.serverObjectId }, history.single().recognitionResultsIds)
+        assertNotNull(koin.get<ShortObjectInfoRepository>().getCachedShortObjectInfo(items.first().serverObjectId, false))
+    }
+
+    @Test
+    fun aFailedUploadGivesItsErrorAndStopsAskingForTheResult() = awaiting {
+        val interactor = started()
+        interactor.startRecognition(File("missing.jpg"), File("missing.jpg"), ImageUploadParams.CAMERA)!!.join()
+
+        val failure = interactor.recognitionState.value as RecognitionState.Failure
+        assertEquals("Can't get bitmap bytes for upload for: missing.jpg", failure.throwable.message)
+    }
+
+    @Test
+    fun theQuotaBlocksAFreeUserOnceUsedAndNeverAPremiumOne() = awaiting {
+        val limits = koin.get<RecognitionLimitsInteractor>()
+        val quota = (koin.get<RemoteConfigRepository>().getCollectionLimitState() as CollectionLimitState.Limited).limit
+        repeat(quota) { recognition ->
+            assertTrue(limits.canRecognize())
+            // the result screen counts each result it shows: one recognition is counted once
+            limits.checkLimits(1_000L + recognition)
+            limits.checkLimits(1_000L + recognition)
+        }
+        assertFalse(limits.canRecognize())
+
+        koin.get<PlayBillingStandIn>().setPurchased("amid.sub.1y.30")
+        withTimeout(10_000) { koin.get<PremiumStateRepository>().premiumFlow().first { it } }
+        assertTrue(limits.canRecognize())
+    }
+
+    @Test
+    fun theFullSizeUploadWorkerSendsThePhoto() = awaiting {
+        // the input UploadBigImageScheduler gives it
+        val input = workDataOf("TrackingTs" to System.currentTimeMillis(), "ImagePath" to photo().path, "MaxSize" to 2048, "CompressionParams" to "JPEG")
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(
+            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, executor, Dispatchers.Default,
+            WorkManagerTaskExecutor(executor), object : WorkerFactory() { override fun createWorker(c: android.content.Context, n: String, p: WorkerParameters) = null },
+            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") },
+        )
+        val worker = UploadRecognitionBigImageWorker(RuntimeEnvironment.getApplication(), parameters, koin.get())
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+    }
+}
