@@ -12,6 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
@@ -19,10 +20,10 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
-import components.CameraContent
+import app.capture2.CameraContent
 import app.capture2.ContentPanel
-import components.PermissionsContent
-import effects.ObserveAsEvents
+import app.capture2.PermissionsContent
+import app.ui.effects.CollectEffects
 import effects.OnLifecycleEvent
 import kotlinx.coroutines.launch
 import app.navigation.args.CaptureMushroomArgs
@@ -30,14 +31,22 @@ import app.navigation.args.CaptureMushroomRoute
 import app.navigation.args.CropMushroomImageArgs
 import app.navigation.args.CropMushroomImageRoute
 import app.navigation.args.IdentificationResultArgs
-import navigation.IdentificationResultRoute
+import app.navigation.args.IdentificationResultArgs2
+import app.capture.CameraAction
+import app.capture.CameraPermissionResult
+import app.capture.CaptureAccessResult
+import app.capture.CaptureEvent
+import app.capture.CaptureViewModel
+import app.capture.UriSelectedHandler
+import mushroom.identifier.app.R
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.compose.koinViewModel
-import permissions.CaptureMushroomPermissionsActionUi
-import permissions.CaptureMushroomPermissionsEvent
+import app.permissions.PermissionAction
+import app.permissions.PermissionsEvent
 import app.permissions.CaptureMushroomPermissionsViewModel
 import billing.result.BuySubscriptionResult
 import storage.GalleryPermission
-import navigation.subscription.DynamicSubscriptionDestination
+// import navigation.subscription.DynamicSubscriptionDestination
 
 object CaptureMushroomDestination {
 
@@ -48,14 +57,12 @@ object CaptureMushroomDestination {
         args: CaptureMushroomArgs,
         capturedImage: BuySubscriptionResult?,
     ) {
-        val viewModel: CaptureViewModel = koinViewModel(
-            parameters = DependencyFactory(args),
-        )
+        val viewModel: CaptureViewModel = koinViewModel { parametersOf(args) }
 
-        val state by viewModel.stateStore.stateFlow.collectAsState()
+        val state by viewModel.state.collectAsState()
 
         val permissionsViewModel: CaptureMushroomPermissionsViewModel = koinViewModel()
-        val permissionState by permissionsViewModel.stateHolder.stateFlow.collectAsState()
+        val permissionState by permissionsViewModel.state.collectAsState()
         val context = LocalContext.current
 
         val cameraPermissionState = rememberPermissionState(
@@ -73,22 +80,22 @@ object CaptureMushroomDestination {
         )
 
         CameraContent(
-            captureUiState = state,
+            state = state,
             onAction = viewModel::onAction,
-            requestCameraPermission = {
-                permissionsViewModel.onAction(CaptureMushroomPermissionsActionUi.RequestCameraPermission)
+            onAllowCameraAccessClicked = {
+                permissionsViewModel.onAction(PermissionAction.RequestCameraPermission)
             },
-            onCameraScreenOpen = {
+            onCaptureClicked = {
                 if (permissionState.cameraPermissionStatus.isGranted) {
-                    viewModel.onAction(CaptureMushroomActionUi.OpenCameraAction)
+                    viewModel.onAction(CameraAction.OpenCameraAction)
                 } else {
-                    permissionsViewModel.onAction(CaptureMushroomPermissionsActionUi.RequestCameraPermission)
+                    permissionsViewModel.onAction(PermissionAction.RequestCameraPermission)
                 }
             },
         )
 
         PermissionsContent(
-            state = permissionState,
+            permissionsState = permissionState,
             cameraPermissionState = cameraPermissionState,
             galleryPermissionState = galleryPermissionState,
             onAction = permissionsViewModel::onAction,
@@ -102,63 +109,65 @@ object CaptureMushroomDestination {
             snackbarHostState = snackbarMessage,
         )
 
-        ObserveAsEvents(viewModel.stateStore.eventFlow) { result ->
+        val scope = rememberCoroutineScope()
+        CollectEffects(viewModel.processor.events) { result ->
             when (result) {
-                CaptureResult.NoResult -> {
+                CaptureEvent.CloseScreen -> {
                     navController.popBackStack()
                 }
 
-                is CaptureResult.FileCapture -> {
+                is CaptureEvent.OpenCropImage -> {
                     navController.navigate(
-                        CropMushroomImageRoute.destination.buildRoute(
+                        CropMushroomImageRoute.route.buildRoute(
                             CropMushroomImageArgs(
-                                file = result.file,
+                                imageFile = result.file,
                                 source = result.source,
-                                collectionLocalId = result.collectionLocalId,
+                                collectionLocalIdToAdd = result.collectionLocalId,
                             ),
                         ),
                     )
                 }
 
-                is CaptureResult.UriCapture -> {
-                    navController.navigate(
-                        DynamicSubscriptionDestination.destination
-                            .buildRoute(result.uri),
-                    )
+                is CaptureEvent.OpenSubs -> {
+                    // the paywall's route joins the graph with the paywall:
+                    // navController.navigate(
+                    //     DynamicSubscriptionDestination.destination
+                    //         .buildRoute(result.source),
+                    // )
                 }
 
-                is CaptureResult.CroppedFileCapture -> {
+                is CaptureEvent.OpenIdentificationResult -> {
                     navController.navigate(
-                        IdentificationResultRoute.destination.buildRoute(
+                        IdentificationResultArgs2.identificationResult.buildRoute(
                             IdentificationResultArgs(
                                 croppedImageFile = result.croppedImageFile,
                                 originalImageFile = result.originalImageFile,
                                 source = result.source,
-                                collectionLocalId = result.collectionLocalId,
+                                collectionLocalIdToAdd = result.collectionLocalId,
                                 testError = result.testError,
                             ),
                         ),
                     ) {
-                        popUpTo(CaptureMushroomRoute.destination.routePattern()) {
+                        popUpTo(CaptureMushroomRoute.route.routePattern()) {
                             inclusive = true
                         }
                     }
                 }
 
-                CaptureResult.PickFromGallery -> {
+                CaptureEvent.PickImageFromGallery -> {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU ||
                         galleryPermissionState.status.isGranted
                     ) {
                         uriSelectedLauncher.launch("image/*")
                     } else {
                         permissionsViewModel.onAction(
-                            CaptureMushroomPermissionsActionUi.RequestGalleryPermission,
+                            PermissionAction.RequestGalleryPermission,
                         )
                     }
                 }
 
-                CaptureResult.ShowErrorMessage -> {
-                    launch {
+                CaptureEvent.ShowImageTooSmallSnackbar -> {
+                    scope.launch {
                         snackbarMessage.showSnackbar(
                             message = context.getString(R.string.shooting_error),
                         )
@@ -167,13 +176,13 @@ object CaptureMushroomDestination {
             }
         }
 
-        ObserveAsEvents(permissionsViewModel.stateHolder.eventFlow) { event ->
-            if (event == CaptureMushroomPermissionsEvent.CameraPermissionEvent) {
+        CollectEffects(permissionsViewModel.stateHolder.events) { event ->
+            if (event == PermissionsEvent.CameraPermissionEvent) {
                 val cameraPermission = cameraPermissionState.status
                 if (!cameraPermission.isGranted) {
                     cameraPermissionState.launchPermissionRequest()
                 }
-            } else if (event == CaptureMushroomPermissionsEvent.GalleryPermissionEvent) {
+            } else if (event == PermissionsEvent.GalleryPermissionEvent) {
                 val galleryPermission = galleryPermissionState.status
                 if (!galleryPermission.isGranted) {
                     galleryPermissionState.launchPermissionRequest()
@@ -185,11 +194,11 @@ object CaptureMushroomDestination {
             val permission = cameraPermissionState.status
             // Pass the current camera permission status to the permissions state
             permissionsViewModel.onAction(
-                CaptureMushroomPermissionsActionUi.CameraPermissionStateChanged(permission),
+                PermissionAction.CameraPermissionStateChanged(permission),
             )
             // Tell the capture ViewModel whether the camera permission is granted
             viewModel.onAction(
-                CaptureMushroomActionUi.CameraPermissionUpdated(
+                CameraAction.CameraPermissionUpdated(
                     permission.isGranted,
                 ),
             )
@@ -200,12 +209,12 @@ object CaptureMushroomDestination {
 
             // Pass the current gallery permission status to the permissions state
             permissionsViewModel.onAction(
-                CaptureMushroomPermissionsActionUi.GalleryPermissionStateChanged(permission),
+                PermissionAction.GalleryPermissionStateChanged(permission),
             )
 
             // Tell the capture ViewModel whether the gallery can be used
             viewModel.onAction(
-                CaptureMushroomActionUi.GalleryPermissionUpdated(
+                CameraAction.GalleryPermissionUpdated(
                     Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU ||
                         permission.isGranted,
                 ),
@@ -220,9 +229,9 @@ object CaptureMushroomDestination {
                 ) == PackageManager.PERMISSION_GRANTED
                 if (cameraGranted) {
                     permissionsViewModel.onAction(
-                        CaptureMushroomPermissionsActionUi.CameraPermissionStateChanged(PermissionStatus.Granted),
+                        PermissionAction.CameraPermissionStateChanged(PermissionStatus.Granted),
                     )
-                    viewModel.onAction(CaptureMushroomActionUi.CameraPermissionUpdated(true))
+                    viewModel.onAction(CameraAction.CameraPermissionUpdated(true))
                 }
                 // Update gallery permission state when app comes to foreground
                 val galleryGranted = context.checkSelfPermission(
@@ -230,21 +239,21 @@ object CaptureMushroomDestination {
                 ) == PackageManager.PERMISSION_GRANTED
                 if (galleryGranted) {
                     permissionsViewModel.onAction(
-                        CaptureMushroomPermissionsActionUi.GalleryPermissionStateChanged(PermissionStatus.Granted),
+                        PermissionAction.GalleryPermissionStateChanged(PermissionStatus.Granted),
                     )
-                    viewModel.onAction(CaptureMushroomActionUi.GalleryPermissionUpdated(true))
+                    viewModel.onAction(CameraAction.GalleryPermissionUpdated(true))
                 }
             }
         }
 
         LaunchedEffect(capturedImage) {
             if (capturedImage != null) {
-                viewModel.onAction(CaptureMushroomActionUi.ShowCapturedImage(capturedImage))
+                viewModel.onAction(CameraAction.PermissionResult(capturedImage))
             }
         }
 
         BackHandler {
-            viewModel.onAction(CaptureMushroomActionUi.ClearErrorAction)
+            viewModel.onAction(CameraAction.ClearErrorAction)
         }
     }
 }

@@ -70,4 +70,10 @@ object Logger {
     fun e(throwable: Throwable) = error(throwable)
 
     fun e(message: String, throwable: Throwable) = error(message, throwable)
+
+    fun i(message: String) = info(message)
+
+    fun warn(message: String, throwable: Throwable) {
+        Timber.w(throwable, message)
+    }
 }

@@ -6,7 +6,7 @@ import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 
-// One identification at a time: the capture screen starts it anew (reset), the result screen runs and follows it.
+// One identification at a time: the capture screen starts it anew (initRecognitionData), the result screen runs and follows it.
 interface RecognitionInteractor {
     val trackingTs: RecognitionRequest
 
@@ -14,7 +14,7 @@ interface RecognitionInteractor {
 
     fun startRecognition(croppedImageFile: File, originalImageFile: File, source: ImageUploadParams): Job?
 
-    fun reset()
+    fun initRecognitionData()
 
     fun cancelRecognition(trackingTs: RecognitionRequest)
 }

@@ -101,7 +101,7 @@ class RecognitionInteractorImpl(
         return recognitionJob
     }
 
-    override fun reset() {
+    override fun initRecognitionData() {
         _job?.cancel()
         _job = scope.launch(Dispatchers.Default) {
             _recognitionState.value = Loading()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import app.capture.CaptureMushroomScreen
+import capture.CaptureMushroomDestination
 import app.navigation.args.CaptureMushroomArgs
 import billing.result.BuySubscriptionResult
 
@@ -21,7 +21,7 @@ class BuySubscriptionResultSimpleRoute(
     composer: Composer,
     changed: Int,
   ) {
-    CaptureMushroomScreen.Screen(
+    CaptureMushroomDestination.Screen(
       navController = navController,
       args = args,
       billingResult = backStackEntry.savedStateHandle

@@ -8,13 +8,14 @@ import androidx.navigation.NavController
 import app.navigation.args.CaptureMushroomRoute
 import app.navigation.args.CropMushroomImageArgs
 import app.navigation.args.IdentificationResultArgs
-import app.navigation.args.IdentificationResultDestination
+import app.navigation.args.IdentificationResultArgs2
+import app.crop.CropMushroomImageViewModel
 import billing.result.BuySubscriptionResult
-import features.identification.ui.crop.screen.CropMushroomImageScreen
-import navigation.subscription.DynamicSubscriptionDestination
+import app.crop.PreviewContent
+// import navigation.subscription.DynamicSubscriptionDestination
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
-import ui.effects.ObserveAsEvents
+import app.ui.effects.CollectEffects
 
 object CropMushroomImageDestination {
     @Composable
@@ -28,13 +29,13 @@ object CropMushroomImageDestination {
         val viewModel: CropMushroomImageViewModel = koinViewModel { parametersOf(args) }
         val state by viewModel.state.collectAsState()
 
-        CropMushroomImageScreen(
+        PreviewContent(
             state = state,
             onAction = viewModel::onAction
         )
 
         // Handle navigation with one-time events.
-        ObserveAsEvents(viewModel.events) { event ->
+        CollectEffects(viewModel.events) { event ->
             when (event) {
                 CropResult.FileCapture -> {
                     navController.navigateUp()
@@ -42,30 +43,32 @@ object CropMushroomImageDestination {
 
                 is CropResult.CropFileCapture -> {
                     navController.navigate(
-                        route = IdentificationResultDestination.buildRoute(
+                        route = IdentificationResultArgs2.identificationResult.buildRoute(
                             args = IdentificationResultArgs(
-                                croppedImagePath = event.croppedImageFile,
-                                originalImagePath = event.originalImageFile,
-                                captureSource = event.source,
+                                croppedImageFile = event.croppedImageFile,
+                                originalImageFile = event.originalImageFile,
+                                source = event.source,
                                 collectionLocalIdToAdd = event.collectionLocalIdToAdd,
+                                testError = null,
                             )
                         )
                     ) {
-                        popUpTo(CaptureMushroomRoute.routePattern) {
+                        popUpTo(CaptureMushroomRoute.route.routePattern()) {
                             inclusive = true
                         }
                     }
                 }
 
                 is CropResult.UriCapture -> {
-                    navController.navigate(
-                        DynamicSubscriptionDestination.buildRoute(event.uri)
-                    )
+                    // the paywall's route joins the graph with the paywall:
+                    // navController.navigate(
+                    //     DynamicSubscriptionDestination.buildRoute(event.source)
+                    // )
                 }
 
                 is CropResult.PlantCapture -> {
                     // Return to the capture screen, removing it as well.
-                    navController.popBackStack(CaptureMushroomRoute.routePattern, inclusive = true)
+                    navController.popBackStack(CaptureMushroomRoute.route.routePattern(), inclusive = true)
                 }
             }
         }

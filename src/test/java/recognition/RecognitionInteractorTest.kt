@@ -69,33 +69,6 @@ class RecognitionInteractorTest {
     @Before
     fun setUp() {
         AppProcess.start()
-        // the capture area's pieces (not in this build yet): the cropped photo goes as it is
-        loadKoinModules(module {
-            single<ImageCropUtils> {
-                object : ImageCropUtils {
-                    override fun cropToBytes(filePath: String, cropRegion: android.graphics.Rect?, compressParams: app.image3.ImageCropCompressParams) =
-                        File(filePath).takeIf { it.exists() }?.readBytes()
-                    override fun decodeToBytes(filePath: String, compressParams: app.image3.ImageCropCompressParams) = cropToBytes(filePath, null, compressParams)
-                }
-            }
-            single<FilesLocalDataSource> {
-                object : FilesLocalDataSource {
-                    override fun createFile(mimeType: String, compressType: model.CropRegion) = File.createTempFile("test", ".webp")
-                }
-            }
-            single<CameraInfoRepository> { object : CameraInfoRepository { override fun cameraInfoFlow() = MutableStateFlow<CameraInfo?>(null) } }
-        })
-        // the database's invalidation service, which Robolectric does not bind by itself
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MultiInstanceInvalidationService::class.java),
-            Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(Intent()),
-        )
-        // the device is online: the billing connects and tells the premium state, which listens from the start
-        koin.get<PremiumStateRepository>()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
         AppProcess.launch()
     }
@@ -115,14 +88,14 @@ class RecognitionInteractorTest {
 
     // the capture screen opens the recognition; the server's config comes before the photo
     private suspend fun started() = interactor.apply {
-        reset()
+        initRecognitionData()
         withTimeout(10_000) { getIdentificationScope().get<RecognitionRepository>().imageMaxSizeFlow.first { it == 1024 } }
     }
 
     private fun photo() = File.createTempFile("cropped", ".jpg").apply {
-        val image = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
+        val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
         val random = Random(7)
-        for (x in 0 until 48) for (y in 0 until 48) image.setRGB(x, y, random.nextInt())
+        for (x in 0 until 256) for (y in 0 until 256) image.setRGB(x, y, random.nextInt())
         ImageIO.write(image, "jpg", this)
     }
 
@@ -143,10 +116,12 @@ class RecognitionInteractorTest {
     @Test
     fun aFailedUploadGivesItsErrorAndStopsAskingForTheResult() = awaiting {
         val interactor = started()
-        interactor.startRecognition(File("missing.jpg"), File("missing.jpg"), ImageUploadParams.CAMERA)!!.join()
+        val notAPicture = File.createTempFile("broken", ".jpg").apply { writeText("not a picture") }
+        interactor.startRecognition(notAPicture, notAPicture, ImageUploadParams.CAMERA)!!.join()
 
         val failure = interactor.recognitionState.value as RecognitionState.Failure
-        assertEquals("Can't get bitmap bytes for upload for: missing.jpg", failure.throwable.message)
+        // nothing of a picture gets through the crop: the server refuses it as too small
+        assertTrue(failure.throwable.toString(), failure.throwable is app.recognition.error.RecognitionError.Size)
     }
 
     @Test
@@ -154,16 +129,16 @@ class RecognitionInteractorTest {
         val limits = koin.get<RecognitionLimitsInteractor>()
         val quota = (koin.get<RemoteConfigRepository>().getCollectionLimitState() as CollectionLimitState.Limited).limit
         repeat(quota) { recognition ->
-            assertTrue(limits.canRecognize())
+            assertTrue(limits.canMakeNewRecognition())
             // the result screen counts each result it shows: one recognition is counted once
             limits.checkLimits(1_000L + recognition)
             limits.checkLimits(1_000L + recognition)
         }
-        assertFalse(limits.canRecognize())
+        assertFalse(limits.canMakeNewRecognition())
 
         koin.get<PlayBillingStandIn>().setPurchased("amid.sub.1y.30")
         withTimeout(10_000) { koin.get<PremiumStateRepository>().premiumFlow().first { it } }
-        assertTrue(limits.canRecognize())
+        assertTrue(limits.canMakeNewRecognition())
     }
 
     @Test

@@ -1,30 +1,33 @@
 package app.capture
 
 import android.content.Context
-import app.media.GalleryPermission
+import storage.GalleryPermission
 import app.permissions.CaptureMushroomPermissionsViewModel
 import app.permissions.PermissionAction
 import app.util.ActivityContextProvider
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus
 
+@OptIn(ExperimentalPermissionsApi::class)
 class CaptureAccessResult(
     private val context: Context,
-    private val viewModel: CaptureMushroomViewModel,
+    private val viewModel: CaptureViewModel,
     private val sink: CaptureMushroomPermissionsViewModel,
 ) : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         if (granted) {
-            sink.handleAction(PermissionAction.GalleryPermissionStateChanged(u4.g_2.b_2))
+            sink.onAction(PermissionAction.GalleryPermissionStateChanged(PermissionStatus.Granted))
         } else {
-            sink.handleAction(
+            sink.onAction(
                 PermissionAction.LaunchGalleryPermissionDenied(
                     ActivityContextProvider.findActivity(context)
-                        .shouldShowRequestPermissionRationale(GalleryPermission.value),
+                        .shouldShowRequestPermissionRationale(GalleryPermission.permission),
                 ),
             )
         }
-        viewModel.onAction(CaptureAction.GalleryPermissionUpdated(granted))
+        viewModel.onAction(CameraAction.GalleryPermissionUpdated(granted))
         if (granted) {
-            viewModel.onAction(CaptureAction.GalleryAccessGranted)
+            viewModel.onAction(CameraAction.OpenGallery)
         }
     }
 }

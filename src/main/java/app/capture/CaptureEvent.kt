@@ -22,9 +22,9 @@ sealed interface CaptureEvent : UiEffect {
     data class OpenIdentificationResult(
         val croppedImageFile: File,
         val originalImageFile: File,
-        val imageSource: ImageSource,
-        val collectionLocalIdToAdd: UUID?,
-        val testError: CropResult?,
+        val source: ImageSource,
+        val collectionLocalId: UUID?,
+        val testError: CropResult? = null,
     ) : CaptureEvent {
         constructor(
             croppedImageFile: File,
@@ -41,7 +41,7 @@ sealed interface CaptureEvent : UiEffect {
 
     data class OpenCropImage(
         val file: File,
-        val imageSource: ImageSource,
-        val collectionLocalIdToAdd: UUID?,
+        val source: ImageSource,
+        val collectionLocalId: UUID?,
     ) : CaptureEvent
 }

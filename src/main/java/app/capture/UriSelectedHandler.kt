@@ -3,11 +3,11 @@ package app.capture
 import android.net.Uri
 
 class UriSelectedHandler(
-    private val viewModel: CaptureMushroomViewModel,
+    private val viewModel: CaptureViewModel,
 ) : (Uri?) -> Unit {
     override fun invoke(uri: Uri?) {
         uri?.let {
-            viewModel.onAction(CaptureAction.UriSelected(it.toString()))
+            viewModel.onAction(CameraAction.UriSelected(it.toString()))
         }
     }
 }

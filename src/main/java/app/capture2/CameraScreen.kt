@@ -1,9 +1,9 @@
 package app.capture2
 
-import L0.U_2
-import L0.v_2
-import N.E_2
-import Z.X_2
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.dimensionResource
 import app.capture.CameraAction
 import app.capture.CaptureMushroomStateUi
 import app.imagecheck.showImageErrorDialog
@@ -42,8 +42,8 @@ fun CameraContent(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = v_2.b,
-                shape = U_2.a
+                color = Color.Black,
+                shape = RectangleShape
             )
     ) {
             Box(
@@ -57,7 +57,7 @@ fun CameraContent(
                             .align(Alignment.Center)
                             .padding(horizontal = 46.dp)
                     ) {
-                        val maxSize = E_2.s(2131099732)
+                        val maxSize = dimensionResource(2131099732)
                         DashedBorder(
                             modifier = Modifier
                                 .align(Alignment.Center)
@@ -68,10 +68,10 @@ fun CameraContent(
                     }
                 else PermissionStatus(
                     modifier = Modifier.align(Alignment.Center),
-                    status = if(!state.hasCameraPermission)  PermissionStatus.NO_PERMISSION
-                    else if(state.isCameraBlocked)  PermissionStatus.BLOCKED
-                    else  PermissionStatus.BLOCKED,
-                    onOpenSettings = onAllowCameraAccessClicked
+                    type = if(!state.hasCameraPermission)  EditProfileAction.NO_PERMISSION
+                    else if(state.isCameraBlocked)  EditProfileAction.BLOCKED
+                    else  EditProfileAction.BLOCKED,
+                    onAllowAccessClicked = onAllowCameraAccessClicked
                 )
             }
             ActionBar(
@@ -83,24 +83,24 @@ fun CameraContent(
             if (state.canCapture()) ExpandableSection(
                 modifier = Modifier.align(Alignment.BottomCenter),
                 expanded = state.attentionTipsExpanded,
-                onExpandedChange = { onAction(CameraAction.AttentionTipsExpandedChanged(it)) },
+                onToggle = { onAction(CameraAction.TipsExpanded(it)) },
             )
             CaptureSection(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                onFlashlightClick = { onAction(CameraAction.Flashlight) },
+                onFlashlightClick = { onAction(CameraAction.ToggleTorch) },
                 galleryImagePreview = state.galleryImagePreview,
                 captureState = state.captureState,
                 onCaptureClick = onCaptureClicked,
-                onGalleryClick = { onAction(CameraAction.Gallery) }
+                onGalleryClick = { onAction(CameraAction.OpenGallery) }
             )
-            val snapTipsVisible = remember { X_2(false) }
-            snapTipsVisible.c.value = state.snapTipsShow
+            val snapTipsVisible = remember { MutableTransitionState(false) }
+            snapTipsVisible.targetState = state.snapTipsShow
             animatedPanel(
                 visible = snapTipsVisible,
                 onTapOutside = { onAction(CameraAction.SnapTipsDismissed) },
             )
     }
     if (state.showTestErrorSelectionDialog) showImageErrorDialog { result ->
-        onAction(CameraAction.CropResultReceived(result))
+        onAction(CameraAction.CaptureResultAction(result))
     }
 }

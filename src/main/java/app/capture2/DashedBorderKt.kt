@@ -14,7 +14,7 @@ public fun DashedBorder(
     dashSize: Dp = 3.dp,
     gapSize: Dp = 30.dp,
     strokeWidth: Dp = 30.dp,
-    color: Color = Color.c
+    color: Color = Color.White
 ) {
     Box(
         modifier = modifier.drawWithCache {

@@ -7,17 +7,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class ExpandableContent(val expanded: Boolean) {
-    @Composable
-    operator fun invoke() {
-        Column(
-            modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            IconWithLabel()
-            if (expanded) {
-                CaptureLabel()
-            }
+@Composable
+fun ExpandableContent(expanded: Boolean) {
+    Column(
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        IconWithLabel()
+        if (expanded) {
+            CaptureLabel()
         }
     }
 }

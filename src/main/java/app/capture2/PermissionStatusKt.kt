@@ -17,7 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppColors
+import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 @Composable
 public fun PermissionStatus(
@@ -31,16 +32,16 @@ public fun PermissionStatus(
     ) {
         Text(
             text = stringResource(type.title),
-            color = Color.c,
+            color = Color.White,
             fontSize = 20.sp,
-            fontWeight = FontWeight.i
+            fontWeight = FontWeight.SemiBold
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = stringResource(type.description),
-            color = Color.c,
+            color = Color.White,
             fontSize = 18.sp,
-            fontWeight = FontWeight.f,
+            fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center
         )
         if (type == EditProfileAction.NO_PERMISSION) {
@@ -48,7 +49,7 @@ public fun PermissionStatus(
             Button(
                 onClick = onAllowAccessClicked,
                 shape = CircleShape,
-                colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.buttonBackground)
+                colors = ButtonDefaults.buttonColors(backgroundColor = AppThemeColors.primary)
             ) {
                 Text(text = stringResource(R.string.onboarding_permission_allow_access_button))
             }

@@ -1,7 +1,7 @@
 package app.capture2
 
-import app.R as uiR
-import app.context.ActivityContextProvider
+import mushroom.identifier.app.R as uiR
+import app.util.ActivityContextProvider
 import app.imagecheck.showOpenSettingsDialog
 import app.imagecheck.showPermissionRationale
 import app.navigation.openAppSettings
@@ -9,43 +9,45 @@ import app.permissions.CaptureMushroomPermissionsStateUi
 import app.permissions.PermissionAction
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import u4.e_2
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun PermissionsContent(
     permissionsState: CaptureMushroomPermissionsStateUi,
-    cameraPermissionState : e_2,
-    galleryPermissionState : e_2,
+    cameraPermissionState : PermissionState,
+    galleryPermissionState : PermissionState,
     onAction: (PermissionAction) -> Unit
 ){
     if (permissionsState.showCameraRationalDialog) showPermissionRationale(
-        titleRes =  uiR.string.camera_permission_rational_title,
-        descRes =  uiR.string.camera_permission_rational_desc,
+        titleId =  uiR.string.camera_permission_rational_title,
+        messageId =  uiR.string.camera_permission_rational_desc,
         onDismiss = {  onAction(PermissionAction.DismissCameraRationalDialog)  },
-        onClick = {  cameraPermissionState.a()  }
+        launchPermission = {  cameraPermissionState.launchPermissionRequest()  }
     )
     else if (permissionsState.showCameraSettingsDialog) {
         val context = LocalContext.current
         showOpenSettingsDialog(
-            titleRes =  uiR.string.camera_permission_setting_title,
-            descRes =  uiR.string.camera_permission_setting_desc,
+            titleId =  uiR.string.camera_permission_setting_title,
+            messageId =  uiR.string.camera_permission_setting_desc,
             onDismiss = {  onAction(PermissionAction.DismissCameraSettingsDialog)  },
-            onOpenSettings = { openAppSettings(ActivityContextProvider.findActivity(context)) }
+            openSettings = { ActivityContextProvider.findActivity(context).openAppSettings() }
         )
     }
     else if (permissionsState.showGalleryRationalDialog) showPermissionRationale(
-        titleRes =  uiR.string.gallery_permission_rational_title,
-        descRes =  uiR.string.gallery_permission_rational_desc,
+        titleId =  uiR.string.gallery_permission_rational_title,
+        messageId =  uiR.string.gallery_permission_rational_desc,
         onDismiss = {  onAction(PermissionAction.DismissGalleryRationalDialog)  },
-        onClick = {  galleryPermissionState.a()  }
+        launchPermission = {  galleryPermissionState.launchPermissionRequest()  }
     )
     else if (permissionsState.showGallerySettingsDialog) {
         val context = LocalContext.current
         showOpenSettingsDialog(
-            titleRes =  uiR.string.gallery_permission_setting_title,
-            descRes =  uiR.string.gallery_permission_setting_desc,
+            titleId =  uiR.string.gallery_permission_setting_title,
+            messageId =  uiR.string.gallery_permission_setting_desc,
             onDismiss = {  onAction(PermissionAction.DismissGallerySettingsDialog)  },
-            onOpenSettings = { openAppSettings(ActivityContextProvider.findActivity(context)) }
+            openSettings = { ActivityContextProvider.findActivity(context).openAppSettings() }
         )
     }
 }

@@ -25,17 +25,17 @@ import androidx.compose.ui.unit.dp
 import app.ui2.AppThemeColors
 import app.capture2.capturePanelBrush
 import app.capture2.capturePanelSpacerHeight
-import yc.CropMushroomImageAction
+import yc.CropMushroomImageActionUi
 
 @Composable
-fun actionSurface(modifier: Modifier = Modifier, onAction: (CropMushroomImageAction) -> Unit) {
+fun actionSurface(modifier: Modifier = Modifier, onAction: (CropMushroomImageActionUi) -> Unit) {
     Surface(
         modifier = modifier.size(80.dp),
         shape = CircleShape,
         color = Color(0x337F8832)
     ) {
         Button(
-            onClick = { onAction(CropMushroomImageAction.Crop) },
+            onClick = { onAction(CropMushroomImageActionUi.CropImageBtnClicked) },
             modifier = Modifier.fillMaxSize().padding(8.dp),
             elevation = ButtonDefaults.elevation(
                 defaultElevation = 0.dp,
@@ -44,7 +44,7 @@ fun actionSurface(modifier: Modifier = Modifier, onAction: (CropMushroomImageAct
             ),
             shape = CircleShape,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = AppThemeColors.buttonBackground
+                backgroundColor = AppThemeColors.primary
             )
         ) {
             CropComposables.cropIconContent()
@@ -53,7 +53,7 @@ fun actionSurface(modifier: Modifier = Modifier, onAction: (CropMushroomImageAct
 }
 
 @Composable
-fun actionRow(modifier: Modifier = Modifier, onAction: (CropMushroomImageAction) -> Unit) {
+fun ActionBar(modifier: Modifier = Modifier, onAction: (CropMushroomImageActionUi) -> Unit) {
     Box(
         modifier = modifier
             .fillMaxWidth()
@@ -75,10 +75,10 @@ fun actionRow(modifier: Modifier = Modifier, onAction: (CropMushroomImageAction)
 }
 
 @Composable
-fun actionButton(modifier: Modifier = Modifier, onAction: (CropMushroomImageAction) -> Unit) {
+fun actionButton(modifier: Modifier = Modifier, onAction: (CropMushroomImageActionUi) -> Unit) {
     Box(modifier = modifier) {
         IconButton(
-            onClick = { onAction(CropMushroomImageAction.Reset) },
+            onClick = { onAction(CropMushroomImageActionUi.RetakeImageBtnClicked) },
             modifier = Modifier.align(Alignment.Center)
         ) {
             CropComposables.cropTitleContent()

@@ -7,23 +7,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import mushroom.identifier.app.R
 
 object CropComposables {
 
-    val cropTitleContent: @Composable RowScope.() -> Unit = {
+    val cropTitleContent: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.crop_title),
             color = Color(0xFF666D29),
-            fontWeight = n1.q_2.i,
+            fontWeight = FontWeight.SemiBold,
             fontSize = 16.sp,
         )
     }
 
-    val cropIconContent: @Composable RowScope.() -> Unit = {
+    val cropIconContent: @Composable () -> Unit = {
         Image(
             painter = painterResource(R.drawable.ic_brand_logo_24),
-            contentDescription = null
+            contentDescription = stringResource(R.string.crop_done)
         )
     }
 }

@@ -1,6 +1,8 @@
 package app.crop
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
 
 data class CropImageDimensions(
     val imageRect: Rect,
@@ -18,6 +20,16 @@ data class CropImageDimensions(
             minOffsetX = -maxOffsetX,
             minOffsetY = -maxOffsetY,
         )
+    }
+
+    // The crop region, centred on the box, in pixels of the image (imageSize, as it is shown): the image is fitted into
+    // imageRect's size and centred, then scaled by zoom about the box's centre and moved by offset (CropImageBox).
+    fun cropRegionInImage(imageSize: Size, zoom: Float, offset: Offset): Rect {
+        val pixelsPerPoint = imageSize.width / imageRect.width
+        val halfSide = cropRegionRect.width / 2 / zoom * pixelsPerPoint
+        val centerX = imageSize.width / 2 - offset.x / zoom * pixelsPerPoint
+        val centerY = imageSize.height / 2 - offset.y / zoom * pixelsPerPoint
+        return Rect(centerX - halfSide, centerY - halfSide, centerX + halfSide, centerY + halfSide)
     }
 
     data class OffsetConstraints(

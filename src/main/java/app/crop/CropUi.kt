@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
@@ -202,8 +203,9 @@ fun CropImageBox(
                 .transformable(transformState),
         )
 
-        LaunchedEffect(resetKey) {
-            onResult(dims.imageRect)
+        LaunchedEffect(resetKey, dims) {
+            snapshotFlow { dims.cropRegionInImage(imageSize, scale.floatValue, offset.value) }
+                .collect { onResult(it) }
         }
     }
 }

@@ -24,20 +24,26 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import mushroom.identifier.app.R
+import yc.CropMushroomImageActionUi
+
+// The smallest side, in pixels of the picture, the crop region may be zoomed down to.
+private const val MIN_IMAGE_CROP_SIZE = 256f
 
 @Composable
-fun CloseButton(modifier: Modifier = Modifier, onAction: (CropMushroomImageAction) -> Unit) {
+fun CloseButton(modifier: Modifier = Modifier, onAction: (CropMushroomImageActionUi) -> Unit) {
     Box(modifier = modifier.statusBarsPadding()) {
         ImageButton(
             modifier = modifier.padding(start = 12.dp, top = 20.dp),
             iconRes = R.drawable.ic_close_24,
-            onClick = { onAction(CropMushroomImageAction.CloseBtnClicked) }
+            onClick = { onAction(CropMushroomImageActionUi.CloseBtnClicked) }
         )
     }
 }
@@ -99,7 +105,7 @@ fun EmptyState() {
 @Composable
 fun PreviewContent(
     state: CropState,
-    onAction: (CropMushroomImageAction) -> Unit
+    onAction: (CropMushroomImageActionUi) -> Unit
 ) {
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
 
@@ -108,11 +114,11 @@ fun PreviewContent(
                 CropScreen(
                     Modifier.fillMaxSize(),
                     state.imageFile,
-                    state.imageWidth,
-                    state.imageHeight,
-                    enabled = state.isCropEnabled
+                    Size(state.imageWidth.toFloat(), state.imageHeight.toFloat()),
+                    minOf(MIN_IMAGE_CROP_SIZE, state.imageWidth.toFloat(), state.imageHeight.toFloat()),
+                    resetKey = state.isCropEnabled
                 ) { action ->
-                    onAction(CropMushroomImageAction.CropImageRegionReceived(action))
+                    onAction(CropMushroomImageActionUi.CropImageRegionReceived(action))
                 }
             }
 

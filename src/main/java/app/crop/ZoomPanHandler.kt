@@ -30,10 +30,10 @@ class ZoomPanHandler(
         val offsetBefore = offset.value
         val scaledOffsetChange = offsetChange * scale.floatValue
         val currentScale = scale.floatValue
-        val constraints = dimensions.offsetConstraints(currentScale)
+        val constraints = dimensions.offsetConstraintsForZoom(currentScale)
         offset.value = Offset(
-            x = (scaledOffsetChange.x + offsetBefore.x).coerceIn(constraints.minX, constraints.maxX),
-            y = (scaledOffsetChange.y + offsetBefore.y).coerceIn(constraints.minY, constraints.maxY)
+            x = (scaledOffsetChange.x + offsetBefore.x).coerceIn(constraints.minOffsetX, constraints.maxOffsetX),
+            y = (scaledOffsetChange.y + offsetBefore.y).coerceIn(constraints.minOffsetY, constraints.maxOffsetY)
         )
             .also { r ->
                 Timber.tag("CropImageDimensions").d(

@@ -30,8 +30,23 @@ import app.di7.CoreModules
 import app.di7.WorkerModule
 import app.domain.domainModule
 import app.firebase.AuthSessionObserver
-import app.image2.BitmapLoader
-import app.image2.UrlBitmapLoader
+import app.analytics.capture.CaptureAnalytics
+import app.analytics.capture.CaptureAnalyticsImpl
+import app.camera.CameraController
+import app.camera.CameraInfoRepository
+import app.capture.CaptureViewModel
+import app.crop.CropMushroomImageViewModel
+import app.di5.ScopeCloser
+import app.di6.AppModules
+import app.files.FilesLocalDataSource
+import app.gallery.GalleryImageRepository
+import app.imagecrop.ImageCropService
+import app.imagecrop.ImageCropper
+import app.permissions.CaptureMushroomPermissionsViewModel
+import app.source.ChannelSource
+import app.storage.DataHolder
+import app.tips.IdentificationTipsRepository
+import org.koin.core.qualifier.named
 import app.main.MainViewModel
 import app.main.StartViewModel
 import app.provider.ModuleDsl
@@ -79,7 +94,8 @@ val productModule: Module = module {
         SettingsModules.module,
         module(moduleDeclaration = CoreModuleInit(ModuleDsl.productIds)),
     )
-    factory<BitmapLoader> { UrlBitmapLoader() }
+    // the image utilities (app/di6: BitmapLoader, ImageSizeUtils, ImageCropUtils)
+    includes(AppModules.appModule)
 }
 
 val featureApiModule: Module = module {
@@ -89,7 +105,30 @@ val featureApiModule: Module = module {
     viewModelOf(::OnboardingViewModel)
     // the account screens: account, settings and edit profile view models, the account analytics
     includes(app.di.modules.featureModule, app.di.modules.viewModelModule)
+    // capture and crop (step 5): their screens, the device's camera and gallery, the app's image files
+    single { DataHolder(androidContext()) } bind FilesLocalDataSource::class
+    single<ChannelSource> { CameraInfoRepository(androidContext()) }
+    factory { CameraController() }
+    single { GalleryImageRepository(androidContext()) }
+    single { IdentificationTipsRepository() }
+    factory<ImageCropService> { ImageCropper(get(), get(), get()) }
+    factory<CaptureAnalytics> { CaptureAnalyticsImpl(get()) }
+    viewModelOf(::CaptureMushroomPermissionsViewModel)
+    viewModel { params ->
+        val identificationScope = getKoin().getOrCreateScope(IDENTIFICATION_SCOPE, named(IDENTIFICATION_SCOPE))
+        CaptureViewModel(
+            params.get(), get(), get(), get(), identificationScope.get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), ScopeCloser(identificationScope),
+        )
+    }
+    viewModel { params ->
+        val identificationScope = getKoin().getOrCreateScope(IDENTIFICATION_SCOPE, named(IDENTIFICATION_SCOPE))
+        CropMushroomImageViewModel(params.get(), get(), get(), get(), get(), ScopeCloser(identificationScope))
+    }
 }
+
+// the Koin scope of an identification: the recognition session from the capture screen to the result
+private const val IDENTIFICATION_SCOPE = "IDENTIFICATION_SCOPE"
 
 val featureFlagModule: Module = module {
     includes(DiModule, domainModule)

@@ -1,9 +1,18 @@
 package app.files
 
-import java.io.File
+import android.graphics.Bitmap
 import model.CropRegion
+import java.io.File
 
-// The app's photo files (app/storage/DataHolder).
+// The app's image files (app/storage/DataHolder).
 interface FilesLocalDataSource {
-    fun createFile(mimeType: String, compressType: CropRegion): File?
+    fun createImageFile(mimeType: String?, fileDir: CropRegion): File?
+
+    fun saveBitmap(fileDir: CropRegion, bitmap: Bitmap, mimeType: String, compressFormat: Bitmap.CompressFormat): File?
+
+    fun clearCaptureDirectory()
+
+    fun copyImageToPublicImages(imageFile: File)
+
+    fun importUriToFile(uri: String): File?
 }

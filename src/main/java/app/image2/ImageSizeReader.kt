@@ -7,7 +7,6 @@ import android.graphics.RectF
 import android.media.ExifInterface
 import android.util.Size
 import app.image3.ImageSource.FilePath
-import exif.ExifReader
 import imageutils.toSize
 
 class ImageSizeReader : ImageSizeUtils {
@@ -25,18 +24,18 @@ class ImageSizeReader : ImageSizeUtils {
     }
 
     fun getExifSize(decodeSource: FilePath): Size {
-        val exifReader = ExifReader(decodeSource.filepath)
+        val exifReader = ExifInterface(decodeSource.filepath)
 
         var bitmapSize = Size(
-            exifReader.getIntAttribute(0, ExifInterface.TAG_IMAGE_WIDTH),
-            exifReader.getIntAttribute(0, ExifInterface.TAG_IMAGE_LENGTH)
+            exifReader.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0),
+            exifReader.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0)
         )
 
         if (bitmapSize.width == 0 || bitmapSize.height == 0) {
             bitmapSize = getSizeFromBounds(decodeSource)
         }
 
-        val decodeOrientation = exifReader.getIntAttribute(0, ExifInterface.TAG_ORIENTATION)
+        val decodeOrientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
 
         val matrix = Matrix()
         when (decodeOrientation) {

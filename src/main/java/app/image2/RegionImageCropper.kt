@@ -13,7 +13,6 @@ import app.image3.ImageCropCompressParams
 import app.image3.ImageSource
 import app.image3.ImageSource.FilePath
 import app.image3.ImageSource.StreamSource
-import exif.ExifReader
 import imageutils.compress
 import imageutils.toSize
 import logging.Logger
@@ -45,10 +44,10 @@ class RegionImageCropper(
                 val decodeOrientation = when (decodeSource) {
                     is StreamSource -> TODO()
                     is FilePath -> {
-                        val exifReader = ExifReader(decodeSource.filepath)
-                        exifReader.getIntAttribute(
-                            0,
-                            ExifInterface.TAG_ORIENTATION
+                        val exifReader = ExifInterface(decodeSource.filepath)
+                        exifReader.getAttributeInt(
+                            ExifInterface.TAG_ORIENTATION,
+                            0
                         )
                     }
                 }

@@ -1,4 +1,4 @@
 package app.image3
 
-// The side a cropped photo is scaled to; upscale: also when it is smaller.
+// The side a cropped image is scaled to: down when it is larger, up only with upscale.
 data class CropSize(val size: Int, val upscale: Boolean = false)

@@ -1,7 +1,7 @@
 package app.image3
 
 sealed class ImageSource {
-    data class Filepath(val filepath: String) : ImageSource()
+    data class FilePath(val filepath: String) : ImageSource()
 
-    data class InputStream(val inputStream: java.io.InputStream) : ImageSource()
+    data class StreamSource(val inputStream: java.io.InputStream) : ImageSource()
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import billing.result.CropResult
 import dialog.AlertDialogContent
 import dialog.AlertDialogWithText
+import mushroom.identifier.app.R
 
-object ImageErrorDialogs {
     @Composable
     fun showPermissionRationale(
         titleId: Int,
@@ -35,9 +35,9 @@ object ImageErrorDialogs {
             title = title,
             text = message,
             confirmText = confirmText,
-            dismissText = dismissText,
+            cencelText = dismissText,
             onDismiss = onDismiss,
-            onConfirm = {
+            action = {
                 onDismiss()
                 launchPermission()
             }
@@ -60,9 +60,9 @@ object ImageErrorDialogs {
             title = title,
             text = message,
             confirmText = confirmText,
-            dismissText = dismissText,
+            cencelText = dismissText,
             onDismiss = onDismiss,
-            onConfirm = {
+            action = {
                 onDismiss()
                 openSettings()
             }
@@ -94,8 +94,8 @@ object ImageErrorDialogs {
         val other = "Other error"
 
         AlertDialogContent(
-            dialogTitle = title,
-            dialogText = {
+            title = title,
+            text = {
                 Column(
                     verticalArrangement = Arrangement.Top
                 ) {
@@ -109,7 +109,6 @@ object ImageErrorDialogs {
                     showClickableText(text = other, onClick = remember(onDismiss) { OtherSelectAction(onDismiss) })
                 }
             },
-            onDismissRequest = { onDismiss(null) }
+            onDismiss = { onDismiss(null) }
         )
     }
-}

@@ -9,7 +9,7 @@ import app.image2.ImageCropUtils
 import app.image3.CompressionType
 import app.image3.CropSize
 import app.image3.ImageCropCompressParams
-import app.logging.Logger
+import logging.Logger
 import app.repository.UserSettingsRepository
 import java.io.File
 import kotlin.time.measureTimedValue
@@ -27,14 +27,14 @@ class ImageCropper(
         compressionType: CompressionType,
     ): File? {
         val params = ImageCropCompressParams(
-            size = CropSize(minSide),
-            action = compressionType,
-            compressionQuality = 100,
+            resizeParams = CropSize(minSide),
+            compressionParams = compressionType,
+            quality = 100,
         )
 
         Logger.d("minSide=$minSide cropRegion=$cropRect params=$params")
         val cropAndCompressToBytesResult = measureTimedValue {
-            imageCropUtils.cropAndCompressToBytes(sourcePath, cropRect, params)
+            imageCropUtils.cropToBytes(sourcePath, cropRect, params)
         }
         Logger.d("cropAndCompressToBytes: ${cropAndCompressToBytesResult.duration.inWholeMilliseconds} ms")
 
@@ -45,10 +45,10 @@ class ImageCropper(
         Logger.d("BitmapFactory.decodeByteArray: ${bitmapFactoryResult.duration.inWholeMilliseconds} ms")
 
         val saveBitmapToFileResult = measureTimedValue {
-            filesLocalDataSource.saveBitmapToFile(
+            filesLocalDataSource.saveBitmap(
                 target,
                 bitmapFactoryResult.value,
-                compressionType.fileName,
+                compressionType.mediaType,
                 compressionType.format
             )
         }

@@ -1,13 +1,15 @@
 package app.permissions
 
 import app.mvi.UiState
-import u4.g_2
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus
 
+@OptIn(ExperimentalPermissionsApi::class)
 data class CaptureMushroomPermissionsStateUi(
-    val cameraPermissionStatus: g_2 = g_2.a_2(false),
+    val cameraPermissionStatus: PermissionStatus = PermissionStatus.Denied(false),
     val showCameraRationalDialog: Boolean = false,
     val showCameraSettingsDialog: Boolean = false,
-    val galleryPermissionStatus: g_2 = g_2.a_2(false),
+    val galleryPermissionStatus: PermissionStatus = PermissionStatus.Denied(false),
     val showGalleryRationalDialog: Boolean = false,
     val showGallerySettingsDialog: Boolean = false,
 ) : UiState

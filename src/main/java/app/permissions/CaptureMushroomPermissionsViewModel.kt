@@ -3,37 +3,40 @@ package app.permissions
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.mvi.MviViewModel
-import mvi.stateHolder
-import navigation.getMutableStateFlow
-import L8.Y_2
-import u4.g_2
-import u4.j_2
+import app.mvi.MviDelegateFactory
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.shouldShowRationale
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
+@OptIn(ExperimentalPermissionsApi::class)
 class CaptureMushroomPermissionsViewModel(
     savedState : SavedStateHandle,
 ) : ViewModel(), MviViewModel<CaptureMushroomPermissionsStateUi, PermissionAction, PermissionsEvent> {
 
-    private val stateHolder = stateHolder(CaptureMushroomPermissionsStateUi())
+    val stateHolder = MviDelegateFactory.create<CaptureMushroomPermissionsStateUi, PermissionAction, PermissionsEvent>(CaptureMushroomPermissionsStateUi())
 
     private val launchCameraOnStart = savedState.getMutableStateFlow(LAUNCH_CAMERA_PERMISSION_ON_START, true)
 
-    override val state: Y_2<CaptureMushroomPermissionsStateUi>
+    override val state: StateFlow<CaptureMushroomPermissionsStateUi>
         get() = stateHolder.state
 
-    fun handleAction(action: PermissionAction) {
+    fun onAction(action: PermissionAction) {
         when(action) {
             is PermissionAction.CameraAction -> {
                 when(action) {
                     is PermissionAction.CameraPermissionStateChanged -> {
-                        stateHolder.updateState {
-                            copy(
+                        stateHolder.state.update {
+                            it.copy(
                                 cameraPermissionStatus = action.status,
-                                showCameraRationalDialog = j_2.b(action.status),
+                                showCameraRationalDialog = action.status.shouldShowRationale,
                                 showCameraSettingsDialog = false
                             )
                         }
                         // Request the camera permission once on start when no rationale has to be shown first
-                        if(!j_2.c(action.status) && !j_2.b(action.status)) {
+                        if(!action.status.isGranted && !action.status.shouldShowRationale) {
                             if(launchCameraOnStart.value) {
                                 launchCameraOnStart.value = false
                                 sendEvent(PermissionsEvent.CameraPermissionEvent)
@@ -41,28 +44,28 @@ class CaptureMushroomPermissionsViewModel(
                         }
                     }
                     PermissionAction.DismissCameraRationalDialog -> {
-                        stateHolder.updateState {
-                            copy(showCameraRationalDialog = false)
+                        stateHolder.state.update {
+                            it.copy(showCameraRationalDialog = false)
                         }
                     }
                     PermissionAction.DismissCameraSettingsDialog -> {
-                        stateHolder.updateState {
-                            copy(showCameraSettingsDialog = false)
+                        stateHolder.state.update {
+                            it.copy(showCameraSettingsDialog = false)
                         }
                     }
                     is PermissionAction.LaunchCameraPermissionDenied -> {
-                        stateHolder.updateState {
-                            copy(
-                                cameraPermissionStatus = g_2.a_2(action.shouldShowRationale),
+                        stateHolder.state.update {
+                            it.copy(
+                                cameraPermissionStatus = PermissionStatus.Denied(action.shouldShowRationale),
                                 showCameraRationalDialog = false,
                                 showCameraSettingsDialog = !action.shouldShowRationale
                             )
                         }
                     }
                     PermissionAction.RequestCameraPermission -> {
-                        if(j_2.b(state.value.cameraPermissionStatus)) {
-                            stateHolder.updateState {
-                                copy(showCameraRationalDialog = true)
+                        if(state.value.cameraPermissionStatus.shouldShowRationale) {
+                            stateHolder.state.update {
+                                it.copy(showCameraRationalDialog = true)
                             }
                         } else {
                             sendEvent(PermissionsEvent.CameraPermissionEvent)
@@ -73,8 +76,8 @@ class CaptureMushroomPermissionsViewModel(
             is PermissionAction.GalleryAction -> {
                 when(action) {
                     is PermissionAction.GalleryPermissionStateChanged -> {
-                        stateHolder.updateState {
-                            copy(
+                        stateHolder.state.update {
+                            it.copy(
                                 galleryPermissionStatus = action.status,
                                 showGalleryRationalDialog = false,
                                 showGallerySettingsDialog = false
@@ -82,28 +85,28 @@ class CaptureMushroomPermissionsViewModel(
                         }
                     }
                     PermissionAction.DismissGalleryRationalDialog -> {
-                        stateHolder.updateState {
-                            copy(showGalleryRationalDialog = false)
+                        stateHolder.state.update {
+                            it.copy(showGalleryRationalDialog = false)
                         }
                     }
                     PermissionAction.DismissGallerySettingsDialog -> {
-                        stateHolder.updateState {
-                            copy(showGallerySettingsDialog = false)
+                        stateHolder.state.update {
+                            it.copy(showGallerySettingsDialog = false)
                         }
                     }
                     is PermissionAction.LaunchGalleryPermissionDenied -> {
-                        stateHolder.updateState {
-                            copy(
-                                galleryPermissionStatus = g_2.a_2(action.shouldShowRationale),
+                        stateHolder.state.update {
+                            it.copy(
+                                galleryPermissionStatus = PermissionStatus.Denied(action.shouldShowRationale),
                                 showGalleryRationalDialog = false,
                                 showGallerySettingsDialog = !action.shouldShowRationale
                             )
                         }
                     }
                     PermissionAction.RequestGalleryPermission -> {
-                        if(j_2.b(state.value.galleryPermissionStatus)) {
-                            stateHolder.updateState {
-                                copy(showGalleryRationalDialog = true)
+                        if(state.value.galleryPermissionStatus.shouldShowRationale) {
+                            stateHolder.state.update {
+                                it.copy(showGalleryRationalDialog = true)
                             }
                         } else {
                             sendEvent(PermissionsEvent.GalleryPermissionEvent)

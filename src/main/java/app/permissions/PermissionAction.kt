@@ -1,19 +1,21 @@
 package app.permissions
 
-import u4.g_2
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus
 
+@OptIn(ExperimentalPermissionsApi::class)
 sealed interface PermissionAction {
     sealed interface CameraAction: PermissionAction
 
     data object DismissCameraRationalDialog : CameraAction
-    data class CameraPermissionStateChanged(val status: g_2) : CameraAction
+    data class CameraPermissionStateChanged(val status: PermissionStatus) : CameraAction
     data object DismissCameraSettingsDialog : CameraAction
     data class LaunchCameraPermissionDenied(val shouldShowRationale: Boolean) : CameraAction
     data object RequestCameraPermission : CameraAction
 
     sealed interface GalleryAction: PermissionAction
 
-    data class GalleryPermissionStateChanged(val status: g_2) : GalleryAction
+    data class GalleryPermissionStateChanged(val status: PermissionStatus) : GalleryAction
     data object DismissGalleryRationalDialog : GalleryAction
     data object DismissGallerySettingsDialog : GalleryAction
     data object RequestGalleryPermission : GalleryAction

@@ -1,6 +1,7 @@
 package app.recognition
 
+// Which way a camera of the device faces.
 enum class CameraType {
-    FRONT,
     BACK,
+    FRONT,
 }

@@ -1,6 +1,7 @@
 package app.recognition2
 
-import app.camera.CameraInfoRepository
+import app.source.ChannelSource
+import kotlinx.coroutines.flow.firstOrNull
 import app.date.DateRepository
 import app.image2.ImageCropUtils
 import app.image3.CompressionType
@@ -39,7 +40,7 @@ class RecognitionRepositoryImpl(
     internal val metricsRemote: RecognitionMetricsRemoteDataSource,
     internal val recognitionTestImageLocalDataSource: RecognitionTestImageLocalDataSource,
     private val recognitionWorkDataSource: RecognitionWorkDataSource,
-    private val cameraInfoRepository: CameraInfoRepository,
+    private val cameraInfoRepository: ChannelSource,
     private val appInfoRepository: AppInfoRepository,
     internal val dateRepository: DateRepository,
     private val imageCropUtils: ImageCropUtils,
@@ -72,7 +73,7 @@ class RecognitionRepositoryImpl(
         request: RecognitionRequest,
         preparedModel: PreparedModel,
     ) {
-        val cameraInfo = cameraInfoRepository.cameraInfoFlow().value
+        val cameraInfo = cameraInfoRepository.cameraInfoFlow().firstOrNull()
         val newConfigState = loadConfig(
             request = request,
             preparedModelJson = preparedModel,

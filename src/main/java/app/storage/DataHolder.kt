@@ -8,6 +8,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.format.DateFormat
 import android.webkit.MimeTypeMap
+import app.files.FilesLocalDataSource
 import logging.Logger
 import model.CropRegion
 import java.io.File

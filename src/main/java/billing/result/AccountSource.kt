@@ -1,6 +1,32 @@
 package billing.result
 
-// Where the paywall was opened from (its analytics and its offer).
-enum class AccountSource {
+import android.os.Parcel
+import android.os.Parcelable
+
+// Where the paywall was opened from; it comes back in the paywall's BuySubscriptionResult.
+enum class AccountSource : Parcelable {
     ACCOUNT,
+    ADD_COLLECTION_LIMIT,
+    ADD_ITEM_TO_COLLECTION_LIMIT,
+    CAMERA_RECOGNITION_LIMITS,
+    CAROUSEL,
+    COLLECTION,
+    OBJECT_INFO,
+    RESULTS,
+    SEARCH,
+    SNAP_HISTORY,
+    SPECIAL_OFFER,
+    ;
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+    }
+
+    companion object CREATOR : Parcelable.Creator<AccountSource> {
+        override fun createFromParcel(parcel: Parcel): AccountSource = valueOf(requireNotNull(parcel.readString()))
+
+        override fun newArray(size: Int): Array<AccountSource?> = arrayOfNulls(size)
+    }
 }

@@ -16,9 +16,9 @@ class RecognitionTestImageLocalDataSourceImpl(
 ) : RecognitionTestImageLocalDataSource {
 
     override suspend fun getTimeMsCompressTestImage(): Long = withContext(Dispatchers.IO) {
-        val tmp = filesLocalDataSource.createFile(
+        val tmp = filesLocalDataSource.createImageFile(
             mimeType     = "image/webp",
-            compressType = CropRegion.TEMP,
+            fileDir      = CropRegion.TEMP,
         ) ?: return@withContext 0L
 
         val bitmap = BitmapFactory.decodeStream(context.assets.open("test.jpg").buffered())

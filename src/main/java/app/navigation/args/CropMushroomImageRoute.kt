@@ -13,12 +13,12 @@ import java.util.UUID
 class CropMushroomImageRoute(
     route: String,
     navArguments: List<NamedNavArgument>,
-) : RouteTemplate(
+) : RouteTemplate<CropMushroomImageArgs>(
     route = route,
     navArguments = navArguments,
 ) {
 
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun parseArgs(bundle: Bundle): CropMushroomImageArgs {
 
         val imageFile = File(
             Uri.decode(

@@ -11,10 +11,10 @@ import billing.result.ImageSource
 import java.io.File
 import java.util.UUID
 
-class IdentificationResultArgs2(route: String, navArguments: List<NamedNavArgument>) : RouteTemplate(route,
+class IdentificationResultArgs2(route: String, navArguments: List<NamedNavArgument>) : RouteTemplate<IdentificationResultArgs>(route,
     navArguments
 ) {
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun parseArgs(bundle: Bundle): IdentificationResultArgs {
         val firstArg: String? = bundle.getString("croppedImageFile")
         val decodeFirstArg = Uri.decode(firstArg)
         val croppedImageFile = File(decodeFirstArg)

@@ -10,8 +10,10 @@ import app.view.main.MainDestination
 // import collectionui.MushroomsCollectionRoute
 // import app.gallery.GalleryDestination
 // import app.navigation2.ScreenRouteContent
-// import app.navigation.args.CaptureMushroomRoute
-// import app.navigation.args.CropMushroomImageRoute
+import app.navigation.args.CaptureMushroomRoute
+import app.navigation.args.CropMushroomImageRoute
+import capture.CaptureMushroomDestination
+import yc.CropMushroomImageDestination
 // import app.navigation.args.IdentificationInHistoryRoute
 // import identification.IdentificationResultArgs
 // import identification.ResultIdentificationRoute
@@ -50,12 +52,12 @@ fun buildGraph(
         composable(MainScreenContentRoute) { _, _ ->
             MainScreenContent.Screen(navController)
         }
-//        composable(CaptureMushroomRoute) {
-//            BuySubscriptionResultSimpleRoute(navController)
-//        }
-//        composable(CropMushroomImageRoute) {
-//            BuySubscriptionResultRoute(navController)
-//        }
+        composable(CaptureMushroomRoute.route) { entry, args ->
+            CaptureMushroomDestination.Screen(navController, args, entry.savedStateHandle.get("BuySubscriptionResult"))
+        }
+        composable(CropMushroomImageRoute.route) { entry, args ->
+            CropMushroomImageDestination.Screen(navController, args, entry.savedStateHandle.get("BuySubscriptionResult"))
+        }
 //        composable(IdentificationResultArgs) {
 //            BuySubscriptionResultWithPriceRoute(navController)
 //        }

@@ -5,5 +5,5 @@ interface RecognitionLimitsInteractor {
     // counts a successful recognition (its tracking time)
     suspend fun checkLimits(currentTime: Long)
 
-    suspend fun canRecognize(): Boolean
+    suspend fun canMakeNewRecognition(): Boolean
 }

@@ -30,7 +30,7 @@ internal class RecognitionLimitsInteractorImpl(
         }
     }
 
-    override suspend fun canRecognize(): Boolean {
+    override suspend fun canMakeNewRecognition(): Boolean {
         // без ограничений для подписчика
         if (premiumStateRepository.isPremium()) return true
 

@@ -1,0 +1,6 @@
+package imageutils
+
+import android.graphics.Rect
+import android.util.Size
+
+fun Rect.toSize(): Size = Size(width(), height())
