@@ -10,8 +10,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import app.navigation.openInCustomTab
 import app.ui.effects.CollectEffects
+import billing.result.AccountSource
 import main.MainScreenRoute
 import mainroute.MainScreenContentRoute
+import navigation.subscription.DynamicSubscriptionDestination
 import onboarding.OnboardingAction
 import onboarding.OnboardingEffect
 import onboarding.OnboardingViewModel
@@ -32,7 +34,10 @@ object MainScreenContent {
         CollectEffects(viewModel.events) { effect ->
             when (effect) {
                 OnboardingEffect.HideApp -> activity.moveTaskToBack(true)
-                OnboardingEffect.OpenMain, is OnboardingEffect.OpenSubs -> navController.navigate(MainScreenRoute.route) {
+                OnboardingEffect.OpenMain -> navController.navigate(MainScreenRoute.route) {
+                    popUpTo(MainScreenContentRoute.route) { inclusive = true }
+                }
+                is OnboardingEffect.OpenSubs -> navController.navigate(DynamicSubscriptionDestination.DESTINATION.buildRoute(AccountSource.ONBOARDING)) {
                     popUpTo(MainScreenContentRoute.route) { inclusive = true }
                 }
                 is OnboardingEffect.OpenUrlInApp -> activity.openInCustomTab(effect.url)

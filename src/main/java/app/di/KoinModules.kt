@@ -52,6 +52,14 @@ import app.main.StartViewModel
 import app.provider.ModuleDsl
 import app.repository.PremiumStateRepository
 import app.repository.UserAuthRepository
+import app.consent.BillingConnectionManager
+import app.subscription.banner.SubsBannerViewModel
+import banners.SubscriptionAnalyticEvents
+import banners.SubscriptionAnalytics
+import domain.KBillingConnectionManager
+import dynamic.DynamicSubscriptionRepository
+import dynamic.DynamicSubscriptionRepositoryImpl
+import ui.banner.floating.FloatingSubsBannerPlateViewModel
 import app.session.PlaybackSource
 import app.session.RemoteStatusSource
 import app.session.SessionController
@@ -67,6 +75,7 @@ import i9.FirebaseAuthRepositoryImpl
 import onboarding.OnboardingViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.new
 import org.koin.core.module.dsl.singleOf
@@ -125,6 +134,12 @@ val featureApiModule: Module = module {
         val identificationScope = getKoin().getOrCreateScope(IDENTIFICATION_SCOPE, named(IDENTIFICATION_SCOPE))
         CropMushroomImageViewModel(params.get(), get(), get(), get(), get(), ScopeCloser(identificationScope))
     }
+    // the paywall and the subscription plate
+    viewModelOf(::SubsBannerViewModel)
+    viewModelOf(::FloatingSubsBannerPlateViewModel)
+    factory<SubscriptionAnalyticEvents> { SubscriptionAnalytics(get()) }
+    single<DynamicSubscriptionRepository> { DynamicSubscriptionRepositoryImpl(get(), androidContext()) }
+    factory<KBillingConnectionManager> { get<BillingConnectionManager>() }
 }
 
 // the Koin scope of an identification: the recognition session from the capture screen to the result
@@ -146,7 +161,8 @@ val workerModule: Module = WorkerModule.workerModule
 
 val appDeclaration: ModuleDeclaration = {
     factory<QonversionAnalytics> { QonversionPurchaseSync() }
-    singleOf(::BillingRepositoryImpl) binds arrayOf(PremiumStateRepository::class, BillingProductInfoRepository::class)
+    // at start: the store reports the prices and the purchases once, when it connects
+    singleOf(::BillingRepositoryImpl) { createdAtStart() } binds arrayOf(PremiumStateRepository::class, BillingProductInfoRepository::class)
     singleOf(::PreferencesRepository) bind SettingsDataSource::class
     factory<DeviceInfoRepository> { DeviceInfoProvider() }
     single { GoogleAuthManager(androidContext(), get()) }

@@ -6,7 +6,7 @@ import app.repository.UserAuthRepository
 import timber.log.Timber
 import urls.UrlsProvider
 
-internal class AppUrlsProvider(
+class AppUrlsProvider(
     private val deviceInfoRepository: DeviceInfoRepository,
     private val appInfoRepository: AppInfoRepository,
     private val userAuthRepository: UserAuthRepository,

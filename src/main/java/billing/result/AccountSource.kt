@@ -3,7 +3,7 @@ package billing.result
 import android.os.Parcel
 import android.os.Parcelable
 
-// Where the paywall was opened from; it comes back in the paywall's BuySubscriptionResult.
+// Where the paywall was opened from; BuySubscriptionResult carries it back to the screen that opened it.
 enum class AccountSource : Parcelable {
     ACCOUNT,
     ADD_COLLECTION_LIMIT,
@@ -11,7 +11,9 @@ enum class AccountSource : Parcelable {
     CAMERA_RECOGNITION_LIMITS,
     CAROUSEL,
     COLLECTION,
+    MAIN,
     OBJECT_INFO,
+    ONBOARDING,
     RESULTS,
     SEARCH,
     SNAP_HISTORY,

@@ -1,10 +1,10 @@
 package navigation.subscription
 
 import app.navigation3.NavArgs
-import billing.result.PurchaseState
+import billing.result.AccountSource
 
-data class DynamicSubscriptionArgs(val source: PurchaseState.WithProduct) : NavArgs {
-    override fun toArgsMap() = mapOf(
+data class DynamicSubscriptionArgs(val source: AccountSource) : NavArgs {
+    override fun toMap() = mapOf(
         "source" to source.name,
     )
 }

@@ -1,25 +1,24 @@
 package navigation.subscription
 
 import android.os.Bundle
-import app.navigation3.NavArgs
 import app.navigation3.RouteTemplate
-import billing.result.PurchaseState
-import navigation.args.NavArg
-import navigation.args.NavArgFactory
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import billing.result.AccountSource
 
 class DynamicSubscriptionDestination(
     route: String,
-    navArguments: List<NavArg>
-) : RouteTemplate(route, navArguments) {
-    override fun parseArgs(bundle: Bundle): NavArgs {
-        val source = PurchaseState.WithProduct.valueOf(
+    navArguments: List<NamedNavArgument>
+) : RouteTemplate<DynamicSubscriptionArgs>(route, navArguments) {
+    override fun parseArgs(bundle: Bundle): DynamicSubscriptionArgs {
+        val source = AccountSource.valueOf(
             requireNotNull(bundle.getString("source"))
         )
 
         return DynamicSubscriptionArgs(source)
     }
 
-    fun buildRoute(source: PurchaseState.WithProduct) = super.buildRoute(
+    fun buildRoute(source: AccountSource) = super.buildRoute(
         DynamicSubscriptionArgs(source)
     )
 
@@ -27,7 +26,7 @@ class DynamicSubscriptionDestination(
         val DESTINATION = DynamicSubscriptionDestination(
             "DynamicSubscription",
             navArguments = listOf(
-                NavArgFactory.navArgument("source", SourceArgConfig),
+                navArgument("source", SourceArgConfig),
             )
         )
     }

@@ -1,11 +1,11 @@
 package navigation.subscription
 
-import navigation.args.NavArgBuilder
-import navigation.args.NavArgDefaults
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
-object SourceArgConfig : (NavArgBuilder) -> Unit {
-    override fun invoke(builder: NavArgBuilder) {
-        builder.type(NavArgDefaults.STRING_TYPE)
+object SourceArgConfig : (NavArgumentBuilder) -> Unit {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.StringType
     }
 
 }

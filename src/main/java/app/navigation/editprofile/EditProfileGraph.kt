@@ -17,11 +17,14 @@ import yc.CropMushroomImageDestination
 // import app.navigation.args.IdentificationInHistoryRoute
 // import identification.IdentificationResultArgs
 // import identification.ResultIdentificationRoute
-// import subscription.BillingRoute
-// import subscription.BuySubscriptionResultRoute
-// import subscription.BuySubscriptionResultSimpleRoute
-// import subscription.BuySubscriptionResultWithPriceRoute
-// import subscription.SubscriptionDetailsRoute
+// import app.belrilia.BelriLiaDestination
+// import billing.result.BuySubscriptionResult
+// import capture.CaptureMushroomDestination
+// import identification.history.result.IdentificationInHistoryDestination
+// import identification.result.IdentificationResultDestination
+// import objectinfo.inresult.DefaultObjectInfoInResultScreenProvider
+// import selectcollection.DefaultSelectCollectionSheet
+// import yc.CropMushroomImageDestination
 import main.MainScreenRoute
 import mainroute.MainScreenContentRoute
 import mainscreen.MainScreenContent
@@ -36,8 +39,7 @@ import account.ui.edit.EditProfileDestination
 // import search.SearchPopularGroupDestination
 // import searchui.SearchPopularGroupRoute
 // import searchui.SearchRoute
-// import navigation.subscription.DynamicSubscriptionDestination
-// import subscriptionui.DynamicSubscriptionRoute
+import navigation.subscription.DynamicSubscriptionDestination
 
 @Composable
 fun buildGraph(
@@ -61,11 +63,14 @@ fun buildGraph(
 //        composable(IdentificationResultArgs) {
 //            BuySubscriptionResultWithPriceRoute(navController)
 //        }
-//        composable(ResultIdentificationRoute) {
-//            BillingRoute(navController)
+//        composable(ResultIdentificationRoute) { _, _ ->
+//            BelriLiaDestination.Screen(navController)
 //        }
-//        composable(IdentificationInHistoryRoute) {
-//            SubscriptionDetailsRoute(navController)
+//        composable(IdentificationInHistoryRoute) { entry, args ->
+//            IdentificationInHistoryDestination.Screen(
+//                navController, args, entry.savedStateHandle.get<BuySubscriptionResult>("BuySubscriptionResult"),
+//                DefaultObjectInfoInResultScreenProvider, DefaultSelectCollectionSheet,
+//            )
 //        }
 //        composable(MushroomsCollectionDestination) {
 //            MushroomsCollectionRoute(navController)
@@ -79,9 +84,9 @@ fun buildGraph(
         composable(AccountSettingsDestination) { _, _ ->
             AccountDestination.Screen(navController)
         }
-//        composable(DynamicSubscriptionDestination) {
-//            DynamicSubscriptionRoute(navController)
-//        }
+        composable(DynamicSubscriptionDestination.DESTINATION) { _, args ->
+            app.subscription.banner.DynamicSubscriptionDestination.Screen(navController, args)
+        }
 //        composable(SearchDestination) {
 //            SearchRoute(navController)
 //        }

@@ -8,12 +8,12 @@ class ActiveSubscriptionCollector(
 ) {
 
     suspend fun collect() {
-        viewModel.billingProductInfoRepository.activeSubscription().filterNotNull().collect { subs ->
+        viewModel.billingProductInfoRepository.getSubscriptionInfoFlow().filterNotNull().collect { subs ->
             val info = subs.productInfo
-            val isTrialAvailable = info.productDetails.hasFreeTrial && viewModel.billingProductInfoRepository.isTrialEligible(info.productId)
+            val isTrialAvailable = info.productDetails.hasFreeTrial && viewModel.billingProductInfoRepository.isPurchasable(info.productId)
 
             val subscription = requireNotNull(viewModel.subscription.value)
-            val subscriptionId = subscription.id
+            val subscriptionId = subscription.toAnalyticsName()
 
             val subscriptionProduct = SubscriptionProduct(
                     productId = info.productId,
@@ -22,7 +22,7 @@ class ActiveSubscriptionCollector(
                     amountMicros = info.productDetails.priceAmount
             )
 
-            val screen = mapToScreen(viewModel.args.source)
+            val screen = viewModel.args.source.mapToScreen()
 
             viewModel.trackerSubscriptionAnalyticEvents.trackSubscriptionSelected(
                     subscriptionId = subscriptionId,
@@ -31,7 +31,7 @@ class ActiveSubscriptionCollector(
                     screen = screen
             )
 
-            viewModel.strategy.setTimerRunning(true)
+            viewModel.strategy.updateSelection(isSelected = true)
         }
     }
 }

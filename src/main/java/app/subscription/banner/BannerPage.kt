@@ -1,5 +1,7 @@
 package app.subscription.banner
 
+import mushroom.identifier.app.R
+
 sealed class BannerPage {
     abstract val isSelective: Boolean
     abstract val bgImageResId: Int

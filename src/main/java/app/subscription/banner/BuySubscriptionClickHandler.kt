@@ -1,30 +1,30 @@
 package app.subscription.banner
 
-import app.subscription.model.DynamicSubscription
+import paywall.DynamicSubscription
 
 class BuySubscriptionClickHandler(
         private val viewModel: SubsBannerViewModel
 ) {
     suspend fun handle() {
-        val page = viewModel.stateHolder.stateFlow.value.page
+        val page = viewModel.stateHolder.state.value.page
 
         when (val subscription = viewModel.getActiveDynamicSubscription(page?.isSelective ?: false)) {
-            is DynamicSubscription.Subs.Unknown -> viewModel.launchPurchaseFlow(null)
-            is DynamicSubscription.Offer.None -> viewModel.launchPurchaseFlow(null)
+            is DynamicSubscription.Trial.Text -> viewModel.launchPurchaseFlow(null)
+            is DynamicSubscription.Standard.Text -> viewModel.launchPurchaseFlow(null)
 
-            is DynamicSubscription.Subs.Selective -> {
-                val config = viewModel.stateHolder.stateFlow.value.page as BannerPage.SelectivePage
+            is DynamicSubscription.Trial.Prices -> {
+                val config = viewModel.stateHolder.state.value.page as BannerPage.SelectivePage
 
                 val subsId = if (config.banner.isWeeklySubsSelected) {
-                    subscription.weekly.id
+                    subscription.weekly.productId
                 } else {
-                    subscription.yearly.id
+                    subscription.annual.productId
                 }
 
                 viewModel.launchPurchaseFlow(subsId)
             }
 
-            is DynamicSubscription.Offer.Special -> viewModel.launchPurchaseFlow(subscription.special.id)
+            is DynamicSubscription.Standard.Prices -> viewModel.launchPurchaseFlow(subscription.biannual.productId)
         }
     }
 }

@@ -8,12 +8,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import app.navigation.openInCustomTab
-import app.ui.effect.CollectEffect
+import app.ui.effects.CollectEffects
 import app.ui.notice.showErrorScreen
 import app.utils.findActivity
-import navigation.main.MainRoute
+import main.MainScreenRoute
 import navigation.subscription.DynamicSubscriptionArgs
-import navigation.subscription.SubscriptionRoute
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -29,18 +28,18 @@ object DynamicSubscriptionDestination {
         showErrorScreen(state, viewModel::onAction)
         val context = LocalContext.current
 
-        CollectEffect(viewModel.stateHolder.effects()) { action ->
+        CollectEffects(viewModel.stateHolder.events) { action ->
             when (action) {
                 NavigationAction.CloseScreen -> {
                     navController.popBackStack()
                 }
-                NavigationAction.OpenMain -> navController.navigate(MainRoute.Main.route) {
-                    popUpTo(SubscriptionRoute.DynamicSubscription.route, PopUpToInclusive)
+                NavigationAction.OpenMain -> navController.navigate(MainScreenRoute.route) {
+                    popUpTo(navigation.subscription.DynamicSubscriptionDestination.DESTINATION.routePattern(), PopUpToInclusive)
                 }
 
                 is NavigationAction.CloseScreenWithResult -> {
                     // The result goes to the nearest previous entry that is not a navigation graph
-                    val entry = navController.backQueue.asReversed()
+                    val entry = navController.currentBackStack.value.asReversed()
                         .drop(1)
                         .asSequence()
                         .firstOrNull { it.destination !is NavGraph }
@@ -49,15 +48,14 @@ object DynamicSubscriptionDestination {
                 }
 
                 is NavigationAction.OpenUrlInApp -> {
-                    openInCustomTab(
-                        context.findActivity(),
+                    context.findActivity().openInCustomTab(
                         action.url
                     )
                 }
             }
         }
         BackHandler {
-            viewModel.onAction(SubsBannerActionUi.Close)
+            viewModel.onAction(SubsBannerAction.Close)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.subscription.banner
 
 import ui.model.UiText
 
-internal data class OfferBannerUi(
+data class OfferBannerUi(
     val discountPercentTemplate: UiText,
     val offerExpireTime: UiText,
     val mainPrice: String,

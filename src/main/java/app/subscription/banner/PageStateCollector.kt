@@ -1,9 +1,11 @@
 package app.subscription.banner
 
+import app.subscription.banner.SubsBannerViewModel.SubscriptionStateUi
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 
 class PageStateCollector(
         private val viewModel: SubsBannerViewModel,
@@ -17,7 +19,7 @@ class PageStateCollector(
                 mainSubscription,
                 viewModel.isTrialSelected,
                 viewModel.isWeeklySubsSelected,
-                viewModel.billingProductInfoRepository.timerFlow(),
+                viewModel.billingProductInfoRepository.getProductPricesFlow(),
         ) { subscription, isTrialSelected, isWeeklySelected, _ ->
             SubscriptionStateUi(
                     baseSubscription = subscription,
@@ -26,24 +28,24 @@ class PageStateCollector(
                     isWeeklySubsSelected = isWeeklySelected,
             )
         }.flatMapLatest { state ->
-            viewModel.getSpecialOfferTimerFlow(state.baseSubscription).map { seconds ->
+            viewModel.checkDynamicSubscriptionTimeout(state.baseSubscription).map { seconds ->
                 val page = buildBannerState(
-                        baseSubscription = state.baseSubscription,
+                        subscriptionTest = state.baseSubscription,
                         dynamicSubscription = state.dynamicSubscription,
-                        isTrialSelected = state.isTrialSelected,
-                        isWeeklySubsSelected = state.isWeeklySubsSelected,
-                        seconds = seconds,
+                        trialSelected = state.isTrialSelected,
+                        isInTestGroupWeekSubs = state.isWeeklySubsSelected,
+                        offerRemainingTimeSeconds = seconds,
                 )
 
                 page to seconds
             }
         }.collect { (page, seconds) ->
-            viewModel.stateHolder.update {
+            viewModel.stateHolder.state.update {
                 it.copy(page = page)
             }
 
             if (seconds != null && seconds == 0L) {
-                viewModel.strategy.setTimerRunning(false)
+                viewModel.strategy.updateSelection(isSelected = false)
             }
         }
     }

@@ -9,10 +9,10 @@ import app.remote.NoInternetException
 import banners.SubscriptionAnalyticEvents
 import billing.result.AccountSource
 import billing.result.BuySubscriptionResult
-import billingstate.BillingConnectionState
-import config.AppUrlsProvider
-import connectivity.BillingConnectionManager
-import connectivity.NetworkStateManager
+import model.BillingConnectionState
+import app.provider.AppUrlsProvider
+import domain.KBillingConnectionManager
+import app.network.NetworkStateManager
 import dynamic.DynamicSubscriptionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -33,37 +33,37 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import navigation.subscription.DynamicSubscriptionArgs
-import premium.PremiumStateRepository
+import app.repository.PremiumStateRepository
 import products.BillingProductInfoRepository
-import subscriptions.DynamicSubscription
-import subscriptions.Subscription
+import paywall.DynamicSubscription
+import paywall.Subscription
 import java.util.concurrent.TimeUnit
 
 class SubsBannerViewModel(
-    private val args: DynamicSubscriptionArgs,
+    internal val args: DynamicSubscriptionArgs,
     savedState: SavedStateHandle,
     private val premiumStateRepository: PremiumStateRepository,
     private val dynamicSubscriptionRepository: DynamicSubscriptionRepository,
-    private val billingProductInfoRepository: BillingProductInfoRepository,
-    private val billingConnectionManager: BillingConnectionManager,
+    internal val billingProductInfoRepository: BillingProductInfoRepository,
+    private val billingConnectionManager: KBillingConnectionManager,
     private val networkStateManager: NetworkStateManager,
     private val appUrlsProvider: AppUrlsProvider,
-    private val trackerSubscriptionAnalyticEvents: SubscriptionAnalyticEvents,
+    internal val trackerSubscriptionAnalyticEvents: SubscriptionAnalyticEvents,
 ) : ViewModel(),
     MviViewModel<SubsBannerState, SubsBannerAction, NavigationAction> {
-    private val stateHolder = MviDelegateFactory.create<SubsBannerState, SubsBannerAction, NavigationAction>(
+    internal val stateHolder = MviDelegateFactory.create<SubsBannerState, SubsBannerAction, NavigationAction>(
         initialState = SubsBannerState(),
     )
 
     override val state get() = stateHolder.state
 
-    private interface SubscriptionStrategy {
+    internal interface SubscriptionStrategy {
         suspend fun getCurrentSubscription(): Subscription
         fun updateSelection(isSelected: Boolean)
     }
 
     private inner class FallbackSubscriptionStrategy : SubscriptionStrategy {
-        override suspend fun getCurrentSubscription(): Subscription = Subscription.Unknown
+        override suspend fun getCurrentSubscription(): Subscription = Subscription.Trial.Default
 
         override fun updateSelection(isSelected: Boolean) = sendEvent(NavigationAction.OpenMain)
     }
@@ -73,7 +73,7 @@ class SubsBannerViewModel(
             if (dynamicSubscriptionRepository.isDynamicSubscriptionActive()) {
                 dynamicSubscriptionRepository.getSubscription()
             } else {
-                Subscription.Unknown
+                Subscription.Trial.Default
             }
 
         override fun updateSelection(isSelected: Boolean) = sendEvent(NavigationAction.CloseScreen)
@@ -84,7 +84,7 @@ class SubsBannerViewModel(
             if (dynamicSubscriptionRepository.isDynamicSubscriptionActive()) {
                 dynamicSubscriptionRepository.getSubscription()
             } else {
-                Subscription.Unknown
+                Subscription.Trial.Default
             }
 
         override fun updateSelection(isSelected: Boolean) {
@@ -94,26 +94,26 @@ class SubsBannerViewModel(
         }
     }
 
-    private val strategy: SubscriptionStrategy = when (args.source) {
-        AccountSource.Unknown -> FallbackSubscriptionStrategy()
-        AccountSource.Card,
-        AccountSource.CardAdditional,
-        AccountSource.CardMainBtn -> LimitsSubscriptionStrategy()
+    internal val strategy: SubscriptionStrategy = when (args.source) {
+        AccountSource.ONBOARDING -> FallbackSubscriptionStrategy()
+        AccountSource.CAMERA_RECOGNITION_LIMITS,
+        AccountSource.ADD_COLLECTION_LIMIT,
+        AccountSource.ADD_ITEM_TO_COLLECTION_LIMIT -> LimitsSubscriptionStrategy()
         else -> CommonDynamicSubscriptionStrategy()
     }
 
-    private val _subscription: StateFlow<Subscription?> = flow {
+    internal val subscription: StateFlow<Subscription?> = flow {
         emit(strategy.getCurrentSubscription())
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val isTrialSelected: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val isWeeklySubsSelected: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val isTrialSelected: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val isWeeklySubsSelected: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     init {
         if (savedState.get<Boolean>(VIEW_BANNER) != true) {
             savedState[VIEW_BANNER] = true
             viewModelScope.launch {
-                val subscription = _subscription.filterNotNull().first()
+                val subscription = subscription.filterNotNull().first()
                 trackerSubscriptionAnalyticEvents.sendSubscriptionEvent(
                     subscription = subscription.toAnalyticsName(),
                     screen = args.source.mapToScreen(),
@@ -126,12 +126,12 @@ class SubsBannerViewModel(
 
     suspend fun getActiveDynamicSubscription(isTrialSelected: Boolean): DynamicSubscription {
         return billingProductInfoRepository.getDynamicSubscription(
-            subscription = _subscription.filterNotNull().first(),
+            subscription = subscription.filterNotNull().first(),
             isTrialSelected = isTrialSelected,
         )
     }
 
-    fun handleAction(action: SubsBannerAction) {
+    fun onAction(action: SubsBannerAction) {
         when (action) {
             SubsBannerAction.Close, SubsBannerAction.Back -> when {
                 state.value.buySubscriptionError != null -> {
@@ -147,9 +147,9 @@ class SubsBannerViewModel(
             }
 
             SubsBannerAction.ToggleTrial -> {
-                val page = state.value.page as? BannerPage.Selective ?: return
-                isTrialSelected.value = page.banner.isSelected.not()
-                isWeeklySubsSelected.value = page.banner.isWeeklySelected || isTrialSelected.value
+                val page = state.value.page as? BannerPage.SelectivePage ?: return
+                isTrialSelected.value = page.banner.isTrialSelected.not()
+                isWeeklySubsSelected.value = page.banner.isWeeklySubsSelected || isTrialSelected.value
             }
 
             is SubsBannerAction.SelectWeekly -> {
@@ -176,7 +176,7 @@ class SubsBannerViewModel(
             is SubsBannerAction.ConnectionErrorDismissed -> {
                 state.update { it.copy(showBillingConnectionError = false) }
                 if (action.shouldRetry) {
-                    billingConnectionManager.reconnect()
+                    billingConnectionManager.connect()
                 } else {
                     strategy.updateSelection(isSelected = false)
                 }
@@ -185,48 +185,19 @@ class SubsBannerViewModel(
     }
 
     private fun CoroutineScope.launchBuySubscriptionClickHandler() = launch {
-        val page = state.value.page as? BannerPage.Selective ?: return@launch
-
-        val subsToBuy = getActiveDynamicSubscription(
-            isTrialSelected = isTrialSelected.value && page.banner.shouldShowTrial,
-        )
-
-        safeLaunchPurchaseFlow(
-            productId = if (networkStateManager.isConnected()) {
-                subsToBuy.onlineBuyId
-            } else {
-                subsToBuy.offlineBuyId
-            },
-        )
+        BuySubscriptionClickHandler(this@SubsBannerViewModel).handle()
     }
 
     private fun CoroutineScope.launchActiveSubscriptionCollector() = launch {
-        combine(
-            _subscription.filterNotNull(),
-            isTrialSelected,
-            isWeeklySubsSelected,
-        ) { subscription, isTrial, isWeekly ->
-            SubscriptionStateUi(
-                subscription = subscription,
-                dynamicSubscription = getActiveDynamicSubscription(isTrial),
-                isTrialSelected = isTrial,
-                isWeeklySubsSelected = isWeekly,
-            )
-        }.collect { stateUi ->
-            state.update { it.copy(page = stateUi.toBannerPage()) }
-        }
+        ActiveSubscriptionCollector(this@SubsBannerViewModel).collect()
     }
 
     private fun CoroutineScope.launchPageStateCollector() = launch {
-        _subscription.filterNotNull()
-            .flatMapLatest { checkDynamicSubscriptionTimeout(it) }
-            .collect { seconds ->
-                state.update { it.copy(page = it.page.withTimeoutSeconds(seconds)) }
-            }
+        PageStateCollector(this@SubsBannerViewModel).collect()
     }
 
-    private suspend fun checkDynamicSubscriptionTimeout(subscription: Subscription?): Flow<Long?> {
-        if (subscription !is Subscription.Active) return flowOf(null)
+    internal suspend fun checkDynamicSubscriptionTimeout(subscription: Subscription?): Flow<Long?> {
+        if (subscription !is Subscription.Standard) return flowOf(null)
 
         return when (val timestamp = dynamicSubscriptionRepository.getExpireTime()) {
             0L -> flowOf(0L)
@@ -244,10 +215,10 @@ class SubsBannerViewModel(
         productId: String?,
     ) = launchPurchaseFlow(productId.takeIf { networkStateManager.isConnected() })
 
-    private fun launchPurchaseFlow(productId: String?) {
+    internal fun launchPurchaseFlow(productId: String?) {
         Logger.log("launchPurchaseFlow: $productId")
 
-        if (premiumStateRepository.isPremium()) {
+        if (premiumStateRepository.hasPremium()) {
             strategy.updateSelection(isSelected = true)
             return
         }
@@ -258,14 +229,14 @@ class SubsBannerViewModel(
         }
 
         productId?.let {
-            val connectionState = billingConnectionManager.connectionState().state.value
+            val connectionState = billingConnectionManager.state.value
 
-            if (connectionState != BillingConnectionState.Initial) {
+            if (connectionState != BillingConnectionState.Connecting) {
                 when (connectionState) {
-                    is BillingConnectionState.Error -> {
+                    is BillingConnectionState.Connected -> {
                         val hasNetworkError =
-                            billingProductInfoRepository.getProductStatus(productId) ==
-                                BillingProductInfoRepository.ProductStatus.FAILURE
+                            billingProductInfoRepository.queryPurchaseStatus(productId) ==
+                                BillingProductInfoRepository.Result.FAILURE
 
                         if (hasNetworkError) {
                             state.update { it.copy(buySubscriptionError = BuySubscriptionError()) }
@@ -285,7 +256,7 @@ class SubsBannerViewModel(
     fun SubsBannerViewModel.sendEvent(event: NavigationAction) = stateHolder.sendEvent(this, event)
 
     data class SubscriptionStateUi(
-        val subscription: Subscription,
+        val baseSubscription: Subscription,
         val dynamicSubscription: DynamicSubscription,
         val isTrialSelected: Boolean,
         val isWeeklySubsSelected: Boolean,

@@ -4,49 +4,51 @@ import banners.SubscriptionAnalyticEvents.SubscriptionScreen
 import billing.result.AccountSource
 import pricing.parse
 import pricing.scale
-import subscriptions.DynamicPrices
-import subscriptions.SubscriptionTest
+import paywall.DynamicSubscription
+import paywall.Subscription
+import products.SubscriptionProduct
 import ui.model.UiText.TextRes
 import ui.model.UiText.TextResFormat
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
 fun AccountSource.mapToScreen(): SubscriptionScreen = when(this){
-    AccountSource.Account -> SubscriptionScreen.ACCOUNT
-    AccountSource.AddCollectionLimit -> SubscriptionScreen.ADD_COLLECTION_LIMIT
-    AccountSource.AddItemToCollectionLimit -> SubscriptionScreen.ADD_ITEM_TO_COLLECTION_LIMIT
-    AccountSource.Collection -> SubscriptionScreen.COLLECTION
-    AccountSource.DynamicPrices -> SubscriptionScreen.CAROUSEL
-    AccountSource.ObjectInfo -> SubscriptionScreen.OBJECT_INFO
-    AccountSource.Onboarding -> SubscriptionScreen.ONBOARDING
-    AccountSource.PhotoRecognitionLimit -> SubscriptionScreen.CAMERA_RECOGNITION_LIMITS
-    AccountSource.Search -> SubscriptionScreen.SEARCH
-    AccountSource.BelriLia -> SubscriptionScreen.SNAP_HISTORY
-    AccountSource.SpecialOffer -> SubscriptionScreen.SPECIAL_OFFER
-    AccountSource.Main -> SubscriptionScreen.MAIN
+    AccountSource.ACCOUNT -> SubscriptionScreen.ACCOUNT
+    AccountSource.ADD_COLLECTION_LIMIT -> SubscriptionScreen.ADD_COLLECTION_LIMIT
+    AccountSource.ADD_ITEM_TO_COLLECTION_LIMIT -> SubscriptionScreen.ADD_ITEM_TO_COLLECTION_LIMIT
+    AccountSource.COLLECTION -> SubscriptionScreen.COLLECTION
+    AccountSource.CAROUSEL -> SubscriptionScreen.CAROUSEL
+    AccountSource.OBJECT_INFO -> SubscriptionScreen.OBJECT_INFO
+    AccountSource.ONBOARDING -> SubscriptionScreen.ONBOARDING
+    AccountSource.CAMERA_RECOGNITION_LIMITS -> SubscriptionScreen.CAMERA_RECOGNITION_LIMITS
+    AccountSource.SEARCH -> SubscriptionScreen.SEARCH
+    AccountSource.SNAP_HISTORY -> SubscriptionScreen.SNAP_HISTORY
+    AccountSource.SPECIAL_OFFER -> SubscriptionScreen.SPECIAL_OFFER
+    AccountSource.MAIN -> SubscriptionScreen.MAIN
+    AccountSource.RESULTS -> SubscriptionScreen.RESULTS
 }
 
 internal fun buildBannerState(
-    subscriptionTest: SubscriptionTest,
-    dynamicSubscription: DynamicPrices,
+    subscriptionTest: Subscription,
+    dynamicSubscription: DynamicSubscription,
     trialSelected: Boolean,
     isInTestGroupWeekSubs: Boolean,
     offerRemainingTimeSeconds: Long?,
 ): BannerPage = when(subscriptionTest){
-    SubscriptionTest.Old.Offer ->{
-        require(dynamicSubscription is DynamicPrices.Old)
+    Subscription.Standard ->{
+        require(dynamicSubscription is DynamicSubscription.Standard)
         val offerRemainingTime =  offerRemainingTimeSeconds?.let {
             val minutes = TimeUnit.SECONDS.toMinutes(it)
             val remainingSeconds = it - TimeUnit.MINUTES.toSeconds(minutes)
             "${minutes.toString().padStart(2, '0')}:${remainingSeconds.toString().padStart(2, '0')}"
         }.orEmpty()
         val startPrice = when(dynamicSubscription){
-            is DynamicPrices.Old.Active -> dynamicSubscription.startPrice
-            is DynamicPrices.Old.Pending -> dynamicSubscription.currentPrice.value.price
+            is DynamicSubscription.Standard.Text -> dynamicSubscription.annualPrice
+            is DynamicSubscription.Standard.Prices -> dynamicSubscription.annual.productDetails.price
         }
         val targetPrice = when(dynamicSubscription){
-            is DynamicPrices.Old.Active -> dynamicSubscription.targetPrice
-            is DynamicPrices.Old.Pending -> dynamicSubscription.targetPrice.value.price
+            is DynamicSubscription.Standard.Text -> dynamicSubscription.biannualPrice
+            is DynamicSubscription.Standard.Prices -> dynamicSubscription.biannual.productDetails.price
         }
         val dailyCalculatedPriceStartValue = scale(targetPrice, 0.0027397260273972603, forTime = true).toString()
         val (startParser, startValueOrnull) = parse(startPrice)
@@ -58,8 +60,8 @@ internal fun buildBannerState(
                 100 - (targetValue / startValue * 100).roundToInt()
             } else 50
         } else 50
-        BannerPage.Old.New(
-            offerBannerUi = OfferBannerUi(
+        BannerPage.OfferPage.Offer003(
+            banner = OfferBannerUi(
                 discountPercentTemplate = TextResFormat(
                     2131689819,
                     listOf(discount)
@@ -84,27 +86,27 @@ internal fun buildBannerState(
             ),
         )
     }
-    is SubscriptionTest.New.Regular -> {
-        require(dynamicSubscription is DynamicPrices.New)
+    is Subscription.Trial -> {
+        require(dynamicSubscription is DynamicSubscription.Trial)
         val regularMainPrice = when(dynamicSubscription){
-            is DynamicPrices.New.Active -> dynamicSubscription.regularMainPrice
-            is DynamicPrices.New.Pending -> dynamicSubscription.regularMainPrice.value.price
+            is DynamicSubscription.Trial.Text -> dynamicSubscription.price
+            is DynamicSubscription.Trial.Prices -> dynamicSubscription.weekly.productDetails.price
         }
         val discountMainPrice = when(dynamicSubscription){
-            is DynamicPrices.New.Active -> dynamicSubscription.discountedMainPrice
-            is DynamicPrices.New.Pending -> dynamicSubscription.discountedMainPrice.value.price
+            is DynamicSubscription.Trial.Text -> SubscriptionProduct.YEARLY_30.formattedPrice
+            is DynamicSubscription.Trial.Prices -> dynamicSubscription.annual.productDetails.price
         }
         val prolongation = when(dynamicSubscription){
-            is DynamicPrices.New.Active -> dynamicSubscription.prolongation
-            is DynamicPrices.New.Pending -> dynamicSubscription.regularMainPrice.value.trialPeriod.days
+            is DynamicSubscription.Trial.Text -> 0
+            is DynamicSubscription.Trial.Prices -> dynamicSubscription.weekly.productDetails.freeTrailPeriod.days
         }
         val isTrialAvailable = when(dynamicSubscription){
-            is DynamicPrices.New.Active -> true
-            is DynamicPrices.New.Pending -> dynamicSubscription.isTrialAvailable
+            is DynamicSubscription.Trial.Text -> false
+            is DynamicSubscription.Trial.Prices -> dynamicSubscription.availableWeeklyTrial
         }
         val isUserHaveTrial = when(dynamicSubscription){
-            is DynamicPrices.New.Active -> true
-            is DynamicPrices.New.Pending -> dynamicSubscription.isUserHaveTrial
+            is DynamicSubscription.Trial.Text -> false
+            is DynamicSubscription.Trial.Prices -> dynamicSubscription.availableAnnualTrial
         }
         val weekPriceDaily = scale(discountMainPrice, 0.01923, forTime = false).toString()
         val trialText = if (trialSelected){
@@ -130,26 +132,26 @@ internal fun buildBannerState(
                 listOf(regularMainPrice)
             )
         }
-        BannerPage.Regular.New(
-            regularNewBannerUi = RegularNewBannerUi(
-                isTrialAvailable = isTrialAvailable,
-                isUserHaveTrial = isUserHaveTrial,
+        BannerPage.SelectivePage.Subs001(
+            banner = SelectiveBannerUi(
+                hasWeeklyTrial = isTrialAvailable,
+                hasYearlyTrial = isUserHaveTrial,
                 isTrialSelected = trialSelected,
-                trialButtonText = TextRes(if (trialSelected) 2131689814 else 2131689813),
-                isInTestGroupWeekSubs = isInTestGroupWeekSubs,
-                weekSubsSubText = TextRes(2131689830),
-                weekPrice = discountMainPrice,
-                weekPriceTemplate = TextResFormat(
+                trialText = TextRes(if (trialSelected) 2131689814 else 2131689813),
+                isWeeklySubsSelected = isInTestGroupWeekSubs,
+                yearlyTitle = TextRes(2131689830),
+                yearlyPrice = discountMainPrice,
+                yearlyPriceTemplate = TextResFormat(
                     2131689825,
                     listOf(discountMainPrice)
                 ),
-                dailyPriceTemplate = TextResFormat(
+                yearlyPriceByWeek = TextResFormat(
                     2131689824,
                     listOf(weekPriceDaily)
                 ),
-                trialOrWeekText = trialText,
-                mainPrice = regularMainPrice,
-                oldTambourineText = oldTambourineText,
+                weeklyTitle = trialText,
+                weeklyPrice = regularMainPrice,
+                weeklyPriceTemplate = oldTambourineText,
             ),
         )
     }

@@ -6,10 +6,11 @@ import androidx.compose.ui.res.stringResource
 import app.subscription.banner.SubsBannerAction
 import app.subscription.banner.SubsBannerState
 import app.remote.RemoteException
-import app.subscription.banner.BillingException
+import app.subscription.banner.BuySubscriptionError
 import dialog.AlertDialogWithText
 import dialog.ErrorMessageDialog
-import ui.model.ErrorInfo
+import ui.model.ErrorMessage
+import mushroom.identifier.app.R
 import logging.Logger
 
 @Composable
@@ -19,15 +20,15 @@ fun showErrorDialog(
 ) {
     state.buySubscriptionError?.let {
         val error = when (it) {
-            is BillingException   -> ErrorInfo.Resource(R.string.reject_word, R.string.limited_characters, 0)
-            is RemoteException -> ErrorInfo.Network
+            is BuySubscriptionError   -> ErrorMessage.Purchase
+            is RemoteException -> ErrorMessage.Network
             else -> {
                 Logger.d(it)
-                ErrorInfo.Unknown
+                ErrorMessage.Unknown
             }
         }
 
-        val dismiss = remember(onAction) { { onAction(SubsBannerAction.Dismiss) } }
+        val dismiss = remember(onAction) { { onAction(SubsBannerAction.DismissBuyError) } }
         ErrorMessageDialog(error, onDismiss = dismiss)
     }
 
@@ -37,15 +38,15 @@ fun showErrorDialog(
         val confirm = stringResource(R.string.shutdown)
         val dismiss = stringResource(R.string.none)
 
-        val onConfirm = remember(onAction) { { onAction(SubsBannerAction.Purchase(newInfo = false)) } }
-        val onDismiss = remember(onAction) { { onAction(SubsBannerAction.Purchase(newInfo = true)) } }
+        val onConfirm = remember(onAction) { { onAction(SubsBannerAction.ConnectionErrorDismissed(shouldRetry = true)) } }
+        val onDismiss = remember(onAction) { { onAction(SubsBannerAction.ConnectionErrorDismissed(shouldRetry = false)) } }
 
         AlertDialogWithText(
             title = title,
-            message = message,
-            confirmActionLabel = confirm,
-            dismissActionLabel = dismiss,
-            onConfirm = onConfirm,
+            text = message,
+            confirmText = confirm,
+            cencelText = dismiss,
+            action = onConfirm,
             onDismiss = onDismiss
         )
     }

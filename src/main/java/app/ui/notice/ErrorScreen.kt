@@ -22,7 +22,7 @@ fun showErrorScreen(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
-        state.page?.getBgImageResId()?.let {
+        state.page?.bgImageResId?.let {
             Image(
                 painter = painterResource(it),
                 contentDescription = null,
@@ -32,8 +32,8 @@ fun showErrorScreen(
         }
 
         when (val page = state.page) {
-            is BannerPage.Multi.Banner -> PageContent(page, onAction)
-            is BannerPage.Selective.Banner -> SelectivePageContent(page, onAction)
+            is BannerPage.OfferPage.Offer003 -> PageContent(page, onAction)
+            is BannerPage.SelectivePage -> SelectivePageContent(page, onAction)
             else -> Unit
         }
 

@@ -38,6 +38,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ui.res.resolve
+import mushroom.identifier.app.R
+import ui.model.UiText
 
 @Composable
 private fun ShowHeadline() {
@@ -54,7 +57,7 @@ private fun ShowHeadline() {
 private fun OfferBannerUi.HighlightedMessage() {
     Text(
         text = buildAnnotatedString {
-            val template = dailyCalculatedPriceTemplate.string
+            val template = dailyCalculatedPriceTemplate.resolve()
             val index = template.indexOf(dailyCalculatedPrice)
             val lastPosition = index + dailyCalculatedPrice.length
             append(template)
@@ -78,7 +81,7 @@ private fun OfferBannerUi.HighlightedMessage() {
 
 @Composable
 private fun UiText.DescriptionText() {
-    val str = string.toString()
+    val str = resolve()
     Text(
         text = str,
         color = Color(0xFFEA5505),
@@ -103,7 +106,7 @@ private fun UpperCaseLabel() {
 
 @Composable
 private fun UiText.ValueText() {
-    val str = string.toString()
+    val str = resolve()
     Text(
         text = str,
         color = Color(0x9B000000),
@@ -153,7 +156,7 @@ private fun NavigationIcon(
 private fun OfferBannerUi.HighlightedDetail() {
     Text(
         text = buildAnnotatedString {
-            val template = priceComparisonTemplate.string
+            val template = priceComparisonTemplate.resolve()
             val index = template.indexOf(mainPrice)
             val lastPosition = index + mainPrice.length
             append(template)
@@ -179,7 +182,7 @@ private fun OfferBannerUi.HighlightedDetail() {
 
 @Composable
 fun PageContent(
-    page: BannerPage.Selectable.Item,
+    page: BannerPage.OfferPage.Offer003,
     onAction: (SubsBannerAction) -> Unit
 ) {
     val subs = page.banner
@@ -215,7 +218,7 @@ fun PageContent(
             ShowHeadline()
             Spacer(modifier = Modifier.height(8.dp))
 
-            ActionButton(stringResource(id = R.string.buy_now), { onAction(SubsBannerAction.Primary) })
+            ActionButton(stringResource(id = R.string.buy_now), { onAction(SubsBannerAction.BuySubscription) })
 
             Row(
                 modifier = Modifier
@@ -227,18 +230,18 @@ fun PageContent(
                 TextAction(
                     text = stringResource(id = R.string.not_now),
                     color = Color(0xFF292929),
-                    onClick = { onAction(SubsBannerAction.Secondary) }
+                    onClick = { onAction(SubsBannerAction.OpenTerms) }
                 )
                 TextAction(
                     text = stringResource(id = R.string.never),
                     color = Color(0xFF292929),
-                    onClick = { onAction(SubsBannerAction.Third) }
+                    onClick = { onAction(SubsBannerAction.OpenPrivacy) }
                 )
             }
         }
-        HelpButton(
+        ImageButton(
             modifier = Modifier.offset(4.dp, 18.dp),
-            onClick = { onAction(SubsBannerAction.Fourth) }
+            onClick = { onAction(SubsBannerAction.Close) }
         )
         // Decorative images pinned to the left and right edges
         Image(

@@ -53,7 +53,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import mushroom.identifier.app.R
 import app.subscription.banner.BannerPage
 import app.subscription.banner.SelectiveBannerUi
 import app.subscription.banner.SubsBannerAction
@@ -120,11 +120,11 @@ fun Placeholder() {
 }
 
 @Composable
-fun PageContent(
-    page: BannerPage.Content.Selective,
+fun SelectivePageContent(
+    page: BannerPage.SelectivePage,
     onAction: (SubsBannerAction) -> Unit,
 ) {
-    val state = page.ui
+    val state = page.banner
 
     Box(
         modifier =
@@ -145,25 +145,25 @@ fun PageContent(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.label_bottom_space)))
             InfoColumn()
             Spacer(modifier = Modifier.weight(0.2f))
-            if (state.trialAvailable || state.offerAvailable) {
+            if (state.hasWeeklyTrial || state.hasYearlyTrial) {
                 ToggleRow(
-                    item = state.toggleLabel,
-                    checked = state.toggleChecked,
-                    onCheckedChange = { _ -> onAction(SubsBannerAction.ToggleClicked) },
+                    item = state.trialText,
+                    checked = state.isTrialSelected,
+                    onCheckedChange = { _ -> onAction(SubsBannerAction.ToggleTrial) },
                 )
                 Spacer(modifier = Modifier.height(12.dp))
             }
             ItemCard(item = state, onAction = onAction)
             Placeholder()
             val buttonText =
-                if (state.toggleChecked) {
+                if (state.isTrialSelected) {
                     stringResource(R.string.button_checked)
                 } else {
                     stringResource(R.string.button_unchecked)
                 }
             ActionButton(
                 text = buttonText,
-                onClick = { onAction(SubsBannerAction.MainButtonClicked) },
+                onClick = { onAction(SubsBannerAction.BuySubscription) },
             )
             Box(
                 modifier =
@@ -171,10 +171,10 @@ fun PageContent(
                         .fillMaxWidth()
                         .height(dimensionResource(R.dimen.footer_height)),
             ) {
-                if (!state.toggleChecked && !state.secondPlanSelected) {
+                if (!state.isTrialSelected && !state.isWeeklySubsSelected) {
                     EmptyState(modifier = Modifier.align(Alignment.TopCenter))
                 }
-                if (state.toggleChecked && (state.trialAvailable || state.offerAvailable)) {
+                if (state.isTrialSelected && (state.hasWeeklyTrial || state.hasYearlyTrial)) {
                     Caption(modifier = Modifier.align(Alignment.TopCenter))
                 }
                 Row(
@@ -187,18 +187,18 @@ fun PageContent(
                 ) {
                     TextAction(
                         text = stringResource(R.string.save_on_lifetime),
-                        onClick = { onAction(SubsBannerAction.LeftLinkClicked) },
+                        onClick = { onAction(SubsBannerAction.OpenTerms) },
                     )
                     TextAction(
                         text = stringResource(R.string.lifetime),
-                        onClick = { onAction(SubsBannerAction.RightLinkClicked) },
+                        onClick = { onAction(SubsBannerAction.OpenPrivacy) },
                     )
                 }
             }
         }
         ImageButton(
             modifier = Modifier.offset(x = 4.dp, y = 18.dp),
-            onClick = { onAction(SubsBannerAction.CloseClicked) },
+            onClick = { onAction(SubsBannerAction.Close) },
         )
     }
 }
@@ -435,31 +435,31 @@ fun ItemCard(
     onAction: (SubsBannerAction) -> Unit,
 ) {
     Box {
-        val firstTitle = item.firstTitle.resolve().toString()
+        val firstTitle = item.yearlyTitle.resolve().toString()
         // The highlight part of the description is shown in a heavier weight
         val firstDescription =
             buildAnnotatedString {
-                val description = item.firstDescription.resolve()
+                val description = item.yearlyPriceTemplate.resolve()
                 append(description)
-                val start = description.indexOf(item.firstHighlight)
+                val start = description.indexOf(item.yearlyPrice)
                 if (start >= 0) {
                     addStyle(
                         SpanStyle(fontWeight = FontWeight.W900, fontStyle = FontStyle.Normal),
                         start,
-                        start + item.firstHighlight.length,
+                        start + item.yearlyPrice.length,
                     )
                 }
             }
         val firstPrice =
             buildAnnotatedString {
-                append(item.firstPrice.resolve())
+                append(item.yearlyPriceByWeek.resolve())
             }
         ChoiceItem(
-            selected = !item.secondPlanSelected,
+            selected = !item.isWeeklySubsSelected,
             text = firstTitle,
             title = firstDescription,
             subtitle = firstPrice,
-            onClick = { onAction(SubsBannerAction.SelectPlan(false)) },
+            onClick = { onAction(SubsBannerAction.SelectWeekly(false)) },
         )
         Box(
             modifier =
@@ -487,26 +487,26 @@ fun ItemCard(
         }
     }
     Spacer(modifier = Modifier.height(8.dp))
-    val secondTitle = item.secondTitle.resolve().toString()
+    val secondTitle = item.weeklyTitle.resolve().toString()
     val secondPrice =
         buildAnnotatedString {
-            val price = item.secondPrice.resolve()
+            val price = item.weeklyPriceTemplate.resolve()
             append(price)
-            val start = price.indexOf(item.secondHighlight)
+            val start = price.indexOf(item.weeklyPrice)
             if (start >= 0) {
                 addStyle(
                     SpanStyle(fontWeight = FontWeight.W900, fontStyle = FontStyle.Normal),
                     start,
-                    start + item.secondHighlight.length,
+                    start + item.weeklyPrice.length,
                 )
             }
         }
     ChoiceItem(
-        selected = item.secondPlanSelected,
+        selected = item.isWeeklySubsSelected,
         text = secondTitle,
         title = null,
         subtitle = secondPrice,
         priceFontSize = 16.sp,
-        onClick = { onAction(SubsBannerAction.SelectPlan(true)) },
+        onClick = { onAction(SubsBannerAction.SelectWeekly(true)) },
     )
 }

@@ -8,7 +8,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import n1.q_2
+import androidx.compose.ui.text.font.FontWeight
+import mushroom.identifier.app.R
 
 @Composable
 fun TitleContent() {
@@ -20,6 +21,6 @@ fun TitleContent() {
         modifier = modifier,
         color = Color(0xFF895327),
         fontSize = 19.sp,
-        fontWeight = q_2.i
+        fontWeight = FontWeight.W900
     )
 }

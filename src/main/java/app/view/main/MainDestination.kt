@@ -11,6 +11,7 @@ import app.navigation.args.CaptureMushroomArgs
 import app.navigation.args.CaptureMushroomRoute
 import app.ui.effects.CollectEffects
 import org.koin.androidx.compose.koinViewModel
+import ui.banner.floating.MainSubsBannerPlate
 
 internal object MainDestination {
 
@@ -25,6 +26,7 @@ internal object MainDestination {
             state = state,
             onAction = viewModel::onAction,
         )
+        MainSubsBannerPlate(navController)
         CollectEffects(viewModel.store.events) { ev ->
             when (ev) {
                 is MainEvent.OpenIdentification -> {

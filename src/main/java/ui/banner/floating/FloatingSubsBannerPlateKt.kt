@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.exponentialDecay
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.shrinkVertically
@@ -33,14 +34,14 @@ import kotlin.math.roundToInt
 fun FloatingSubsBannerPlate(
     modifier: Modifier = Modifier,
     visible: Boolean = true,
-    state: SubsState,
-    onAction: (SubsAction) -> Unit,
+    state: BannerState,
+    onAction: (BannerAction) -> Unit,
     isRtl: Boolean = true,
     onPlateClicked: () -> Unit
 ) {
-    val visibleState = remember { MutableTransitionState(state == SubsState.Shown) }
+    val visibleState = remember { MutableTransitionState(state == BannerState.Shown) }
 
-    if (state != SubsState.Hidden) {
+    if (state != BannerState.Hidden) {
         BannerContent(
             modifier = modifier,
             visible = visible,
@@ -50,16 +51,16 @@ fun FloatingSubsBannerPlate(
         )
     }
 
-    if (state == SubsState.Loading) {
+    if (state == BannerState.Initial) {
         Box(modifier = modifier) {
             Spacer(modifier = Modifier.height(106.dp))
         }
     }
 
-    visibleState.targetState = state == SubsState.Shown
+    visibleState.targetState = state == BannerState.Shown
 
     LaunchedEffect(isRtl) {
-        if (isRtl) onAction(SubsAction.OnLogRtlAdmin)
+        if (isRtl) onAction(BannerAction.Show)
     }
 }
 
@@ -69,7 +70,7 @@ private fun BannerContent(
     modifier: Modifier = Modifier,
     visible: Boolean = true,
     visibleState: MutableTransitionState<Boolean>,
-    onAction: (SubsAction) -> Unit,
+    onAction: (BannerAction) -> Unit,
     onPlateClicked: () -> Unit
 ) {
     val density = LocalDensity.current
@@ -81,8 +82,9 @@ private fun BannerContent(
             initialValue = EditProfileAction.Default,
             positionalThreshold = HalfScaleFunction,
             velocityThreshold = ConstantFloatSupplier(padding),
-            animationSpec = tween(),
-            confirmValueChange = ValueChangeForwarder { onAction(SubsAction.OnClose) },
+            snapAnimationSpec = tween(),
+            decayAnimationSpec = exponentialDecay(),
+            confirmValueChange = ValueChangeForwarder { onAction(BannerAction.Dismiss) },
         )
     }
     val verticalSwipeState = remember {
@@ -91,8 +93,9 @@ private fun BannerContent(
             initialValue = EditProfileAction.Default,
             positionalThreshold = HalfScaleFunction,
             velocityThreshold = ConstantFloatSupplier(overLength),
-            animationSpec = tween(),
-            confirmValueChange = ValueChangeForwarder { onAction(SubsAction.OnClose) },
+            snapAnimationSpec = tween(),
+            decayAnimationSpec = exponentialDecay(),
+            confirmValueChange = ValueChangeForwarder { onAction(BannerAction.Dismiss) },
         )
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import premium.PremiumStateRepository
+import app.repository.PremiumStateRepository
 
 class FloatingSubsBannerPlateViewModel(
     private val premiumStateRepository: PremiumStateRepository

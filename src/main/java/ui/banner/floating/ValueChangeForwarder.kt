@@ -5,7 +5,7 @@ import androidx.compose.runtime.Immutable
 @Immutable
 internal class ValueChangeForwarder(
     private val onValueChange: (value: EditProfileAction) -> Unit
-) : (value: EditProfileAction) -> Boolean {
+) : (EditProfileAction) -> Boolean {
     override fun invoke(value: EditProfileAction): Boolean {
         if (value != EditProfileAction.Default) {
             onValueChange(value)

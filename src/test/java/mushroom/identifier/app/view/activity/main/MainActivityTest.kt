@@ -24,6 +24,8 @@ class MainActivityTest {
         onboarding.click("Continue")
         assertTrue("Keep your finds" in onboarding.texts())
         onboarding.click("Continue")
+        onboarding.waitFor("Unlimited identifications") // the paywall, closed unpaid
+        first.get().onBackPressedDispatcher.onBackPressed()
         onboarding.waitFor("My Mushrooms")
         assertTrue("Home" in onboarding.texts())
         first.pause().stop().destroy()
