@@ -7,8 +7,8 @@ import billing.result.SearchSource
 import java.util.UUID
 
 object SearchDestination : RouteTemplate<SearchArgs>(
-  routePattern = "Search",
-  navArgsFactories =
+  route = "Search",
+  navArguments =
     listOf(
       navArgument("source", SearchSourceNavArg),
       navArgument("collectionLocalIdToAdd", OptionalSearchIdNavArg),

@@ -8,8 +8,8 @@ import billing.result.SearchSource
 import java.util.UUID
 
 object SearchPopularGroupDestination : RouteTemplate<SearchPopularGroupArgs>(
-  routePattern = "SearchPopularGroup",
-  navArgsFactories =
+  route = "SearchPopularGroup",
+  navArguments =
     listOf(
       navArgument("source", SourceNavArg),
       navArgument("group", GroupNavArg),

@@ -17,8 +17,8 @@ import search.SearchArgs
 import search.SearchPopularGroupArgs
 import search.SearchPopularGroupDestination
 import ui.banner.floating.FloatingSubsBannerPlateViewModel
-import ui.effect.CollectEffects
-import app.recognition.ui.SearchScreen as SearchScreenContent
+import app.ui.effects.CollectEffects
+import app.recognition.ui.SearchScreenContent
 
 object SearchScreen {
 
@@ -28,16 +28,16 @@ object SearchScreen {
         val subsPlateViewModel: FloatingSubsBannerPlateViewModel = koinViewModel()
         val uiState by searchViewModel.state.collectAsState()
         val subsPlateUiState by subsPlateViewModel.state.collectAsState()
-        val searchResultsPager = searchViewModel.searchResults.collectAsLazyPagingItems()
+        val searchResultsPager = searchViewModel.searchResultPagingData.collectAsLazyPagingItems()
         val keyboardController = LocalSoftwareKeyboardController.current
         val focusManager = LocalFocusManager.current
 
         SearchScreenContent(
             state = uiState,
-            subsPlateUiState = subsPlateUiState,
-            searchResults = searchResultsPager,
+            bannerState = subsPlateUiState,
+            searchResultItems = searchResultsPager,
             onAction = searchViewModel::onAction,
-            onSubsPlateAction = subsPlateViewModel::onAction,
+            onBannerAction = subsPlateViewModel::onAction,
         )
 
         CollectEffects(searchViewModel.effects) { effect ->
@@ -52,7 +52,7 @@ object SearchScreen {
 
                 is SearchNavigationEffect.OpenObjectInfo -> {
                     navController.navigate(
-                        ObjectInfoNavType.TYPE.createRoute(
+                        ObjectInfoNavType.TYPE.buildRoute(
                             ObjectInfoArgs(
                                 serverObjectId = effect.serverObjectId,
                                 itemInCollectionLocalId = null,
@@ -65,9 +65,9 @@ object SearchScreen {
 
                 is SearchNavigationEffect.OpenPopularGroup -> {
                     navController.navigate(
-                        SearchPopularGroupDestination.instance.createRoute(
+                        SearchPopularGroupDestination.buildRoute(
                             SearchPopularGroupArgs(
-                                collectionLocalId = effect.collectionLocalIdToAdd,
+                                collectionLocalIdToAdd = effect.collectionLocalIdToAdd,
                                 group = effect.group,
                                 source = effect.source,
                             ),
@@ -77,7 +77,7 @@ object SearchScreen {
 
                 is SearchNavigationEffect.OpenSubs -> {
                     navController.navigate(
-                        DynamicSubscriptionDestination.DESTINATION.createRoute(effect.source),
+                        DynamicSubscriptionDestination.DESTINATION.buildRoute(effect.source),
                     )
                 }
 

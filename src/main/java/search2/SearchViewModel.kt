@@ -17,15 +17,17 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
-import app.search.mapping.SearchItemMapper
+import app.search.mapping.toSearchItem
 import app.mvi.MviViewModel
-import mvi.createMviDelegate
+import app.mvi.MviDelegate
+import app.mvi.MviDelegateFactory
 import billing.result.AccountSource
-import navigation.PopularGroup
+import billing.result.SearchGroup
 import billing.result.SearchSource
-import navigation.SearchTarget
+import billing.result.ObjectInfoSource
 import repository.SearchRepository
 import search.SearchArgs
 
@@ -35,7 +37,7 @@ class SearchViewModel(
     private val searchRepository: SearchRepository,
     private val trackerSearchAnalyticEvents: TrackerSearchAnalyticEvents,
 ) : ViewModel(), MviViewModel<SearchStateUi, SearchAction, SearchNavigationEffect> {
-    private val _state = createMviDelegate(
+    private val _state: MviDelegate<SearchStateUi, SearchAction, SearchNavigationEffect> = MviDelegateFactory.create(
         SearchStateUi(
             isAddMode = args.source == SearchSource.COLLECTION,
             searchQuery = savedState["SearchQuery"] ?: ""
@@ -43,6 +45,8 @@ class SearchViewModel(
     )
 
     override val state: StateFlow<SearchStateUi> get() = _state.state
+
+    val effects get() = _state.events
 
     private val queryFlow = _state.state.map { it.searchQuery }
 
@@ -66,7 +70,7 @@ class SearchViewModel(
             ).flow
                 .map { page ->
                     page.map { item ->
-                        SearchItemMapper.toSearchItem(item, words)
+                        item.toSearchItem(words)
                     }
                 }
         }
@@ -101,7 +105,7 @@ class SearchViewModel(
             SearchAction.CloseButtonClicked,
                 -> {
                 if (state.value.searchResult is SearchResult.SearchResultLoaded) {
-                    _state.updateState { copy(searchQuery = "") }
+                    _state.state.update { it.copy(searchQuery = "") }
                     sendEvent(SearchNavigationEffect.CloseKeyboard)
                 } else {
                     trackerSearchAnalyticEvents.trackSearchClosed()
@@ -112,26 +116,26 @@ class SearchViewModel(
             is SearchAction.PopularGroupClicked -> {
                 trackerSearchAnalyticEvents.trackCategory(
                     when (action.group) {
-                        PopularGroup.EDIBLE -> TrackerSearchAnalyticEvents.Category.EDIBLE
-                        PopularGroup.POISONOUS -> TrackerSearchAnalyticEvents.Category.POISONOUS
-                        PopularGroup.UNUSUAL -> TrackerSearchAnalyticEvents.Category.UNUSUAL
-                        PopularGroup.HOMEGROWN -> TrackerSearchAnalyticEvents.Category.HOMEGROWN
-                        PopularGroup.SEASONAL -> TrackerSearchAnalyticEvents.Category.SEASONAL
-                        PopularGroup.REGIONAL -> TrackerSearchAnalyticEvents.Category.REGIONAL
+                        SearchGroup.EDIBLE -> TrackerSearchAnalyticEvents.Category.EDIBLE
+                        SearchGroup.POISONOUS -> TrackerSearchAnalyticEvents.Category.POISONOUS
+                        SearchGroup.UNUSUAL -> TrackerSearchAnalyticEvents.Category.UNUSUAL
+                        SearchGroup.HOMEGROWN -> TrackerSearchAnalyticEvents.Category.HOMEGROWN
+                        SearchGroup.SEASONAL -> TrackerSearchAnalyticEvents.Category.SEASONAL
+                        SearchGroup.REGIONAL -> TrackerSearchAnalyticEvents.Category.REGIONAL
                     }
                 )
                 sendEvent(
                     SearchNavigationEffect.OpenPopularGroup(
                         group = action.group,
                         source = args.source,
-                        collectionLocalIdToAdd = args.collectionLocalId,
+                        collectionLocalIdToAdd = args.collectionLocalIdToAdd,
                     )
                 )
             }
 
             is SearchAction.SearchQueryChanged -> {
                 //Обрезаем текст и запрещаем переводы строк
-                val query = action.query
+                val query = action.newQuery
                     .let {
                         if (it.length > 64) {
                             it.substring(0, 64)
@@ -139,8 +143,8 @@ class SearchViewModel(
                     }
                     .replace(System.lineSeparator(), "")
                 //Устанавливаем входящее значение в строку
-                _state.updateState {
-                    copy(
+                _state.state.update {
+                    it.copy(
                         searchQuery = query,
                     )
                 }
@@ -153,23 +157,23 @@ class SearchViewModel(
                 sendEvent(
                     SearchNavigationEffect.OpenObjectInfo(
                         serverObjectId = action.item.serverObjectId,
-                        source = SearchTarget.COLLECTIONS,
-                        collectionLocalIdToAdd = args.collectionLocalId,
+                        source = ObjectInfoSource.COLLECTIONS,
+                        collectionLocalIdToAdd = args.collectionLocalIdToAdd,
                     )
                 )
             }
 
             is SearchAction.SearchResultsErrorReceived -> {
-                _state.updateState {
-                    copy(
+                _state.state.update {
+                    it.copy(
                         searchError = action.error
                     )
                 }
             }
 
             SearchAction.SearchResultsErrorDismissed -> {
-                _state.updateState {
-                    copy(searchError = null)
+                _state.state.update {
+                    it.copy(searchError = null)
                 }
             }
 

@@ -1,12 +1,17 @@
 package util
 
+import app.network.ApiConfig
+import java.io.File
 import ui.model.ImageSource
 
-// What Coil loads for an image: a path on this device or an address on the web; nothing for no image. An image has
-// one address here, so the original ([original]) and a preview load the same.
-fun ImageSource.toEncodedString(original: Boolean): Any? = when (this) {
-    is ImageSource.Local -> path
+// What Coil loads for an image: a file of the app, a URL, or a path on the CDN (ApiConfig's). The CDN serves one
+// size of each picture, thumbnails included.
+fun ImageSource.toImageData(thumbnail: Boolean): Any? = when (this) {
+    is ImageSource.Local -> File(path)
     is ImageSource.Remote -> url
-    is ImageSource.ComplexRemote -> imagePath
+    is ImageSource.ComplexRemote -> ApiConfig(ApiConfig.Options()).urlsConfig.pathCdn + imagePath
     ImageSource.NoImage -> null
 }
+
+// the same under the name the account's avatar and the object info's photos call
+fun ImageSource.toEncodedString(thumbnail: Boolean): Any? = toImageData(thumbnail)

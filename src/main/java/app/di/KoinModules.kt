@@ -50,6 +50,7 @@ import org.koin.core.qualifier.named
 import app.main.MainViewModel
 import app.main.StartViewModel
 import app.provider.ModuleDsl
+import app.remote.api.MainApiService
 import app.repository.PremiumStateRepository
 import app.repository.UserAuthRepository
 import app.consent.BillingConnectionManager
@@ -87,6 +88,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import products.BillingProductInfoRepository
 import repository.RemoteConfigRepository
+import repository.SearchRepository
 
 // The module tree that app/init/KoinStartup loads. Each one holds the modules of the app/di* files as soon as the
 // classes they declare are in the build; definitions whose module file does not compile yet (app/di7/AppModule.kt,
@@ -140,6 +142,9 @@ val featureApiModule: Module = module {
     factory<SubscriptionAnalyticEvents> { SubscriptionAnalytics(get()) }
     single<DynamicSubscriptionRepository> { DynamicSubscriptionRepositoryImpl(get(), androidContext()) }
     factory<KBillingConnectionManager> { get<BillingConnectionManager>() }
+    // search by name and popular groups (their view models: app/di/viewmodels)
+    includes(app.di.viewmodels.viewModelModule, app.di.viewmodels.cropModule)
+    factory { SearchRepository(get<MainApiService>()) }
 }
 
 // the Koin scope of an identification: the recognition session from the capture screen to the result

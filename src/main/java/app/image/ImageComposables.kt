@@ -16,6 +16,7 @@ import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
 import ui.model.ImageSource
+import mushroom.identifier.app.R
 import util.toImageData
 
 @Composable

@@ -17,6 +17,10 @@ object AppThemeColors {
     val buttonText = Color(0xFF232126)
     val sectionTitle = Color(0xFF7A7452)
     val badgeText = Color(0xFF564D2D)
+    // cards (search results, popular groups), their captions, the matched part of a name
+    val cardSurface = Color(0xFFFFFBF2)
+    val captionText = Color(0xFF2E2F1F)
+    val accentColor = Color(0xFF7F8832)
 
     val colors: Colors = lightColors(
         primary = primary,

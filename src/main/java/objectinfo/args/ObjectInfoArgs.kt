@@ -1,6 +1,6 @@
 package objectinfo.args
 
-import billing.result.CaptureResult
+import billing.result.ObjectInfoSource
 import java.util.UUID
 import app.navigation3.NavArgs
 
@@ -8,7 +8,7 @@ data class ObjectInfoArgs(
     val serverObjectId: String,
     val itemInCollectionLocalId: UUID?,
     val collectionLocalIdToAdd: UUID?,
-    val source: CaptureResult
+    val source: ObjectInfoSource
 ) : NavArgs {
     override fun toMap(): Map<String, Any?> = mapOf(
         "serverObjectId" to serverObjectId,

@@ -1,6 +1,6 @@
 package search.popular_group
 
-import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
@@ -12,7 +12,7 @@ import objectinfo.args.ObjectInfoArgs
 import objectinfo.args.ObjectInfoNavType
 import search.SearchPopularGroupArgs
 import ui.banner.floating.FloatingSubsBannerPlateViewModel
-import ui.effects.CollectEffects
+import app.ui.effects.CollectEffects
 import app.search.ui.SearchScreen
 import kotlinx.coroutines.flow.update
 import org.koin.androidx.compose.koinViewModel
@@ -30,14 +30,14 @@ object SearchPopularGroupDestination {
         val state by viewModel.store.state.collectAsState()
         val floatingState by floatingViewModel.state.collectAsState()
         val pagingItems = viewModel.searchResultPagingData.collectAsLazyPagingItems()
-        val scrollState = rememberScrollState()
+        val scrollState = rememberLazyListState()
 
         SearchScreen(
             state = state,
-            floatingState = floatingState,
-            pagingItems = pagingItems,
-            scrollState = scrollState,
-            onFloatingAction = { action -> floatingViewModel.onAction(action) },
+            bannerState = floatingState,
+            searchResultItems = pagingItems,
+            listState = scrollState,
+            onBannerAction = { action -> floatingViewModel.onAction(action) },
             onAction = { action ->
                 when (action) {
                     SearchPopularGroupAction.CloseBtnClicked -> {
@@ -61,8 +61,6 @@ object SearchPopularGroupDestination {
                                     // Selecting every tag of the group is the same as selecting none
                                     val allTagsCount = when (args.group) {
                                         SearchGroup.EDIBLE -> EdibleFilterTag.entries.size
-                                        SearchGroup.MUSHROOM_NAME -> MushroomNameFilterTag.entries.size
-                                        SearchGroup.TREE_NAME -> TreeNameFilterTag.entries.size
                                         else -> 0
                                     }
                                     if (currentIds.size == allTagsCount) {
@@ -78,7 +76,7 @@ object SearchPopularGroupDestination {
                         viewModel.dispatch(
                             SearchPopularGroupEffect.OpenObjectInfo(
                                 action.item.serverObjectId,
-                                args.collectionLocalId
+                                args.collectionLocalIdToAdd
                             )
                         )
                     }
@@ -105,7 +103,7 @@ object SearchPopularGroupDestination {
                 }
 
                 SearchPopularGroupEffect.NewSearchQuery -> {
-                    scrollState.animateScrollTo(0)
+                    scrollState.animateScrollToItem(0)
                 }
 
                 is SearchPopularGroupEffect.OpenObjectInfo -> {
@@ -123,7 +121,7 @@ object SearchPopularGroupDestination {
 
                 is SearchPopularGroupEffect.OpenSubs -> {
                     navController.navigate(
-                        DynamicSubscriptionDestination.buildRoute(effect.source)
+                        DynamicSubscriptionDestination.DESTINATION.buildRoute(effect.source)
                     )
                 }
             }

@@ -1,10 +1,9 @@
 package app.di.viewmodels
 
-import app.di.dsl.buildModule
-import app.di.dsl.factory
-import search.analytics.SearchAnalytics
+import analytics.TrackerSearchAnalyticEvents
+import org.koin.dsl.module
 import search.analytics.SearchAnalyticsImpl
 
-val cropModule = buildModule {
-    factory<SearchAnalytics> { SearchAnalyticsImpl(get()) }
+val cropModule = module {
+    factory<TrackerSearchAnalyticEvents> { SearchAnalyticsImpl(get()) }
 }

@@ -1,25 +1,25 @@
 package app.di.viewmodels
 
-import app.di.dsl.buildModule
-import app.di.dsl.viewModel
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
 import search.SearchArgs
 import search.SearchPopularGroupArgs
 import search.popular_group.SearchPopularGroupViewModel
 import search2.SearchViewModel
 
-val viewModelModule = buildModule {
+val viewModelModule = module {
     viewModel { (args: SearchArgs) ->
         SearchViewModel(
             args = args,
-            config = get(),
-            paginationConfig = get(),
-            dispatcherProvider = get(),
+            savedState = get(),
+            searchRepository = get(),
+            trackerSearchAnalyticEvents = get(),
         )
     }
     viewModel { (args: SearchPopularGroupArgs) ->
         SearchPopularGroupViewModel(
             args = args,
-            dispatcherProvider = get(),
+            searchRepository = get(),
         )
     }
 }

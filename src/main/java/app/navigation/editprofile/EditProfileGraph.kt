@@ -35,11 +35,13 @@ import navigation.profile.ProfileEditDestination
 import account.AccountSettingsDestination
 import account.ui.AccountDestination
 import account.ui.edit.EditProfileDestination
-// import search.SearchDestination
-// import search.SearchPopularGroupDestination
-// import searchui.SearchPopularGroupRoute
-// import searchui.SearchRoute
 import navigation.subscription.DynamicSubscriptionDestination
+// import page.PageDestination
+// import app.navigation4.RouteDestinationPageContent
+// import routetemplate.RouteTemplateNavTarget
+import search.SearchDestination
+import search.SearchPopularGroupDestination
+import search2.SearchScreen
 
 @Composable
 fun buildGraph(
@@ -87,14 +89,20 @@ fun buildGraph(
         composable(DynamicSubscriptionDestination.DESTINATION) { _, args ->
             app.subscription.banner.DynamicSubscriptionDestination.Screen(navController, args)
         }
-//        composable(SearchDestination) {
-//            SearchRoute(navController)
-//        }
-//        composable(SearchPopularGroupDestination) {
-//            SearchPopularGroupRoute(navController)
-//        }
+        composable(SearchDestination) { _, args ->
+            SearchScreen.Screen(navController, args)
+        }
+        composable(SearchPopularGroupDestination) { _, args ->
+            search.popular_group.SearchPopularGroupDestination.Screen(navController, args)
+        }
         composable(ProfileEditDestination.DESTINATION) { _, _ ->
             EditProfileDestination.Screen(navController)
         }
+//        composable(RouteTemplateNavTarget) {
+//            RouteDestinationContent(navController)
+//        }
+//        composable(PageDestination) {
+//            RouteDestinationPageContent(navController)
+//        }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import shadow.defaultShadowWithElevation
+import shadow.defaultShadow
 
 @Composable
 fun NoResultsPlaceholder(modifier: Modifier = Modifier) {
@@ -25,10 +25,10 @@ fun NoResultsPlaceholder(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 84.dp)
-                .defaultShadowWithElevation(elevation = 24.dp),
+                .defaultShadow(elevation = 24.dp, cornerRadius = 24.dp),
             shape = RoundedCornerShape(24.dp),
             color = Color(0xFFF5EBE0),
-            border = BorderStroke(1.dp, Color.c)
+            border = BorderStroke(1.dp, Color.White)
         ) {}
         Image(
             painter = painterResource(2131165437),

@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
-import label.ImageNameCard
-import label.buildMushroomOtherNamesAnnotatedStringOrNull
+import app.ui.label.LabelComposables.ImageNameCard
+import app.ui.label.LabelComposables.buildAnnotatedNames
 import search2.SearchMushroomInfo
 import app.ui2.AppThemeColors
 
@@ -29,7 +29,7 @@ fun SearchResultItem(
         }
     }
     
-    val secondaryText = buildMushroomOtherNamesAnnotatedStringOrNull(
+    val secondaryText = buildAnnotatedNames(
         scientificName = item.scientificName,
         commonNames = item.commonNames
     ) { names ->
@@ -40,9 +40,9 @@ fun SearchResultItem(
     
     ImageNameCard(
         modifier = modifier,
-        imageUrl = imageUrl,
+        image = imageUrl,
         name = annotatedName,
-        secondaryText = secondaryText,
+        subtitle = secondaryText,
         onClick = onClick
     )
 }
@@ -59,7 +59,7 @@ fun AnnotatedString.Builder.highlightMatches(
         if (matchIndex >= 0) {
             startIndex = matchIndex + pattern.length
             addStyle(
-                style = SpanStyle(color = AppThemeColors.accentColor.toComposeColor()),
+                style = SpanStyle(color = AppThemeColors.accentColor),
                 start = matchIndex,
                 end = startIndex
             )

@@ -1,5 +1,6 @@
 package app.recognition.ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -30,9 +31,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import billing.result.SearchGroup
-import effects.cardShadow
-import labels.resultText
-import theme.AppColors
+import app.ui2.AppThemeColors
+import grouptext.titleRes
+import shadow.defaultShadow
 
 @Composable
 fun SearchResultsLazyColumn(
@@ -52,10 +53,11 @@ fun SearchResultsLazyColumn(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SearchResultItem(modifier: Modifier = Modifier, item: SearchGroup, onClick: () -> Unit) {
-    Surface(onClick, modifier.height(140.dp).cardShadow(cornerRadius = 24.dp), shape = RoundedCornerShape(24.dp),
-        color = AppColors.palette.cardBackground,
+    Surface(onClick, modifier.height(140.dp).defaultShadow(cornerRadius = 24.dp), shape = RoundedCornerShape(24.dp),
+        color = AppThemeColors.cardSurface,
         border = BorderStroke(1.dp, Color.White)) {
         Box(Modifier.fillMaxSize()) {
             // Drawable per group, in declaration order of the groups
@@ -68,7 +70,7 @@ fun SearchResultItem(modifier: Modifier = Modifier, item: SearchGroup, onClick: 
                 5 -> 2131165428
                 else -> throw NoWhenBranchMatchedException()
             }), null, Modifier.align(Alignment.BottomEnd))
-            Text(stringResource(resultText(item)), Modifier.padding(16.dp), AppColors.cardText, 16.sp,
+            Text(stringResource(item.titleRes()), Modifier.padding(16.dp), AppThemeColors.captionText, 16.sp,
                 fontWeight = FontWeight.Bold)
         }
     }

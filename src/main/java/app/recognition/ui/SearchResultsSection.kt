@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.itemKey
-import paging.isLoading
+import loadstate.isLoading
 import search2.SearchMushroomInfo
 import search2.SearchResult
 
@@ -45,7 +45,7 @@ fun SearchResultsList(
     ) {
         items(
             count = lazyPagingItems.itemCount,
-            key = lazyPagingItems.itemKey { it.id }
+            key = lazyPagingItems.itemKey { it.serverObjectId }
         ) { index ->
             lazyPagingItems[index]?.let { item ->
                 SearchResultItem(item = item, onClick = { onItemClick(item) })
@@ -54,12 +54,12 @@ fun SearchResultsList(
 
         if (searchResultState is SearchResult.SearchResultLoaded && searchResultState.count == 0) {
             item {
-                SearchEmptyState()
+                NoResultsPlaceholder()
             }
         }
     }
 
-    showOnChange(isLoading(lazyPagingItems.loadState.refresh), listState)
+    showOnChange(lazyPagingItems.loadState.refresh.isLoading, listState)
 }
 
 // Scrolls the list back to the top once a load has finished.

@@ -25,8 +25,8 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.paging.compose.LazyPagingItems
-import di2.LocalOverlayController
-import dialog.ErrorDialog
+import di2.LocalAnalytics
+import dialog.ThrowableDialog
 import search2.SearchAction
 import search2.SearchMushroomInfo
 import search2.SearchResult
@@ -56,7 +56,7 @@ fun SearchScreenContent(
     val isScrolled = remember(currentResult, gridState, listState) {
         derivedStateOf {
             when (currentResult) {
-                SearchResult.SearchEmpty ->
+                SearchResult.SearchResultEmpty ->
                     gridState.firstVisibleItemIndex > 0 || gridState.firstVisibleItemScrollOffset > 0
                 is SearchResult.SearchResultLoaded ->
                     listState.firstVisibleItemIndex > 0 || listState.firstVisibleItemScrollOffset > 0
@@ -73,8 +73,8 @@ fun SearchScreenContent(
 
     Box(modifier = Modifier.fillMaxSize().background(searchBackgroundBrush)) {
         Column {
-            SearchTopBar(
-                isExpanded = !isScrolled.value,
+            StatusScreen(
+                isError = isScrolled.value,
                 state = state,
                 onAction = onAction
             )
@@ -86,8 +86,8 @@ fun SearchScreenContent(
                     label = "SearchAnimatedContent"
                 ) { searchResult ->
                     when (searchResult) {
-                        SearchResult.SearchEmpty -> {
-                            PopularGroupsGrid(
+                        SearchResult.SearchResultEmpty -> {
+                            SearchResultsLazyColumn(
                                 Modifier.fillMaxSize().nestedScroll(nestedScrollConnection),
                                 remember(onAction) { GroupClickHandler(onAction) },
                                 gridState
@@ -102,7 +102,7 @@ fun SearchScreenContent(
                                 listState = listState,
                                 onItemClick = remember(onAction) { ItemClickHandler(onAction) }
                             )
-                            SearchLoadState(
+                            SearchLoadStateContent(
                                 Modifier.fillMaxSize(),
                                 searchResultItems,
                                 remember(onAction) { ErrorActionHandler(onAction) }
@@ -116,22 +116,22 @@ fun SearchScreenContent(
             }
         }
 
-        val overlayController = LocalOverlayController.current
+        val overlayController = LocalAnalytics.current
         FloatingSubsBannerPlate(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .navigationBarsPadding(),
             state = bannerState,
             onAction = onBannerAction,
-            onClick = {
-                overlayController.hide()
-                onAction(SearchAction.BannerClicked)
+            onPlateClicked = {
+                overlayController.perform()
+                onAction(SearchAction.SubsPlateClicked)
             }
         )
     }
 
-    state.error?.let { error ->
-        ErrorDialog(error, { onAction(SearchAction.ErrorDismissed) })
+    state.searchError?.let { error ->
+        ThrowableDialog(error, { onAction(SearchAction.SearchResultsErrorDismissed) })
     }
 }
 

@@ -27,14 +27,15 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import mushroom.identifier.app.R
 import search2.SearchAction
 import search2.SearchResult
 import search2.SearchStateUi
-import app.ui.toolbar.AppBarDims
+import app.ui.toolbar.BarHeight
 import app.ui.toolbar.IconButton
-import app.ui.toolbar.TopBar
+import app.ui.toolbar.Title
 import app.ui2.AppThemeColors
+import app.animation.AnimatedFadeVisibility
 
 @Composable
 fun StatusScreen(
@@ -56,30 +57,30 @@ fun StatusScreen(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(AppBarDims.height)
+                    .height(BarHeight.dp)
                     .padding(horizontal = 12.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(Modifier, Icons.Filled.ArrowBack, false) {
-                    onAction(SearchAction.onBackClick)
+                    onAction(SearchAction.CloseButtonClicked)
                 }
-                TopBar(
+                Title(
                     Modifier
                         .weight(1f)
                         .padding(start = 8.dp, end = 8.dp),
-                    if (state.hasError)
-                        stringResource(R.string.error_occurred)
+                    if (state.isAddMode)
+                        stringResource(R.string.search_add_mode_title)
                     else
-                        stringResource(R.string.recognition_results),
+                        stringResource(R.string.search_title),
                 )
             }
             Spacer(modifier = Modifier.height(16.dp))
             ActionButton(
                 modifier = Modifier,
-                text = state.emptyMessage,
-                onValueChange = { onAction(SearchAction.onTextChange(it)) },
-                onClick = { onAction(SearchAction.onRefresh) }
+                text = state.searchQuery,
+                onValueChange = { onAction(SearchAction.SearchQueryChanged(it)) },
+                onClick = { onAction(SearchAction.SearchBarFocused) }
             )
             Spacer(modifier = Modifier.height(16.dp))
             Box(
@@ -88,11 +89,11 @@ fun StatusScreen(
                     .height(32.dp)
                     .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
             ) {
-                when (val res = state.result) {
-                    SearchResult.Empty -> EmptyMessage()
+                when (val res = state.searchResult) {
+                    SearchResult.SearchResultEmpty -> EmptyMessage()
 
-                    is SearchResult.Loaded ->
-                        AnimatedVisibility(visible = res.count >= 0) {
+                    is SearchResult.SearchResultLoaded ->
+                        AnimatedFadeVisibility(visible = res.count >= 0) {
                             QuantityText(count = res.count)
                         }
 
@@ -137,7 +138,7 @@ fun EmptyMessage(
 ) {
     Text(
         modifier = modifier,
-        text = stringResource(R.string.all_objects_same_category),
+        text = stringResource(R.string.search_popular_groups),
         color = AppThemeColors.textPrimary,
         fontWeight = FontWeight.Medium,
         fontSize = 16.sp,
@@ -159,7 +160,7 @@ fun ActionButton(
         shape = CircleShape,
         color = Color.White,
     ) {
-        AppButton(
+        SearchField(
             text = text,
             onValueChange = onValueChange,
             onClick = onClick

@@ -10,11 +10,11 @@ import ui.model.ImageSource
 fun MushroomInfo.Short.toSearchItem(searchTokens: Set<String>): SearchMushroomInfo {
     val names = this.toMushroomNamesUi()
     return SearchMushroomInfo(
-        mushroomId = this.serverObjectId,
+        serverObjectId = this.serverObjectId,
         name = names.nameUi.orEmpty(),
-        mushroomLatinName = names.scientificNameUi,
-        mushroomOtherName = names.commonNames,
-        imageSrc = ImageSource.of(this.image),
-        searchText = searchTokens,
+        scientificName = names.scientificNameUi,
+        commonNames = names.commonNamesUi,
+        image = ImageSource.of(this.image),
+        searchTokens = searchTokens,
     )
 }

@@ -27,23 +27,23 @@ import androidx.paging.compose.LazyPagingItems
 
 import ui.banner.floating.BannerAction
 import ui.banner.floating.BannerState
-import banner.FloatingSubsBanner
-import dialog.ErrorDialog
+import ui.banner.floating.FloatingSubsBannerPlate
+import dialog.ThrowableDialog
 import billing.result.SearchGroup
 import group.backgroundRes
 import grouptext.titleRes
-import interaction.LocalInteractionHandler
-import loadstate.LoadStateErrorEffect
-import app.recognition.ui.SearchLoadState
+import di2.LocalAnalytics
+import app.recognition.ui.SearchLoadErrorStateLaunchedEffect
+import app.recognition.ui.SearchLoadStateContent
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import search2.SearchMushroomInfo
 import search.popular_group.SearchFilterChip
 import search.popular_group.SearchPopularGroupAction
-import search.popular_group.SearchPopularGroupState
-import toolbar.CollapsingTopBar
-import toolbar.rememberIsCollapsed
+import search.popular_group.SearchPopularGroupStateUi
+import app.ui.toolbar.CollapsingToolbar
+import app.ui.toolbar.rememberIsCollapsed
 
 @Composable
 private fun TypeIcon(
@@ -75,7 +75,7 @@ private fun TypeIcon(
 
 @Composable
 fun SearchScreen(
-    state: SearchPopularGroupState,
+    state: SearchPopularGroupStateUi,
     bannerState: BannerState,
     searchResultItems: LazyPagingItems<SearchMushroomInfo>,
     onAction: (SearchPopularGroupAction) -> Unit,
@@ -115,55 +115,55 @@ fun SearchScreen(
                         .clip(RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius)),
                     listState = listState,
                     items = searchResultItems,
-                    chips = state.chips,
+                    chips = state.tagFilters,
                     isCollapsed = isListCollapsed,
                     onItemClick = remember(onAction) {
-                        { item: SearchMushroomInfo -> onAction(SearchPopularGroupAction.ItemClicked(item)) }
+                        { item: SearchMushroomInfo -> onAction(SearchPopularGroupAction.SearchResultsItemClicked(item)) }
                     },
                     onChipClick = remember(onAction) {
-                        { chip: SearchFilterChip -> onAction(SearchPopularGroupAction.ChipClicked(chip)) }
+                        { chip: SearchFilterChip -> onAction(SearchPopularGroupAction.SearchFilterTagClicked(chip)) }
                     }
                 )
             }
         )
 
-        CollapsingTopBar(
+        CollapsingToolbar(
             title = stringResource(id = state.group.titleRes()),
-            isCollapsed = isCollapsed,
+            visible = isCollapsed,
             backgroundColor = Color(0xFFE5E2C1),
-            elevation = 0.dp,
-            showDivider = false,
-            onBackClick = remember(onAction) {
-                { onAction(SearchPopularGroupAction.CloseButtonClicked) }
+            elevation = 0f,
+            showMenu = false,
+            onBackBtnClicked = remember(onAction) {
+                { onAction(SearchPopularGroupAction.CloseBtnClicked) }
             }
         )
 
-        val interactionHandler = LocalInteractionHandler.current
-        FloatingSubsBanner(
+        val interactionHandler = LocalAnalytics.current
+        FloatingSubsBannerPlate(
             modifier = Modifier.align(Alignment.BottomCenter).navigationBarsPadding(),
             state = bannerState,
             onAction = onBannerAction,
-            onSubsPlateClick = {
-                interactionHandler.onInteraction()
+            onPlateClicked = {
+                interactionHandler.perform()
                 onAction(SearchPopularGroupAction.SubsPlateClicked)
             }
         )
 
-        SearchLoadState(
-            items = searchResultItems
-        )
+        SearchLoadStateContent(
+            lazyPagingItems = searchResultItems
+        ) {}
     }
 
-    LoadStateErrorEffect(
+    SearchLoadErrorStateLaunchedEffect(
         loadState = searchResultItems.loadState,
         onError = remember(onAction) {
             { error: Throwable -> onAction(SearchPopularGroupAction.SearchResultsErrorReceived(error)) }
         }
     )
 
-    state.error?.let { message ->
-        ErrorDialog(
-            message = message,
+    state.searchError?.let { message ->
+        ThrowableDialog(
+            e = message,
             onDismiss = remember(onAction) {
                 { onAction(SearchPopularGroupAction.SearchResultsErrorDismissed) }
             }

@@ -15,8 +15,8 @@ import androidx.compose.ui.unit.sp
 
 import app.animation.AnimatedFadeVisibility
 import me.onebone.toolbar.CollapsingToolbarState
-import toolbar.CollapsingToolbarSpace
-import toolbar.rememberIsCollapsed
+import app.ui.toolbar.CollapsingToolbarSpace
+import app.ui.toolbar.rememberIsCollapsed
 
 @Composable
 internal fun SearchToolbar(

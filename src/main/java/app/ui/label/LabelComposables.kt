@@ -1,5 +1,6 @@
 package app.ui.label
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,12 +28,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.ImageComposables
+import androidx.compose.ui.text.SpanStyle
+import app.image.AsyncImage
 import app.ui2.AppThemeColors
 import shadow.defaultShadow
 import ui.model.ImageSource
 
 object LabelComposables {
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun ImageNameCard(
         modifier: Modifier = Modifier,
@@ -56,7 +59,7 @@ object LabelComposables {
                 Modifier.fillMaxSize().padding(12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ImageComposables.AsyncImage(
+                AsyncImage(
                     image = image,
                     modifier = Modifier.fillMaxHeight().aspectRatio(1f)
                 )
@@ -135,7 +138,7 @@ object LabelComposables {
             if (!scientificName.isNullOrEmpty()) {
                 val matchIndex = captionString.indexOf(scientificName)
                 if (matchIndex >= 0) {
-                    addHighlight(3, matchIndex, matchIndex + scientificName.length)
+                    addStyle(SpanStyle(fontWeight = FontWeight.Medium), matchIndex, matchIndex + scientificName.length)
                 }
             }
 

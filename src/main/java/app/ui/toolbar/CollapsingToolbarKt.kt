@@ -1,14 +1,17 @@
 package app.ui.toolbar
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Surface
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -32,7 +35,7 @@ fun CollapsingToolbar(
     val surfaceColor = backgroundColor.copy(
         alpha = animateFloatAsState(
             if (visible) 1f else 0f,
-            TweenSpec(animationDuration, 0, Z.F_2.b),
+            TweenSpec(animationDuration, 0, FastOutSlowInEasing),
             label = "CollapsingToolbarSurfaceColorAlphaAnimation",
         ).value,
     )
@@ -43,7 +46,7 @@ fun CollapsingToolbar(
         elevation = if (visible) elevation.dp else 0.dp,
     ) {
         Box(
-            modifier = e0.J0_2.b(Modifier.fillMaxWidth()),
+            modifier = Modifier.fillMaxWidth().statusBarsPadding(),
         ) {
             Box(
                 modifier = Modifier
@@ -54,7 +57,7 @@ fun CollapsingToolbar(
                 IconButton(
                     modifier = Modifier
                         .align(Alignment.CenterStart),
-                    imageVector = q0.a_2.a(),
+                    imageVector = Icons.Filled.ArrowBack,
                     enabled = !visible,
                     onClick = onBackBtnClicked,
                 )

@@ -1,7 +1,9 @@
 package app.ui.toolbar
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -10,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun IconButton(
     modifier: Modifier = Modifier.Companion,
@@ -21,7 +24,7 @@ fun IconButton(
     Surface(
         onClick = onClick,
         modifier = modifier.size(40.dp),
-        shape = l0.g_2.a,
+        shape = CircleShape,
         color = contentColor,
     ) {
         Icon(

@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Surface
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,7 +35,7 @@ fun TopBar(
         elevation = if (visible) elevation.dp else 0.dp,
     ) {
         Box(
-            modifier = e0.J0_2.b(Modifier.fillMaxWidth()),
+            modifier = Modifier.fillMaxWidth().statusBarsPadding(),
         ) {
             Row(
                 modifier = Modifier
@@ -42,7 +45,7 @@ fun TopBar(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 IconButton(
-                    imageVector = q0.a_2.a(),
+                    imageVector = Icons.Filled.ArrowBack,
                     enabled = false,
                     onClick = onBackBtnClicked,
                 )

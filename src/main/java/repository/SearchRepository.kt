@@ -1,0 +1,23 @@
+package repository
+
+import api.model.request.SearchGroupRequest
+import api.model.request.SearchRequest
+import app.mushroom.MushroomInfo
+import app.mushroom.ObjectInfoDtoMapper
+import app.remote.api.SearchApi
+import billing.result.SearchGroup
+import enums.Group
+import enums.Language
+
+// The catalog search of the backend: by name (POST /content/search) and by popular group, narrowed to the
+// subgroups given (POST /content/search/group); page is 0-based.
+class SearchRepository(private val searchApi: SearchApi) {
+
+    suspend fun search(query: String, page: Int, limit: Int): List<MushroomInfo.Short> =
+        searchApi.search(SearchRequest(query, Language.EN, page, limit)).results.orEmpty()
+            .mapNotNull { ObjectInfoDtoMapper.map(it, capProbability = false) }
+
+    suspend fun searchGroup(group: SearchGroup, subgroups: List<String>, page: Int, limit: Int): List<MushroomInfo.Short> =
+        searchApi.searchGroup(SearchGroupRequest(Group.valueOf(group.name), subgroups, page, limit, Language.EN)).results.orEmpty()
+            .mapNotNull { ObjectInfoDtoMapper.map(it, capProbability = false) }
+}

@@ -1,0 +1,122 @@
+package search2
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.navigation.NavController
+import androidx.navigation.compose.ComposeNavigator
+import app.repository.UserAuthRepository
+import app.session.RemoteStatusSource
+import billing.result.SearchSource
+import googlesignin.GoogleSignInStandIn
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import android.os.Looper
+import java.time.Duration
+import mushroom.identifier.app.AppProcess
+import mushroom.identifier.app.Screen
+import mushroom.identifier.app.appNavController
+import objectinfo.args.ObjectInfoNavType
+import onboarding.OnboardingFirstLaunchRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import search.SearchArgs
+import search.SearchDestination
+
+// The search as the app opens it (route Search on the app's NavController, after the start), over the catalog of
+// the stand-in backend (stubs/backend/catalog.json).
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    @After fun tearDown() {
+        AppProcess.stop()
+        System.clearProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY)
+    }
+
+    private lateinit var nav: NavController
+
+    private fun openSearch(): Screen {
+        AppProcess.start()
+        // the onboarding done, with Ann signed in with Google (the backend answers signed-in users only)
+        System.setProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY, "Ann Doe <ann@example.com>")
+        // the device is online
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
+        val activity = AppProcess.launch().get()
+        val screen = Screen(activity).apply { settle() }
+        // signs in off the main thread, which goes on running what the sign-in posts to it
+        val signIn = GlobalScope.async(Dispatchers.IO) {
+            koin.get<UserAuthRepository>().authenticate(koin.get<RemoteStatusSource>().fetchStatus().getOrThrow()).getOrThrow()
+        }
+        while (!signIn.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        runBlocking { signIn.await() }
+        nav = activity.appNavController()
+        nav.navigate(SearchDestination.buildRoute(SearchArgs(SearchSource.MAIN, null)))
+        return screen.apply { settle() }
+    }
+
+    // the backend answers on its own threads: waits until the screen shows what is expected
+    private fun Screen.waitFor(expected: (List<String>) -> Boolean): List<String> {
+        repeat(100) {
+            settle()
+            texts().let { if (expected(it)) return it }
+            Thread.sleep(50)
+        }
+        error("not on screen: ${texts()}")
+    }
+
+    @Test fun typingANameListsItsMushroomsAndATapOpensTheObjectInfo() {
+        val screen = openSearch()
+        // the object info screen is not in the graph yet: its route gets an empty destination
+        nav.graph.addDestination(ComposeNavigator.Destination(nav.navigatorProvider.getNavigator(ComposeNavigator::class.java)) {}.apply {
+            route = ObjectInfoNavType.TYPE.routePattern()
+            ObjectInfoNavType.TYPE.navArguments.forEach { addArgument(it.name, it.argument) }
+        })
+        screen.type("amanita")
+        screen.waitFor { it.containsAll(listOf("Fly agaric", "Death cap")) }
+        screen.click("Death cap")
+        val entry = nav.currentBackStackEntry!!
+        assertEquals(ObjectInfoNavType.TYPE.routePattern(), entry.destination.route)
+        assertEquals("amanita-phalloides", entry.arguments?.getString("serverObjectId"))
+    }
+
+    @Test fun aQueryIsCutAt64Characters() {
+        val screen = openSearch()
+        val query = "0123456789".repeat(7)
+        screen.type(query)
+        assertEquals(query.take(64), screen.fieldText())
+    }
+
+    @Test fun aNameNotInTheCatalogShowsTheEmptyResult() {
+        val screen = openSearch()
+        screen.waitFor { "Popular groups" in it }
+        screen.type("truffle")
+        val texts = screen.waitFor { "0 mushrooms found" in it }
+        assertFalse("Popular groups" in texts)
+    }
+
+    @Test fun aFilterChipOfAPopularGroupListsOnlyItsMembers() {
+        val screen = openSearch()
+        screen.click("Edible")
+        screen.waitFor { it.containsAll(listOf("Caesar's mushroom", "The blusher")) }
+        screen.click("Edible when young")
+        val texts = screen.waitFor { "The blusher" !in it && "Caesar's mushroom" in it }
+        assertEquals(setOf("Caesar's mushroom"), texts.filter { it in CATALOG_NAMES }.toSet())
+    }
+
+    private companion object {
+        val CATALOG_NAMES = setOf("Caesar's mushroom", "The blusher", "Porcini", "Chanterelle", "Oyster mushroom", "Button mushroom", "Green-cracked brittlegill", "Yellow morel")
+    }
+}
