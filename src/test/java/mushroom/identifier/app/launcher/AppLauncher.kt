@@ -1,5 +1,7 @@
 package mushroom.identifier.app.launcher
 
+import android.os.Looper
+import java.time.Duration
 import kotlin.system.exitProcess
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
@@ -7,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the program on Robolectric outside the test suite (surefire skips it: its name does not end in Test):
@@ -22,7 +25,14 @@ class AppLauncher {
         val screen = Screen(activity).apply { settle() }
         println("[app] ${activity.javaClass.simpleName} shows: ${screen.texts()}")
         System.getProperty("app.click").orEmpty().split(',').filter { it.isNotBlank() }.forEach {
+            val before = screen.texts()
             screen.click(it.trim())
+            // what the click starts off the main thread (the store, the network) ends in real time
+            val end = System.currentTimeMillis() + 5000
+            while (screen.texts() == before && System.currentTimeMillis() < end) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             println("[app] after clicking '${it.trim()}': ${screen.texts()}")
         }
         AppProcess.stop()
