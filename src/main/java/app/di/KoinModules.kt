@@ -49,6 +49,10 @@ import app.tips.IdentificationTipsRepository
 import org.koin.core.qualifier.named
 import app.main.MainViewModel
 import app.main.StartViewModel
+import app.di7.PairSingleton
+import app.di7.TripleFactoryAlt
+import app.session.PermissionChecker
+import app.collection.AddItemToCollectionUseCase
 import app.provider.ModuleDsl
 import app.remote.api.MainApiService
 import app.repository.PremiumStateRepository
@@ -182,6 +186,9 @@ val appDeclaration: ModuleDeclaration = {
     factoryOf(::SyncUserData)
     factoryOf(::SyncObjectInfoInCollectionsAndHistoryUseCaseImpl) bind SyncObjectInfoInCollectionsAndHistoryUseCase::class
     single(createdAtStart = true) { new(::UserConsentStatusInteractor) } bind PlaybackSource::class
+    // the collections' limits and adding an item to a collection (app/di7/AppModule.kt's single and factory)
+    single(definition = PairSingleton()) bind PermissionChecker::class
+    factory(definition = TripleFactoryAlt()) bind AddItemToCollectionUseCase::class
     // the hosts this build runs without get their stand-ins (stubs/), last so that they take their place
     includes(hostStandInModules)
 }

@@ -10,7 +10,7 @@ object PairSingleton {
             CollectionsLimitsInteractorImpl(
                 premiumStateRepository = scope.get(),
                 remoteConfigRepository = scope.get(),
-                itemRepository = scope.get()
+                mushroomInCollectionRepository = scope.get()
             )
         }
     }

@@ -8,9 +8,9 @@ object TripleFactoryAlt {
     operator fun invoke(): (Scope, ParametersHolder) -> AddItemToCollectionUseCaseImpl {
         return { scope, params ->
             AddItemToCollectionUseCaseImpl(
-                itemRepository = scope.get(),
+                mushroomInCollectionRepository = scope.get(),
                 shortObjectInfoRepository = scope.get(),
-                sessionController = scope.get()
+                rateUsInteractor = scope.get()
             )
         }
     }
