@@ -55,7 +55,7 @@ internal class Catalog(private val entries: List<JsonObject>) {
             put("habitat", entry.text("habitat"))
             put("season", entry.text("season"))
             put("edibilityType", entry.text("edibility"))
-            put("photos", JsonArray(listOf(entry["image"]!!)))
+            put("photos", entry["photos"] ?: JsonArray(listOf(entry["image"]!!))) // the photos, else the image
             put("majorPoints", entry["points"]!!)
             put("similar", entry["similar"]!!)
         })

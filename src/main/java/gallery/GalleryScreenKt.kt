@@ -41,14 +41,14 @@ public fun GalleryScreen(
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
-            beyondBoundsPageCount = 1,
+            beyondViewportPageCount = 1,
             pageSpacing = 16.dp,
             key = { index -> imageKey(images[index], false) },
         ) { page ->
             GalleryZoomableImage(
-                imageSource = images[page],
-                index = page,
-                currentPage = pagerState.currentPage
+                image = images[page],
+                resetKey = page,
+                currentKey = pagerState.currentPage
             )
         }
         Box(

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
-import images.imageModel
+import util.toImageData
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
 import ui.model.ImageSource
@@ -36,7 +36,7 @@ fun GalleryZoomableImage(image: ImageSource, resetKey: Int, currentKey: Int) {
 
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(imageModel(image, true))
+            .data(image.toImageData(true))
             .crossfade(true)
             // same drawable resource while loading and on failure
             .placeholder(2131165411)

@@ -3,7 +3,6 @@ package search2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.navigation.NavController
-import androidx.navigation.compose.ComposeNavigator
 import app.repository.UserAuthRepository
 import app.session.RemoteStatusSource
 import billing.result.SearchSource
@@ -79,17 +78,14 @@ class SearchScreenTest {
 
     @Test fun typingANameListsItsMushroomsAndATapOpensTheObjectInfo() {
         val screen = openSearch()
-        // the object info screen is not in the graph yet: its route gets an empty destination
-        nav.graph.addDestination(ComposeNavigator.Destination(nav.navigatorProvider.getNavigator(ComposeNavigator::class.java)) {}.apply {
-            route = ObjectInfoNavType.TYPE.routePattern()
-            ObjectInfoNavType.TYPE.navArguments.forEach { addArgument(it.name, it.argument) }
-        })
         screen.type("amanita")
         screen.waitFor { it.containsAll(listOf("Fly agaric", "Death cap")) }
         screen.click("Death cap")
         val entry = nav.currentBackStackEntry!!
         assertEquals(ObjectInfoNavType.TYPE.routePattern(), entry.destination.route)
         assertEquals("amanita-phalloides", entry.arguments?.getString("serverObjectId"))
+        // the object info shows the catalog's details of the mushroom
+        screen.waitFor { it.containsAll(listOf("Death cap", "Poisonous", "Summer to autumn", "Add to collection")) }
     }
 
     @Test fun aQueryIsCutAt64Characters() {

@@ -17,7 +17,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 // The tabs' contents join with their screens.
 // import app.galvetia.MyMushroomsTabDestination
-// import app.view.home.CaptureMushroomActionUi
+import app.view.home.CaptureMushroomActionUi
 import app.view.main.MainActionUi
 import app.view.main.MainStateUi
 
@@ -74,7 +74,7 @@ fun HomeNavHost(
     ) {
         composable("HomeTab") {
             RegisterContextEffect()
-//            CaptureMushroomActionUi.Content(navController)
+            CaptureMushroomActionUi.Content(navController)
         }
 
         composable("MyMushroomsTab") {

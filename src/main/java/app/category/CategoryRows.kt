@@ -34,12 +34,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.asUrl
+import util.toImageData
+import mushroom.identifier.app.R
 import ui.model.ImageSource
-import app.modifier.cardShadow
+import shadow.defaultShadow
+import androidx.compose.material.ExperimentalMaterialApi
 import app.objectinfo.ui.InfoItem
 import app.objectinfo.ui.SimilarObjectInfo
-import app.theme.KnownColor
+import app.ui2.AppThemeColors
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
@@ -50,7 +52,7 @@ fun CategoryRow(
     onItemClick: (SimilarObjectInfo) -> Unit,
 ) {
     Column {
-        SectionHeader(titleRes = R.string.similar_objects)
+        SectionTitle(titleRes = R.string.similar_objects)
         Spacer(modifier = Modifier.height(16.dp))
         LazyRow(
             modifier = Modifier.fillMaxWidth(),
@@ -58,8 +60,8 @@ fun CategoryRow(
             horizontalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             items(
-                items = item.items,
-                key = { it.id },
+                items = item.objects,
+                key = { it.serverObjectId },
             ) { item ->
                 CategoryChip(item, onClick = { onItemClick(item) })
             }
@@ -67,6 +69,7 @@ fun CategoryRow(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun CategoryChip(item: SimilarObjectInfo, onClick: () -> Unit) {
     val shape = RoundedCornerShape(topEnd = 24.dp, bottomEnd = 24.dp, bottomStart = 24.dp)
@@ -74,7 +77,7 @@ private fun CategoryChip(item: SimilarObjectInfo, onClick: () -> Unit) {
         onClick = onClick,
         modifier = Modifier
             .size(width = 136.dp, height = 152.dp)
-            .cardShadow(shape),
+            .defaultShadow(shape),
         shape = shape,
         color = Color.White,
     ) {
@@ -91,7 +94,7 @@ private fun CategoryChip(item: SimilarObjectInfo, onClick: () -> Unit) {
                     .padding(4.dp),
             ) {
                 Text(
-                    item.title,
+                    item.name,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                     fontSize = 14.sp,
@@ -101,7 +104,7 @@ private fun CategoryChip(item: SimilarObjectInfo, onClick: () -> Unit) {
                         .align(Alignment.Center),
                     lineHeight = 16.sp,
                     fontWeight = FontWeight.Medium,
-                    color = KnownColor.PURPLE,
+                    color = AppThemeColors.textPrimary,
                 )
                 Image(
                     painter = painterResource(R.drawable.ic_arrow_forward),
@@ -122,7 +125,7 @@ private fun AvatarImage(modifier: Modifier = Modifier, image: ImageSource?) {
 
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(image.asUrl(false))
+            .data(image?.toImageData(false))
             .crossfade(true)
             .placeholder(R.drawable.loading_progress)
             .fallback(R.drawable.loading_progress)

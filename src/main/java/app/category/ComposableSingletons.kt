@@ -19,6 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
+import androidx.compose.ui.text.font.FontWeight
+import mushroom.identifier.app.R
 
 internal object ComposableSingletons {
 	val emptyStateLambda: @Composable () -> Unit = {
@@ -45,9 +47,9 @@ internal object ComposableSingletons {
 
 					Text(
 						text = stringResource(R.string.tap_to_capture_mushroom),
-						color = AppThemeColors.textColor,
+						color = AppThemeColors.textPrimary,
 						fontSize = 16.sp,
-						fontWeight = n1.q_2.i
+						fontWeight = FontWeight.Bold
 					)
 				}
 
@@ -55,7 +57,7 @@ internal object ComposableSingletons {
 
 				Text(
 					text = stringResource(R.string.no_mushroom_captured),
-					color = AppThemeColors.textColor,
+					color = AppThemeColors.textPrimary,
 					fontSize = 14.sp,
 					lineHeight = 20.sp
 				)

@@ -12,14 +12,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.modifier.margin
 
 @Composable
 fun EmptyState() {
     Surface(
         modifier = Modifier
             .padding(horizontal = 16.dp)
-            .margin(top = 24.dp),
+            .padding(top = 24.dp),
         shape = RoundedCornerShape(24.dp),
         color = Color(0xFFFFECEC),
         border = BorderStroke(1.dp, Color.White),

@@ -5,9 +5,9 @@ import app.objectinfo.ui.InfoItem
 
 @Composable
 fun ExpandableItem(item: InfoItem.Habitat, onExpandedChanged: (Boolean) -> Unit) {
-    ExpandableTextSection(
+    ExpandableSection(
         2131689673,
-        item.description,
+        item.text,
         item.expanded,
         onExpandedChanged
     )

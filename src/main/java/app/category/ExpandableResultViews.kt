@@ -2,6 +2,7 @@ package app.category
 
 import androidx.compose.runtime.Composable
 import app.objectinfo.ui.InfoItem
+import mushroom.identifier.app.R
 
 @Composable
 fun ExpandableResultItem(

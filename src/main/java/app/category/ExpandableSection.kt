@@ -29,7 +29,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import shadow.defaultShadowWithElevation
+import shadow.defaultShadow
+import mushroom.identifier.app.R
 import app.ui2.AppThemeColors
 
 /**
@@ -44,7 +45,7 @@ fun CollapsibleText(
     Text(
         text = text,
         modifier = Modifier.fillMaxWidth().animateContentSize(),
-        color = AppThemeColors.body,
+        color = AppThemeColors.textPrimary,
         fontSize = 16.sp,
         lineHeight = 22.sp,
         overflow = TextOverflow.Ellipsis,
@@ -60,7 +61,7 @@ fun CollapsibleText(
 fun SectionTitle(titleRes: Int) {
     Text(
         text = stringResource(titleRes),
-        color = AppThemeColors.body,
+        color = AppThemeColors.textPrimary,
         fontSize = 16.sp,
         fontWeight = FontWeight.W900,
     )
@@ -82,7 +83,7 @@ fun ExpandableSection(
         onClick = { onExpandedChanged(!expanded) },
         modifier = Modifier
             .padding(horizontal = 16.dp)
-            .defaultShadowWithElevation(elevation = 24.dp),
+            .defaultShadow(elevation = 24.dp, cornerRadius = 24.dp),
         shape = RoundedCornerShape(24.dp),
         color = Color(0xFFF4F5E4),
         border = BorderStroke(1.dp, Color.Gray),
@@ -102,7 +103,7 @@ fun ExpandableSection(
             )
             if (showToggle == true) {
                 Spacer(modifier = Modifier.height(12.dp))
-                ExpandChevron(expanded = !expanded)
+                ExpandChevron(expanded = expanded)
             }
         }
     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.objectinfo.ui.InfoItem
-import shadow.defaultShadowWithElevation
+import shadow.defaultShadow
 import app.ui2.AppThemeColors
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -37,20 +37,20 @@ fun ExpandableSection(item: InfoItem.ImportantFacts, onExpandedChanged: (Boolean
                 onExpandedChanged(!item.expanded)
             }
         },
-        modifier = Modifier.padding(horizontal = 16.dp).defaultShadowWithElevation(elevation = 24.dp),
+        modifier = Modifier.padding(horizontal = 16.dp).defaultShadow(elevation = 24.dp, cornerRadius = 24.dp),
         shape = RoundedCornerShape(24.dp),
         backgroundColor = Color(0xFFF4F5E4),
-        border = BorderStroke(1.dp, Color.c)
+        border = BorderStroke(1.dp, Color.White)
     ) {
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 22.dp)) {
-            SectionHeader(2131689674)
+            SectionTitle(2131689674)
             Spacer(Modifier.height(8.dp))
             val points = item.majorPoints
             // Collapsed state shows the first three points only.
             MajorPoints(if (item.expanded) points else points.take(3))
             if (points.size > 3) {
                 Spacer(Modifier.height(12.dp))
-                ExpandHint(!item.expanded)
+                ExpandChevron(item.expanded)
             }
         }
     }
@@ -65,13 +65,13 @@ fun MajorPoints(majorPoints: List<String>) {
         for (point in majorPoints) {
             Row {
                 Box(modifier = Modifier.padding(top = 8.dp)) {
-                    Spacer(Modifier.size(7.dp).background(AppThemeColors.brand.primary, CircleShape))
+                    Spacer(Modifier.size(7.dp).background(AppThemeColors.primary, CircleShape))
                 }
                 Spacer(Modifier.width(12.dp))
                 Text(
                     point,
                     Modifier.weight(1f),
-                    color = AppThemeColors.textColor,
+                    color = AppThemeColors.textPrimary,
                     fontSize = 16.sp,
                     lineHeight = 22.sp
                 )

@@ -19,7 +19,7 @@ fun PaddedIcon(
     Text(
         text = stringResource(id = labelRes),
         modifier = modifier.padding(horizontal = 16.dp),
-        color = AppThemeColors.labelText,
+        color = AppThemeColors.textPrimary,
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold
     )

@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.objectinfo.ui.InfoItem
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 @Composable
 fun IconWithLabel(
@@ -44,7 +45,7 @@ fun ResourceIcon(modifier: Modifier = Modifier, @StringRes labelRes: Int) {
     Text(
         text = stringResource(id = labelRes),
         modifier = modifier.width(140.dp),
-        color = AppThemeColors.captionText,
+        color = AppThemeColors.textSecondary,
         fontSize = 14.sp,
         fontWeight = FontWeight.Medium
     )
@@ -58,7 +59,7 @@ fun LabelText(
     Text(
         text = text,
         modifier = modifier,
-        color = AppThemeColors.labelText,
+        color = AppThemeColors.textPrimary,
         fontSize = 14.sp,
         fontStyle = FontStyle.Italic,
         fontWeight = FontWeight.Medium

@@ -7,17 +7,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.text
+import app.ui.res.resolve
+import app.ui2.AppThemeColors
 import app.objectinfo.ui.InfoItem
-import app.theme.KnownColor
 
 @Composable
-fun ItemLabel(item: InfoItem.TextBlock.Description) {
+fun ItemLabel(item: InfoItem.TextSection.DescriptionBlock) {
     Text(
-        item.label.text().toString(),
+        item.text.resolve(),
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         fontSize = 16.sp,
-        color = KnownColor.PURPLE,
+        color = AppThemeColors.textPrimary,
         lineHeight = 22.sp,
     )
 }

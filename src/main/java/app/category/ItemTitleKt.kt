@@ -16,8 +16,8 @@ fun ItemTitle(item: InfoItem.ObjectName) {
     Text(
         item.name,
         Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-        color = AppThemeColors.textColor,
+        color = AppThemeColors.textPrimary,
         fontSize = 24.sp,
-        fontWeight = FontWeight.i
+        fontWeight = FontWeight.Bold
     )
 }

@@ -29,6 +29,8 @@ import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
 import ui.model.ImageSource
 import app.objectinfo.ui.InfoItem
+import util.toEncodedString
+import mushroom.identifier.app.R
 
 @Composable
 fun PhotoThumbnail(
@@ -62,8 +64,8 @@ fun PhotoThumbnail(
 @Composable
 fun PhotoRow(item: InfoItem.Gallery, onPhotoClicked: (List<ImageSource>, Int) -> Unit) {
     Column {
-        PagingItemContent(
-            headerRes = R.string.photo,
+        PaddedIcon(
+            labelRes = R.string.photo,
         )
         Spacer(modifier = Modifier.height(12.dp))
         if (item.photos.size == 1) {
@@ -81,7 +83,7 @@ fun PhotoRow(item: InfoItem.Gallery, onPhotoClicked: (List<ImageSource>, Int) ->
             ) {
                 itemsIndexed(
                     items = item.photos,
-                    key = { _, photo -> photo.toEncodedString(false) }) { index, photo ->
+                    key = { _, photo -> photo.toEncodedString() }) { index, photo ->
                     PhotoThumbnail(
                         modifier = Modifier.height(200.dp),
                         photo = photo,

@@ -20,7 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.objectinfo.ui.InfoItem
 import app.ui2.AppThemeColors
-import app.util.roundToIntOrNull
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import kotlin.math.roundToInt
+import mushroom.identifier.app.R
 
 @Composable
 fun PercentageIndicator(
@@ -30,7 +33,7 @@ fun PercentageIndicator(
 	Box(
 		modifier = Modifier
 			.background(AppThemeColors.chipBackground, CircleShape)
-			.border(2.dp, L0.v_2.c, CircleShape)
+			.border(2.dp, Color.White, CircleShape)
 			.padding(2.dp)
 	) {
 		Row(
@@ -41,9 +44,9 @@ fun PercentageIndicator(
 		) {
 			Text(
 				text = stringResource(R.string.probability),
-				color = AppThemeColors.secondaryTextColor,
+				color = AppThemeColors.textSecondary,
 				fontSize = 14.sp,
-				fontWeight = n1.q_2.e
+				fontWeight = FontWeight.Medium
 			)
 
 			Spacer(Modifier.width(4.dp))
@@ -52,7 +55,7 @@ fun PercentageIndicator(
 				text = "$percentage%",
 				color = level.textColor,
 				fontSize = 14.sp,
-				fontWeight = n1.q_2.e
+				fontWeight = FontWeight.Medium
 			)
 		}
 	}
@@ -68,15 +71,15 @@ fun ResultItem(item: InfoItem.ObjectInResultName) {
 	) {
 		Text(
 			text = item.name,
-			color = AppThemeColors.titleColor,
+			color = AppThemeColors.textPrimary,
 			fontSize = 24.sp,
-			fontWeight = n1.q_2.i
+			fontWeight = FontWeight.Bold
 		)
 
 		// The indicator is shown only when the percentage falls into one of the known levels.
 		item.probability
 			?.times(100)
-			?.let { roundToIntOrNull(it) }
+			?.takeUnless { it.isNaN() }?.roundToInt()
 			?.let { percentage ->
 				ResultLevel.levels.firstOrNull { percentage in it.range }
 					?.let { level ->

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.objectinfo.ui.Edibility
 import app.objectinfo.ui.InfoItem
 import app.ui2.AppThemeColors
-import shadow.defaultShadowWithElevation
+import shadow.defaultShadow
 
 private val EdibilityBadgeLabelCardColor: Color
     get() = Color(4293906873L)
@@ -39,7 +39,7 @@ fun EdibilityBadge(
     edibility: Edibility
 ) {
     Surface(
-        modifier = modifier.defaultShadowWithElevation(elevation = 16.dp),
+        modifier = modifier.defaultShadow(elevation = 16.dp, cornerRadius = 16.dp),
         shape = RoundedCornerShape(16.dp),
         color = when (edibility.ordinal) {
             0 -> Color(4294630363L)
@@ -115,7 +115,7 @@ fun SeasonLabel(
     season: String
 ) {
     Surface(
-        modifier = modifier.defaultShadowWithElevation(elevation = 16.dp),
+        modifier = modifier.defaultShadow(elevation = 16.dp, cornerRadius = 16.dp),
         shape = RoundedCornerShape(16.dp),
         color = EdibilityBadgeLabelCardColor,
         border = BorderStroke(1.dp, Color.Black)
@@ -147,7 +147,7 @@ fun SeasonLabel(
 
 fun getEdibilityColor(edibility: Edibility): Color {
     return when (edibility.ordinal) {
-        0 -> AppThemeColors.Alert
+        0 -> AppThemeColors.error
         1 -> Color(4286145833L)
         2, 3, 4 -> Color(4284643357L)
         else -> throw NoWhenBranchMatchedException()

@@ -7,16 +7,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.text
+import app.ui.res.resolve
+import app.ui2.AppThemeColors
 import app.objectinfo.ui.InfoItem
-import app.theme.KnownColor
 
 @Composable
-fun UpperItemLabel(item: InfoItem.TextBlock.Header) {
+fun UpperItemLabel(item: InfoItem.TextSection.HeaderBlock) {
     Text(
-        item.label.text().toString().uppercase(),
+        item.text.resolve().uppercase(),
         modifier = Modifier.padding(horizontal = 16.dp),
-        color = KnownColor.PURPLE,
+        color = AppThemeColors.textPrimary,
         fontSize = 16.sp,
         fontWeight = FontWeight.SemiBold,
         lineHeight = 24.sp,

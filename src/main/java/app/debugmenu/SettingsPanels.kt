@@ -1,6 +1,6 @@
 package app.debugmenu
 
-import analytics.LocalAnalytics
+import di2.LocalAnalytics
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -51,8 +51,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import banner.InfoBanner
-import effects.shapeShadow
-import effects.softShadow
+import shadow.defaultShadow
+import mushroom.identifier.app.R
 import app.view.home.SettingsAction
 import app.view.home.SettingsState
 import app.ui2.AppThemeColors
@@ -93,7 +93,7 @@ fun CardContainer(
 ) {
     Card(
         onClick = onClick,
-        modifier = modifier.softShadow(cornerRadius = 20.dp),
+        modifier = modifier.defaultShadow(cornerRadius = 20.dp),
         shape = RoundedCornerShape(20.dp),
         border = BorderStroke(1.dp, Color.White),
     ) {
@@ -107,7 +107,7 @@ fun CardContainer(
             Spacer(Modifier.width(12.dp))
             Text(
                 text = title,
-                color = AppThemeColors.TextPrimary,
+                color = AppThemeColors.textPrimary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 lineHeight = 18.sp,
@@ -124,7 +124,7 @@ fun OnboardingContent(onClick: () -> Unit) {
             modifier = Modifier
                 .offset(y = 116.dp)
                 .fillMaxWidth()
-                .softShadow(cornerRadius = 24.dp),
+                .defaultShadow(cornerRadius = 24.dp),
             shape = RoundedCornerShape(24.dp),
             border = BorderStroke(1.dp, Color.White),
         ) {
@@ -137,7 +137,7 @@ fun OnboardingContent(onClick: () -> Unit) {
                 Spacer(Modifier.height(dimensionResource(2131099776)))
                 Text(
                     text = stringResource(2131689620),
-                    color = AppThemeColors.TextPrimary,
+                    color = AppThemeColors.textPrimary,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -145,7 +145,7 @@ fun OnboardingContent(onClick: () -> Unit) {
                 Spacer(Modifier.height(dimensionResource(2131099780)))
                 Text(
                     text = stringResource(2131689619),
-                    color = AppThemeColors.TextPrimary,
+                    color = AppThemeColors.textPrimary,
                     fontSize = 16.sp,
                     textAlign = TextAlign.Center,
                 )
@@ -154,9 +154,9 @@ fun OnboardingContent(onClick: () -> Unit) {
                     onClick = onClick,
                     modifier = Modifier.size(170.dp, 56.dp),
                     shape = CircleShape,
-                    colors = ButtonDefaults.buttonColors(backgroundColor = AppThemeColors.ButtonBackground),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = AppThemeColors.buttonBackground),
                 ) {
-                    Icon(Icons.Default.ArrowForward, contentDescription = null)
+                    Icon(Icons.Default.ArrowForward, contentDescription = stringResource(R.string.home_identify_button))
                 }
                 Spacer(Modifier.height(dimensionResource(2131099773)))
             }
@@ -183,28 +183,28 @@ fun SettingsScreen(state: SettingsState, loading: Boolean, onAction: (SettingsAc
         TextButton(onClick = remember(onAction) { { onAction(SettingsAction.HeaderClick) } })
         Spacer(Modifier.height(dimensionResource(2131099775)))
         OnboardingContent(onClick = {
-            analytics.trackClick()
+            analytics.perform()
             onAction(SettingsAction.OnboardingClick)
         })
         Spacer(Modifier.height(dimensionResource(2131099772)))
         Row {
             SecondaryButton(Modifier.weight(1f), onClick = {
-                analytics.trackClick()
+                analytics.perform()
                 onAction(SettingsAction.SecondaryClick)
             })
             Spacer(Modifier.width(dimensionResource(2131099779)))
             ActionButton(Modifier.weight(1f), onClick = {
-                analytics.trackClick()
+                analytics.perform()
                 onAction(SettingsAction.ActionClick)
             })
         }
         Spacer(Modifier.height(dimensionResource(2131099777)))
-        if (!state.bannerDismissed) {
+        if (!state.isPremium) {
             InfoBanner(Modifier, onClick = remember(onAction) { { onAction(SettingsAction.BannerClick) } })
         }
         if (loading) {
             IconButton(onClick = {
-                analytics.trackClick()
+                analytics.perform()
                 onAction(SettingsAction.IconClick)
             }) {
                 Icon(Icons.Default.Close, contentDescription = null)
@@ -218,11 +218,11 @@ fun SettingsScreen(state: SettingsState, loading: Boolean, onAction: (SettingsAc
 fun TextButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
     Card(
         onClick = onClick,
-        modifier = modifier.shapeShadow(CircleShape),
+        modifier = modifier.defaultShadow(CircleShape),
         shape = CircleShape,
         backgroundColor = Color.White,
     ) {
-        Icon(Icons.Default.Menu, contentDescription = null, modifier = Modifier.padding(12.dp))
+        Icon(Icons.Default.Menu, contentDescription = stringResource(R.string.home_share), modifier = Modifier.padding(12.dp))
     }
 }
 

@@ -93,6 +93,14 @@ import org.koin.dsl.module
 import products.BillingProductInfoRepository
 import repository.RemoteConfigRepository
 import repository.SearchRepository
+import app.collection.GetItemInCollectionFlowUseCase
+import app.collection.select.ObjectInfoInResultArgs
+import app.di5.ClosableScope
+import objectinfo.analytics.ObjectInfoAnalyticEvents
+import objectinfo.analytics.ObjectInfoAnalytics
+import objectinfo.args.ObjectInfoArgs
+import objectinfo.inresult.ObjectInfoInResultViewModel
+import objectinfo.ui.ObjectInfoViewModel
 
 // The module tree that app/init/KoinStartup loads. Each one holds the modules of the app/di* files as soon as the
 // classes they declare are in the build; definitions whose module file does not compile yet (app/di7/AppModule.kt,
@@ -149,6 +157,18 @@ val featureApiModule: Module = module {
     // search by name and popular groups (their view models: app/di/viewmodels)
     includes(app.di.viewmodels.viewModelModule, app.di.viewmodels.cropModule)
     factory { SearchRepository(get<MainApiService>()) }
+    // object info (step 9): the screen, the page of an identification result (in the Koin scope of its args, which the
+    // page closes with its view model) and what they need
+    viewModel { (args: ObjectInfoArgs) -> ObjectInfoViewModel(args, get(), get(), get(), get(), get(), get(), get()) }
+    scope<ObjectInfoInResultArgs> {
+        viewModel { (args: ObjectInfoInResultArgs, closableScope: ClosableScope) ->
+            ObjectInfoInResultViewModel(args, get(), closableScope, get(), get(), get())
+        }
+    }
+    factory<ObjectInfoAnalyticEvents> { ObjectInfoAnalytics(get()) }
+    factoryOf(::GetItemInCollectionFlowUseCase)
+    // the main screen's Home tab
+    viewModel { app.view.home.HomeTabViewModel(get(), get()) }
 }
 
 // the Koin scope of an identification: the recognition session from the capture screen to the result

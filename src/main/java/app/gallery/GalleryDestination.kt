@@ -4,19 +4,19 @@ import android.net.Uri
 import android.os.Bundle
 import app.navigation3.NavArgs
 import app.navigation3.RouteTemplate
-import u2.V_2
-import u2.d_2
-import u2.e_2
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import ui.model.ImageSource
 
 class GalleryDestination(
     template: String,
-    arguments: List<d_2>,
-) : RouteTemplate(
-    template = template,
+    arguments: List<NamedNavArgument>,
+) : RouteTemplate<GalleryArgs>(
+    route = template,
     navArguments = arguments,
 ) {
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun parseArgs(bundle: Bundle): GalleryArgs {
         val imagesArg: String = requireNotNull(bundle.getString("images"))
         val images = imagesArg.split("|")
             .map { image ->
@@ -46,11 +46,11 @@ class GalleryDestination(
         val GALLERY = GalleryDestination(
             "Gallery",
             listOf(
-                e_2.a("images") {
-                    a(V_2.f)
+                navArgument("images") {
+                    type = NavType.StringType
                 },
-                e_2.a("position") {
-                    a(V_2.b)
+                navArgument("position") {
+                    type = NavType.IntType
                 }
             )
         )

@@ -11,6 +11,8 @@ object AppThemeColors {
     val error = Color(0xFFE5484D)
     val textPrimary = Color(0xFF2E2F1F)
     val textSecondary = Color(0x99000000)
+    // the Home tab's "identify a mushroom" button
+    val buttonBackground = Color(0xFF6E7626)
 
     // account screens: the text of the rows that act (delete account, sign in), the settings' section titles, the
     // premium badge
@@ -21,6 +23,8 @@ object AppThemeColors {
     val cardSurface = Color(0xFFFFFBF2)
     val captionText = Color(0xFF2E2F1F)
     val accentColor = Color(0xFF7F8832)
+    // the background of chips (the probability of an identification result)
+    val chipBackground = Color(0xFFFFFFFF)
 
     val colors: Colors = lightColors(
         primary = primary,

@@ -6,12 +6,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
-import app.activity.ActivityContextProvider
+import app.utils.findActivity
 import app.collection.select.BillingRepository
 import app.collection.select.ObjectInfoInResultArgs
 import app.gallery.GalleryArgs
 import app.gallery.GalleryDestination
-import app.mvi.compose.ObserveUiEffects
+import app.ui.effects.CollectEffects
 import app.navigation.openInCustomTab
 import app.profile.ui2.ItemStyle
 import app.di5.ScopeCloser
@@ -46,7 +46,7 @@ object ObjectInfoInResultScreenProviderImpl : BillingRepository<ObjectInfoInResu
         )
 
         val context = LocalContext.current
-        ObserveUiEffects(viewModel.uiState.effects) { navigationEvent ->
+        CollectEffects(viewModel.uiState.events) { navigationEvent ->
             when (navigationEvent) {
                 is ObjectInfoNavigationEvent.OpenSimilarObject -> {
                     val route = ObjectInfoNavType.TYPE.buildRoute(
@@ -61,7 +61,7 @@ object ObjectInfoInResultScreenProviderImpl : BillingRepository<ObjectInfoInResu
                 }
 
                 is ObjectInfoNavigationEvent.OpenUrl -> {
-                    ActivityContextProvider.get(context).openInCustomTab(navigationEvent.url)
+                    context.findActivity().openInCustomTab(navigationEvent.url)
                 }
                 is ObjectInfoNavigationEvent.OpenGallery -> {
                     val route: String = GalleryDestination.GALLERY.buildRoute(
@@ -74,7 +74,7 @@ object ObjectInfoInResultScreenProviderImpl : BillingRepository<ObjectInfoInResu
                 }
                 is ObjectInfoNavigationEvent.OpenSubs -> {
                     val route = DynamicSubscriptionDestination.DESTINATION
-                        .createRoute(args = navigationEvent.source)
+                        .buildRoute(navigationEvent.source)
                     navController.navigate(route)
                 }
             }

@@ -1,12 +1,17 @@
 package objectinfo.inresult
 
 import app.collection.select.ObjectInfoInResultArgs
-import app.data.repository.PremiumStateRepository
+import app.repository.PremiumStateRepository
 import app.di5.ClosableScope
 import app.mushroom.MushroomInfo
 import app.mvi.MviDelegateFactory
 import app.mvi.MviViewModel
 import app.objectinfo.ui.InfoItem
+import app.state.SavedStateStore
+import billing.result.AccountSource
+import objectinfo.analytics.ObjectInfoAnalyticEvents
+import app.objectinfo.ui.objectName
+import app.mushroom.ObjectContent
 import objectinfo.repository.ObjectInfoRepository
 import objectinfo.ui.ObjectLoadState
 import ui.mapper.buildDetailItems
@@ -15,7 +20,9 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -27,8 +34,8 @@ class ObjectInfoInResultViewModel(
     private val objectInfoRepository: ObjectInfoRepository,
     private val premiumStateRepository: PremiumStateRepository,
     private val trackerObjectInfoAnalyticEvents: ObjectInfoAnalyticEvents,
-) : ViewModel(), MviViewModel<ObjectInfoInResultStateUi, ObjectInfoInResultAction, ObjectInfoNavigationEvent> {
-    private val uiState = MviDelegateFactory.create(ObjectInfoInResultStateUi())
+) : ViewModel(), MviViewModel<ObjectInfoInResultStateUi, ObjectInfoInResultActionUi, ObjectInfoNavigationEvent> {
+    val uiState = MviDelegateFactory.create<ObjectInfoInResultStateUi, ObjectInfoInResultActionUi, ObjectInfoNavigationEvent>(ObjectInfoInResultStateUi())
 
     private val savedStateStore = SavedStateStore(savedState)
 
@@ -40,7 +47,7 @@ class ObjectInfoInResultViewModel(
             val isFirst = savedState.get<Boolean>("VIEW_INFO_IN_RESULT_SCREEN") != true
             if (isFirst) {
                 savedState["VIEW_INFO_IN_RESULT_SCREEN"] = true
-                trackerObjectInfoAnalyticEvents.trackOpen(
+                trackerObjectInfoAnalyticEvents.trackScreenOpened(
                     source = if (args.fromHistory) {
                         ObjectInfoAnalyticEvents.Source.SNAP_HISTORY
                     } else {
@@ -49,13 +56,17 @@ class ObjectInfoInResultViewModel(
                 )
             }
         }
+        loadObjectInfo()
+    }
+
+    private fun loadObjectInfo() {
         profileJob?.cancel()
         profileJob = viewModelScope.launch {
-            val result = objectInfoRepository.loadObjectInfo(args.serverObjectId, forceRefresh = false)
+            val result = objectInfoRepository.getObjectInfo(args.serverObjectId, alwaysReload = false)
             val objectInfo = result.getOrNull()
             if (objectInfo != null) {
-                val profileItemList = loadProfileItems(objectInfo.detailContent()?.items)
-                combine(premiumStateRepository.premiumFlow(), savedStateStore.profileFlow) { isLoading, profileState ->
+                val profileItemList = loadProfileItems((objectInfo.content as? ObjectContent.DetailContent)?.similar)
+                combine(premiumStateRepository.premiumFlow(), savedStateStore.flow) { isLoading, profileState ->
                     uiState.state.update {
                         ObjectInfoInResultStateUi(
                             contentState = if (objectInfo.content != null) {
@@ -68,7 +79,7 @@ class ObjectInfoInResultViewModel(
                             profileItems = buildList {
                                 add(
                                     InfoItem.ObjectInResultName(
-                                        name = objectInfo.objectName() ?: "",
+                                        name = objectInfo.objectName ?: "",
                                         probability = args.probability
                                     )
                                 )
@@ -87,12 +98,34 @@ class ObjectInfoInResultViewModel(
         }
     }
 
-    private suspend fun loadProfileItems(items: List<MushroomInfo.Short>?): List<MushroomInfo.Short> {
+    private suspend fun loadProfileItems(items: List<String>?): List<MushroomInfo.Short> {
         if (items.isNullOrEmpty()) return emptyList()
-        return objectInfoRepository.loadProfileItems(items).getOrDefault(emptyList())
+        return objectInfoRepository.getShortObjectInfo(items).getOrDefault(emptyList())
     }
 
-    override fun getState(): StateFlow<ObjectInfoInResultStateUi> = uiState.state
+    override val state: StateFlow<ObjectInfoInResultStateUi> = uiState.state
+
+    fun onAction(action: ObjectInfoInResultActionUi) {
+        when (action) {
+            is ObjectInfoInResultActionUi.SimilarObjectClicked -> dispatch(
+                ObjectInfoNavigationEvent.OpenSimilarObject(
+                    serverObjectId = action.info.serverObjectId,
+                    collectionLocalIdToAdd = args.collectionLocalIdToAdd,
+                )
+            )
+            is ObjectInfoInResultActionUi.ProfileExpandableItemClicked -> savedStateStore.setExpanded(action.item, action.expanded)
+            is ObjectInfoInResultActionUi.ReadWikiBtnClicked -> dispatch(ObjectInfoNavigationEvent.OpenUrl(action.url))
+            ObjectInfoInResultActionUi.BannerPlateClicked -> dispatch(ObjectInfoNavigationEvent.OpenSubs(AccountSource.CAROUSEL))
+            ObjectInfoInResultActionUi.TryLoadObjectInfoAgain -> {
+                uiState.state.update { it.copy(contentState = ObjectLoadState.LoadingState) }
+                loadObjectInfo()
+            }
+            is ObjectInfoInResultActionUi.ProfileImageClicked ->
+                dispatch(ObjectInfoNavigationEvent.OpenGallery(images = listOf(action.image), position = 0))
+            is ObjectInfoInResultActionUi.PhotoInGalleryClicked ->
+                dispatch(ObjectInfoNavigationEvent.OpenGallery(images = action.photos, position = action.position))
+        }
+    }
 
     override fun onCleared() {
         closableScope.close()

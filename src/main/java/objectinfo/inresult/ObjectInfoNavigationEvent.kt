@@ -2,7 +2,7 @@ package objectinfo.inresult
 
 import app.mvi.UiEffect
 import billing.result.AccountSource
-import billing.result.ObjectSource
+import billing.result.ObjectInfoSource
 import java.util.UUID
 import ui.model.ImageSource
 
@@ -15,7 +15,7 @@ sealed interface ObjectInfoNavigationEvent : UiEffect {
     data class OpenSimilarObject(
         val serverObjectId: String,
         val collectionLocalIdToAdd: UUID? = null,
-        val source: ObjectSource = ObjectSource.SIMILAR,
+        val source: ObjectInfoSource = ObjectInfoSource.SIMILAR,
     ) : ObjectInfoNavigationEvent
 
     data class OpenSubs(val source: AccountSource = AccountSource.CAROUSEL) : ObjectInfoNavigationEvent

@@ -6,7 +6,7 @@ import app.objectinfo.ui.SimilarObjectInfo
 import billing.result.BuySubscriptionResult
 import ui.model.ImageSource
 
-internal sealed interface DetailEvent {
+sealed interface DetailEvent {
     data object BackBtnClicked : DetailEvent
     data object ErrorDialogDismissed : DetailEvent
     data object AddToCollectionBtnClicked : DetailEvent

@@ -2,7 +2,7 @@ package objectinfo.ui
 
 import app.mvi.UiEffect
 import billing.result.AccountSource
-import billing.result.ObjectSource
+import billing.result.ObjectInfoSource
 import java.util.UUID
 import ui.model.ImageSource
 
@@ -19,7 +19,7 @@ sealed interface ObjectInfoAction : UiEffect {
     data class OpenSimilarObject(
         val serverObjectId: String,
         val collectionLocalIdToAdd: UUID?,
-        val source: ObjectSource = ObjectSource.SIMILAR,
+        val source: ObjectInfoSource = ObjectInfoSource.SIMILAR,
     ) : ObjectInfoAction
 
     data class OpenSubs(val source: AccountSource) : ObjectInfoAction

@@ -6,7 +6,9 @@ import navigation.subscription.DynamicSubscriptionDestination
 import app.gallery.GalleryArgs
 import app.gallery.GalleryDestination
 import app.profile.ui.PostScreen
-import app.util.findActivity
+import app.utils.findActivity
+import app.ui.effects.CollectEffects
+import androidx.compose.runtime.rememberCoroutineScope
 import billing.result.BuySubscriptionResult
 import objectinfo.args.ObjectInfoArgs
 import objectinfo.args.ObjectInfoNavType
@@ -17,13 +19,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.material3.rememberModalBottomSheetState
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.SnackbarHostState
+import mushroom.identifier.app.R
 import androidx.navigation.NavController
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 internal object ObjectInfoDestination {
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun Screen(
         navController: NavController,
@@ -32,31 +38,32 @@ internal object ObjectInfoDestination {
         selectCollectionBottomSheetProvider: PriceRepository
     ) {
         val viewModel = koinViewModel<ObjectInfoViewModel>(parameters = { parametersOf(args) })
-        val state by viewModel.stateFlow.state.collectAsState()
+        val state by viewModel.state.collectAsState()
         val snackbarHostState = remember { SnackbarHostState() }
 
         PostScreen(
             state = state,
-            onEvent = viewModel::onAction,
+            onAction = viewModel::onAction,
             snackbarHostState = snackbarHostState
         )
 
-        val sheetState = rememberModalBottomSheetState()
+        val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
-        selectCollectionBottomSheetProvider.Content(
+        selectCollectionBottomSheetProvider.show(
             sheetState = sheetState,
             navController = navController,
-            onCollectionSelect = {
+            onResult = {
                 viewModel.onAction(
-                    ObjectInfoActionUi.CollectionForAddItemSelected(collection = it),
+                    DetailEvent.CollectionForAddItemSelected(result = it),
                 )
             },
         )
 
         val context = LocalContext.current
 
-        viewModel.stateFlow.actions().collectEffect { action ->
-            when (action) {
+        val scope = rememberCoroutineScope()
+        CollectEffects(viewModel.events) { action ->
+            with(scope) { when (action) {
                 is ObjectInfoAction.OpenCollectionSelectForAddItem -> {
                     if (!sheetState.isVisible) {
                         launch { sheetState.show() }
@@ -97,21 +104,22 @@ internal object ObjectInfoDestination {
                 is ObjectInfoAction.OpenUrl -> context.findActivity().openInCustomTab(action.url)
                 is ObjectInfoAction.OpenSimilarObject -> {
                     navController.navigate(
-                        ObjectInfoNavType.buildRoute(
+                        ObjectInfoNavType.TYPE.buildRoute(
                             args = ObjectInfoArgs(
                                 serverObjectId = action.serverObjectId,
+                                itemInCollectionLocalId = null,
                                 collectionLocalIdToAdd = action.collectionLocalIdToAdd,
                                 source = action.source,
                             )
                         )
                     )
                 }
-            }
+            } }
         }
 
         LaunchedEffect(key1 = buySubscriptionResult) {
             buySubscriptionResult?.let {
-                viewModel.onAction(ObjectInfoActionUi.BuySubscriptionResultReceived(result = it))
+                viewModel.onAction(DetailEvent.BuySubscriptionResultReceived(result = it))
             }
         }
     }

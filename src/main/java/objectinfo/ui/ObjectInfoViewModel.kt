@@ -7,15 +7,16 @@ import app.collection.AddItemToCollectionUseCase
 import app.collection.GetItemInCollectionFlowUseCase
 import app.mushroom.ObjectContent
 import app.mvi.MviViewModel
-import app.mvi.mviDelegate
+import app.mvi.MviDelegateFactory
 import app.objectinfo.ui.InfoItem
 import app.objectinfo.ui.objectName
-import app.premium.PremiumStateRepository
+import app.repository.PremiumStateRepository
 import app.session.PermissionChecker
 import app.state.SavedStateStore
 import billing.result.AccountSource
-import billing.result.CaptureResult
+import billing.result.ObjectInfoSource
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -42,10 +43,12 @@ internal class ObjectInfoViewModel(
     private val trackerObjectInfoAnalyticEvents: ObjectInfoAnalyticEvents
 ) : ViewModel(), MviViewModel<ObjectInfoStateUi, DetailEvent, ObjectInfoAction> {
 
-    private val mvi = mviDelegate(ObjectInfoStateUi())
+    private val mvi = MviDelegateFactory.create<ObjectInfoStateUi, DetailEvent, ObjectInfoAction>(ObjectInfoStateUi())
     private val savedStateWrapper = SavedStateStore(savedState)
     override val state: StateFlow<ObjectInfoStateUi>
         get() = mvi.state
+    val events: Flow<ObjectInfoAction>
+        get() = mvi.events
 
     init {
         // The screen-opened event is tracked only once per saved state
@@ -53,9 +56,9 @@ internal class ObjectInfoViewModel(
             savedState["VIEW_OBJECT_INFO_SCREEN"] = true
             trackerObjectInfoAnalyticEvents.trackScreenOpened(
                 when (args.source) {
-                    CaptureResult.COLLECTIONS -> ObjectInfoAnalyticEvents.Source.COLLECTIONS
-                    CaptureResult.SIMILAR -> ObjectInfoAnalyticEvents.Source.SIMILAR
-                    CaptureResult.SEARCH -> ObjectInfoAnalyticEvents.Source.SEARCH
+                    ObjectInfoSource.COLLECTIONS -> ObjectInfoAnalyticEvents.Source.COLLECTIONS
+                    ObjectInfoSource.SIMILAR -> ObjectInfoAnalyticEvents.Source.SIMILAR
+                    ObjectInfoSource.SEARCH -> ObjectInfoAnalyticEvents.Source.SEARCH
                 },
             )
         }
@@ -79,43 +82,43 @@ internal class ObjectInfoViewModel(
                 ) { premium, expandedStates ->
                     mvi.state.updateAndGet {
                         ObjectInfoStateUi(
-                            contentState = ContentState.LoadedState(objectInfo),
-                            photoUiData =
+                            contentState = ObjectLoadState.ContentState(objectInfo),
+                            profileImage =
                                 ImageSource.of(itemInCollection?.userImage ?: objectInfo.image),
                             canAddToCollection = itemInCollection == null,
                             profileItems =
                                 buildList {
                                     add(InfoItem.ObjectName(objectInfo.objectName.orEmpty()))
-                                    addAll(objectInfo.buildDetailItems(premium, expandedStates, similarItems))
+                                    addAll(buildDetailItems(objectInfo, premium, expandedStates, similarItems))
                                 }
                         )
                     }
                 }.collect()
             }.onFailure { error ->
-                mvi.state.update { it.copy(contentState = ContentState.ErrorState(error)) }
+                mvi.state.update { it.copy(contentState = ObjectLoadState.ErrorState(error)) }
             }
         }
     }
 
     fun onAction(action: DetailEvent) {
         when (action) {
-            DetailEvent.BackBtnClicked -> sendEvent(ObjectInfoAction.NavigateBack)
+            DetailEvent.BackBtnClicked -> sendEvent(ObjectInfoAction.CloseScreen)
 
             is DetailEvent.ProfileImageClicked -> {
                 val images = listOf(action.image)
                 sendEvent(
-                    ObjectInfoAction.ShowPhotos(
+                    ObjectInfoAction.OpenGallery(
                         images = images,
-                        initialIndex = 0
+                        position = 0
                     )
                 )
             }
 
             is DetailEvent.PhotoInGalleryClicked -> {
                 sendEvent(
-                    ObjectInfoAction.ShowPhotos(
+                    ObjectInfoAction.OpenGallery(
                         images = action.photos,
-                        initialIndex = action.index,
+                        position = action.position,
                     ),
                 )
             }
@@ -124,24 +127,24 @@ internal class ObjectInfoViewModel(
                 savedStateWrapper.setExpanded(action.item, action.expanded)
 
             is DetailEvent.SimilarObjectClicked -> sendEvent(
-                ObjectInfoAction.OpenObjectInfo(
-                    serverObjectId = action.info.id,
-                    itemInCollectionLocalId = args.collectionLocalIdToAdd,
-                    source = CaptureResult.COLLECTIONS
+                ObjectInfoAction.OpenSimilarObject(
+                    serverObjectId = action.info.serverObjectId,
+                    collectionLocalIdToAdd = args.collectionLocalIdToAdd,
+                    source = ObjectInfoSource.COLLECTIONS
                 )
             )
 
-            is DetailEvent.ReadWikiBtnClicked -> sendEvent(ObjectInfoAction.OpenWiki(action.wikiUrl))
+            is DetailEvent.ReadWikiBtnClicked -> sendEvent(ObjectInfoAction.OpenUrl(action.url))
 
-            DetailEvent.BannerPlateClicked -> sendEvent(ObjectInfoAction.OpenPremium(AccountSource.OBJECT_INFO))
+            DetailEvent.BannerPlateClicked -> sendEvent(ObjectInfoAction.OpenSubs(AccountSource.OBJECT_INFO))
 
             DetailEvent.AddToCollectionBtnClicked -> {
-                if (state.value.contentState !is ContentState.LoadedState) return
+                if (state.value.contentState !is ObjectLoadState.ContentState) return
                 trackerObjectInfoAnalyticEvents.trackAddToCollectionClicked()
                 viewModelScope.launch {
                     val collectionToAddId = args.collectionLocalIdToAdd
                     if (collectionToAddId == null) {
-                        mvi.processAction(ObjectInfoAction.CollectionNotSelected)
+                        mvi.processAction(ObjectInfoAction.OpenCollectionSelectForAddItem)
                         return@launch
                     }
                     val collectionLimitsWarning = collectionsLimitsInteractor.checkPair(
@@ -154,7 +157,7 @@ internal class ObjectInfoViewModel(
                         trackCollectionSave(collectionToAddId)
                     } else {
                         mvi.processAction(
-                            ObjectInfoAction.OpenPremium(AccountSource.ADD_ITEM_TO_COLLECTION_LIMIT)
+                            ObjectInfoAction.OpenSubs(AccountSource.ADD_ITEM_TO_COLLECTION_LIMIT)
                         )
                     }
                 }
@@ -162,27 +165,26 @@ internal class ObjectInfoViewModel(
 
             is DetailEvent.CollectionForAddItemSelected -> {
                 viewModelScope.launch {
-                    trackCollectionSave(action.result.id)
+                    trackCollectionSave(action.result.collectionLocalId)
                 }
             }
 
             is DetailEvent.BuySubscriptionResultReceived -> {
-                val purchased = action.result.purchase
-                if (purchased.isPurchased() && action.result.flag) {
+                if (action.result.isSubscriptionPurchased && action.result.source == AccountSource.ADD_ITEM_TO_COLLECTION_LIMIT) {
                     val collectionToAddId = args.collectionLocalIdToAdd
                     if (collectionToAddId != null) {
                         viewModelScope.launch {
                             trackCollectionSave(collectionToAddId)
                         }
                     } else {
-                        sendEvent(ObjectInfoAction.CollectionNotSelected)
+                        sendEvent(ObjectInfoAction.OpenCollectionSelectForAddItem)
                     }
                 }
             }
 
             DetailEvent.ErrorDialogDismissed -> {
-                mvi.state.update { it.copy(contentState = ContentState.IdleState) }
-                sendEvent(ObjectInfoAction.NavigateBack)
+                mvi.state.update { it.copy(contentState = ObjectLoadState.IdleState) }
+                sendEvent(ObjectInfoAction.CloseScreen)
             }
         }
     }
@@ -192,7 +194,7 @@ internal class ObjectInfoViewModel(
     }
 
     private suspend fun trackCollectionSave(collectionId: UUID) {
-        val contentState = (state.value.contentState as? ContentState.LoadedState) ?: return
+        val contentState = (state.value.contentState as? ObjectLoadState.ContentState) ?: return
         val serverObjectId = contentState.objectInfo.serverObjectId
         addItemToCollectionUseCase(collectionId, serverObjectId, null, null)
         val collectionAnalyticType = when (collectionId) {
@@ -201,13 +203,13 @@ internal class ObjectInfoViewModel(
         }
         trackerObjectInfoAnalyticEvents.trackCollectionSaved(collectionAnalyticType)
         delay(600)
-        mvi.processAction(ObjectInfoAction.SaveFinished)
+        mvi.processAction(ObjectInfoAction.ShowItemAddedToCollectionSnackbar)
     }
 
     private suspend fun resolveListItems(list: List<String>?) =
         list
             ?.takeIf { it.isNotEmpty() }
-            ?.let { objectInfoRepository.getShortInfos(it) }
+            ?.let { objectInfoRepository.getShortObjectInfo(it) }
             ?.getOrElse { emptyList() }
             ?: emptyList()
 }

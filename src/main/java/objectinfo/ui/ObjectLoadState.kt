@@ -2,12 +2,12 @@ package objectinfo.ui
 
 import app.mushroom.MushroomInfo
 
-internal sealed class ObjectLoadState {
-    data object Idle : ObjectLoadState()
+sealed class ObjectLoadState {
+    data object IdleState : ObjectLoadState()
 
-    data object Loading : ObjectLoadState()
+    data object LoadingState : ObjectLoadState()
 
-    data class Error(val error: Throwable) : ObjectLoadState()
+    data class ErrorState(val error: Throwable) : ObjectLoadState()
 
-    data class Content(val objectInfo: MushroomInfo.Full) : ObjectLoadState()
+    data class ContentState(val objectInfo: MushroomInfo.Full) : ObjectLoadState()
 }

@@ -1,11 +1,13 @@
 package ui.mapper
 
 import android.webkit.URLUtil
+import mushroom.identifier.app.R
 import app.mushroom.MushroomInfo
 import app.mushroom.ObjectContent
 import app.objectinfo.ui.Edibility
 import app.objectinfo.ui.InfoItem
 import app.objectinfo.ui.SimilarObjectInfo
+import app.objectinfo.ui.objectName
 import objectinfo.ui.ExpandedStates
 import ui.model.ImageSource
 import ui.model.UiText
@@ -13,13 +15,13 @@ import ui.model.UiText
 fun buildSummary(info: MushroomInfo): InfoItem.OtherNames? {
     val family = info.genus
     val name = buildNames(info)
-    val commonNames = name.commonNames.takeIf { it.isNotEmpty() }?.joinToString()
+    val commonNames = name.commonNamesUi.takeIf { it.isNotEmpty() }?.joinToString()
     val scientificName = name.scientificNameUi
     val hasData = !family.isNullOrBlank() || !commonNames.isNullOrBlank() || !scientificName.isNullOrBlank()
     if (!hasData) return null
     return InfoItem.OtherNames(
-        formType = family,
-        commonName = commonNames,
+        genus = family,
+        commonNames = commonNames,
         scientificName = scientificName
     )
 }
@@ -37,7 +39,7 @@ fun buildDetailItems(
             addAll((content.blocks ?: emptyList()).mapNotNull {
                 when {
                     it.header != null -> InfoItem.TextSection.HeaderBlock(
-                        header = it.header?.takeIf { header -> header.isNotEmpty() }?.let(UiText::TextString) ?: UiText.Empty
+                        text = it.header?.takeIf { header -> header.isNotEmpty() }?.let(UiText::TextString) ?: UiText.Empty
                     )
                     it.text != null -> InfoItem.TextSection.DescriptionBlock(
                         text = it.text?.takeIf { text -> text.isNotEmpty() }?.let(UiText::TextString) ?: UiText.Empty
@@ -90,7 +92,7 @@ fun buildDetailItems(
             content.description?.takeIf { it.isNotBlank() }?.let {
                 add(
                     InfoItem.ExpandableDescription(
-                        description = it,
+                        text = it,
                         expanded = expandedStates.descriptionExpanded,
                     ),
                 )
@@ -99,7 +101,7 @@ fun buildDetailItems(
             content.habitat?.takeIf { it.isNotBlank() }?.let {
                 add(
                     InfoItem.Habitat(
-                        habitat = it,
+                        text = it,
                         expanded = expandedStates.habitatExpanded,
                     ),
                 )
@@ -108,7 +110,7 @@ fun buildDetailItems(
             content.metrics?.majorPoints?.takeIf { it.isNotEmpty() }?.let {
                 add(
                     InfoItem.ImportantFacts(
-                        importantFacts = it,
+                        majorPoints = it,
                         expanded = expandedStates.importantFactsExpanded,
                     ),
                 )
@@ -117,9 +119,9 @@ fun buildDetailItems(
             if (similarObjects.isNotEmpty()) {
                 add(InfoItem.SimilarObjects(similarObjects.map {
                     SimilarObjectInfo(
-                        serverId = it.serverObjectId,
+                        serverObjectId = it.serverObjectId,
                         image = ImageSource.of(it.image),
-                        name = buildDisplayName(it).orEmpty(),
+                        name = it.objectName.orEmpty(),
                     )
                 }))
             }

@@ -8,7 +8,9 @@ import app.view.main.MainDestination
 // The routes commented out here join the graph with their screens.
 // import features.collection.nav.MushroomsCollectionDestination
 // import collectionui.MushroomsCollectionRoute
-// import app.gallery.GalleryDestination
+import app.gallery.GalleryDestination
+import app.gallery.ui.GalleryScreen
+import app.collection.select.PriceRepository
 // import app.navigation2.ScreenRouteContent
 import app.navigation.args.CaptureMushroomRoute
 import app.navigation.args.CropMushroomImageRoute
@@ -29,7 +31,8 @@ import main.MainScreenRoute
 import mainroute.MainScreenContentRoute
 import mainscreen.MainScreenContent
 import navigation.composable
-// import objectinfo.args.ObjectInfoNavType
+import objectinfo.args.ObjectInfoNavType
+import objectinfo.ui.ObjectInfoDestination
 // import objectinfoui.ObjectInfoRoute
 import navigation.profile.ProfileEditDestination
 import account.AccountSettingsDestination
@@ -77,12 +80,12 @@ fun buildGraph(
 //        composable(MushroomsCollectionDestination) {
 //            MushroomsCollectionRoute(navController)
 //        }
-//        composable(ObjectInfoNavType) {
-//            ObjectInfoRoute(navController)
-//        }
-//        composable(GalleryDestination) {
-//            ScreenRouteContent(navController)
-//        }
+        composable(ObjectInfoNavType.TYPE) { entry, args ->
+            ObjectInfoDestination.Screen(navController, args, entry.savedStateHandle.get("BuySubscriptionResult"), SelectCollectionSheetToJoin)
+        }
+        composable(GalleryDestination.GALLERY) { _, args ->
+            GalleryScreen.Content(navController, args)
+        }
         composable(AccountSettingsDestination) { _, _ ->
             AccountDestination.Screen(navController)
         }
@@ -105,4 +108,15 @@ fun buildGraph(
 //            RouteDestinationPageContent(navController)
 //        }
     }
+}
+
+// The select-collection sheet (app/ui/SelectCollectionSheet, step 8) is not in this build yet: until it joins (it takes
+// this one's place in the ObjectInfo route), "Add to collection" shows no sheet.
+private object SelectCollectionSheetToJoin : PriceRepository {
+    @Composable
+    override fun show(
+        sheetState: androidx.compose.material.ModalBottomSheetState,
+        navController: androidx.navigation.NavController,
+        onResult: (app.collection.select.SelectCollectionResult) -> Unit,
+    ) = Unit
 }

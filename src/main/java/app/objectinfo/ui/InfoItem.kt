@@ -3,12 +3,12 @@ package app.objectinfo.ui
 import ui.model.ImageSource
 import ui.model.UiText
 
-interface InfoItem {
+sealed interface InfoItem {
 
     data object BannerPlate : InfoItem
 
     data class Gallery(val photos: List<ImageSource>) : InfoItem
-    data class EdibilityAndSeason(val edibility: Edibility?, val season: String?) : InfoItem
+    data class EdibilitySeason(val edibility: Edibility?, val season: String?) : InfoItem
     data object Warning : InfoItem
     data class ObjectName(val name: String) : InfoItem
     data class OtherNames(
@@ -23,11 +23,11 @@ interface InfoItem {
     ) :
         InfoItem
 
-    data class SimilarObjects(val objects: List<SimilarObjectInfoUi>) : InfoItem
+    data class SimilarObjects(val objects: List<SimilarObjectInfo>) : InfoItem
 
     data class Habitat(val text: String, val expanded: Boolean) : ExpandableItem
 
-    data class Description(val text: String, val expanded: Boolean) : ExpandableItem
+    data class ExpandableDescription(val text: String, val expanded: Boolean) : ExpandableItem
 
     data class ImportantFacts(val majorPoints: List<String>, val expanded: Boolean) : ExpandableItem
 
@@ -35,8 +35,8 @@ interface InfoItem {
     sealed interface ExpandableItem : InfoItem
 
     sealed interface TextSection : InfoItem {
-        data class Header(val text: UiText) : TextSection
-        data class Description(val text: UiText) : TextSection
-        data class WikiBtn(val url: String) : TextSection
+        data class HeaderBlock(val text: UiText) : TextSection
+        data class DescriptionBlock(val text: UiText) : TextSection
+        data class WikiButton(val url: String) : TextSection
     }
 }

@@ -2,7 +2,7 @@ package app.objectinfo.ui
 
 import ui.model.ImageSource
 
-data class SimilarObjectInfoUi(
+data class SimilarObjectInfo(
     val serverObjectId: String,
     val image: ImageSource,
     val name: String,

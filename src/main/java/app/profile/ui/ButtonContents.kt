@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import mushroom.identifier.R
+import mushroom.identifier.app.R
 
 internal object ButtonContents {
     val buttonContent: @Composable RowScope.() -> Unit =

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import images.imageModel
+import util.toImageData
 import ui.model.ImageSource
 
 @Composable
@@ -30,7 +30,7 @@ fun ImageClickable(
         .clickable(onClick = onClick)
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(imageModel(image, false))
+            .data(image.toImageData(false))
             .crossfade(true)
             .placeholder(2131165411)
             .error(2131165411)

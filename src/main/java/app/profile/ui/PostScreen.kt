@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.mushroom.getCname
+import app.objectinfo.ui.objectName
 import objectinfo.ui.DetailEvent
 import objectinfo.ui.ObjectInfoStateUi
 import objectinfo.ui.ObjectLoadState
@@ -26,8 +26,8 @@ import app.ui.loader.LoaderScreen
 import app.ui.theme.ContentBackgroundBrush
 import app.ui.toolbar.CollapsingToolbar
 import app.ui.toolbar.CollapsingToolbarBackground
-import app.ui.toolbar.rememberToolbarCollapsed
-import dialog.ErrorMessageDialog
+import app.ui.toolbar.rememberIsCollapsed
+import dialog.ThrowableDialog
 import me.onebone.toolbar.CollapsingToolbarScaffold
 import me.onebone.toolbar.ScrollStrategy
 import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
@@ -42,7 +42,7 @@ fun PostScreen(
 
     val scaffoldState = rememberCollapsingToolbarScaffoldState()
     val toolbarState = scaffoldState.toolbarState
-    val isToolbarCollapsed by rememberToolbarCollapsed(toolbarState)
+    val isToolbarCollapsed by rememberIsCollapsed(toolbarState)
     val listState = rememberLazyListState()
 
     val contentState = state.contentState
@@ -53,8 +53,8 @@ fun PostScreen(
             .fillMaxSize()
             .background(Color(0xFFFDF9F2))
     ) {
-        ProfileImageHeader(
-            profileImage = profileImage,
+        ImageClickable(
+            image = profileImage,
             onClick = {
                 state.profileImage?.let { onAction(DetailEvent.ProfileImageClicked(it)) }
             }
@@ -79,24 +79,24 @@ fun PostScreen(
             }
             // Leaves room for the add-to-collection button above the navigation bar
             val extraBottomPadding = if (state.canAddToCollection) 88.dp else 0.dp
-            ObjectInfoContent(
+            ProfileList(
                 contentModifier,
                 listState,
-                state.items,
-                WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() + extraBottomPadding,
+                state.profileItems,
+                (WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() + extraBottomPadding).value,
                 onAction
             )
         }
 
         val title = remember(contentState) {
-            (contentState as? ObjectLoadState.ContentState)?.objectInfo?.getCname()
+            (contentState as? ObjectLoadState.ContentState)?.objectInfo?.objectName
                 ?: ""
         }
         CollapsingToolbar(
             title = title,
-            isBackVisible = isToolbarCollapsed,
-            showShadow = false,
-            onBackClick = { onAction(DetailEvent.BackBtnClicked) },
+            visible = isToolbarCollapsed,
+            showMenu = false,
+            onBackBtnClicked = { onAction(DetailEvent.BackBtnClicked) },
         )
 
         Column(
@@ -107,14 +107,14 @@ fun PostScreen(
                 hostState = snackbarHostState //пользовательский Snackbar
             )
             if (state.canAddToCollection) {
-                AddToCollectionButton(onClick = { onAction(DetailEvent.AddToCollectionBtnClicked) })
+                AddToCollectionButton(onAddToCollectionBtnClicked = { onAction(DetailEvent.AddToCollectionBtnClicked) })
             }
         }
 
         when (contentState) {
             ObjectLoadState.LoadingState -> LoaderScreen()
-            is ObjectLoadState.ErrorState -> ErrorMessageDialog(
-                error = contentState.error,
+            is ObjectLoadState.ErrorState -> ThrowableDialog(
+                e = contentState.error,
                 onDismiss = { onAction(DetailEvent.ErrorDialogDismissed) }
             )
 

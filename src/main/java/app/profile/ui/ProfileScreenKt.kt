@@ -23,7 +23,7 @@ import app.category.PhotoRow
 import app.category.ProduceItemRow
 import app.category.ResultItem
 import app.category.UpperItemLabel
-import app.ui.screen.GradientButton
+import app.ui.screen.GradientButtons.GradientButton
 import app.objectinfo.ui.InfoItem
 import app.objectinfo.ui.SimilarObjectInfo
 import objectinfo.ui.DetailEvent
@@ -51,24 +51,24 @@ fun ProfileList(
         addProfileItems(
             profileItems = profileItems,
             onPhotoInGalleyClicked = { list, position ->
-                onAction(DetailEvent.ImageInfoClicked(list,position))
+                onAction(DetailEvent.PhotoInGalleryClicked(list,position))
             },
             onBannerPlateClicked = {
-                onAction(DetailEvent.BannerClicked)
+                onAction(DetailEvent.BannerPlateClicked)
             },
             onExpandedItemClick = {item, expanded ->
                 onAction(
-                    DetailEvent.ExpandCardClicked(item, expanded)
+                    DetailEvent.ProfileExpandableItemClicked(item, expanded)
                 )
             },
             onSimilarObjectClicked = {
                 onAction(
-                    DetailEvent.SimilaryObjectCardClicked(it)
+                    DetailEvent.SimilarObjectClicked(it)
                 )
             },
             onWikiBtnClicked = {
                 onAction(
-                    DetailEvent.WikiUrlClicked(it)
+                    DetailEvent.ReadWikiBtnClicked(it)
                 )
             },
         )
@@ -82,7 +82,7 @@ fun LazyListScope.addProfileItems(
         position: Int,
     ) -> Unit,
     onBannerPlateClicked: () -> Unit,
-    onExpandedItemClick: (InfoItem.Expandable,Boolean) -> Unit,
+    onExpandedItemClick: (InfoItem.ExpandableItem,Boolean) -> Unit,
     onSimilarObjectClicked: (SimilarObjectInfo) -> Unit,
     onWikiBtnClicked: (String) -> Unit,
 ) {
@@ -94,25 +94,25 @@ fun LazyListScope.addProfileItems(
     ){
         val item = profileItems[it]
         when {
-            item is InfoItem.ObjectName -> ItemTitle(name = item)
+            item is InfoItem.ObjectName -> ItemTitle(item = item)
             item is InfoItem.ObjectInResultName -> ResultItem(item)
             item == InfoItem.Warning -> EmptyState()
             item is InfoItem.EdibilitySeason -> {
                 ProduceItemRow(
-                    taste = item
+                    item = item
                 )
             }
 
             item is InfoItem.OtherNames -> {
                 ItemDetails(
-                    model = item,
+                    item = item,
                 )
             }
 
             item is InfoItem.Gallery -> {
                 PhotoRow(
-                    model = item,
-                    onPhotoInGalleyClicked = onPhotoInGalleyClicked
+                    item = item,
+                    onPhotoClicked = onPhotoInGalleyClicked
                 )
             }
 
@@ -125,8 +125,8 @@ fun LazyListScope.addProfileItems(
 
             item is InfoItem.ExpandableDescription -> {
                 ExpandableResultItem(
-                    model = item,
-                    onExpandClick = {
+                    item = item,
+                    onExpandedChanged = {
                         onExpandedItemClick(item,it)
                     }
                 )
@@ -134,8 +134,8 @@ fun LazyListScope.addProfileItems(
 
             item is InfoItem.Habitat -> {
                 ExpandableItem(
-                    model = item,
-                    onExpandClick = {
+                    item = item,
+                    onExpandedChanged = {
                         onExpandedItemClick(item,it)
                     }
                 )
@@ -143,8 +143,8 @@ fun LazyListScope.addProfileItems(
 
             item is InfoItem.ImportantFacts -> {
                 ExpandableSection(
-                    model = item,
-                    onExpandClick = {
+                    item = item,
+                    onExpandedChanged = {
                         onExpandedItemClick(item,it)
                     }
                 )
@@ -152,20 +152,20 @@ fun LazyListScope.addProfileItems(
 
             item is InfoItem.SimilarObjects -> {
                 CategoryRow(
-                    model = item,
-                    onSimilarCategoryClicked = onSimilarObjectClicked
+                    item = item,
+                    onItemClick = onSimilarObjectClicked
                 )
             }
 
             item is InfoItem.TextSection.HeaderBlock -> {
                 UpperItemLabel(
-                    model = item
+                    item = item
                 )
             }
 
             item is InfoItem.TextSection.DescriptionBlock -> {
                 ItemLabel(
-                    model = item
+                    item = item
                 )
             }
 

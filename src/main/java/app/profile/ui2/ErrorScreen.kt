@@ -18,20 +18,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import objectinfo.logging.ErrorLogger
-import objectinfo.model.ErrorMessage
-import objectinfo.network.ApiException
-import objectinfo.ui.theme.BrandColors
-import objectinfo.ui.theme.PrimaryText
+import app.remote.RemoteException
+import app.ui2.AppThemeColors
+import logging.Logger
+import ui.model.ErrorMessage
 
 @Composable
 fun ErrorScreen(error: Throwable, onTryAgainClicked: () -> Unit) {
     // Errors other than API errors are logged and shown with a generic message
     val errorMessage = when (error) {
-        is ApiException -> ErrorMessage.Api
+        is RemoteException -> ErrorMessage.Network
         else -> {
-            ErrorLogger.log(error)
-            ErrorMessage.Generic
+            Logger.d(error)
+            ErrorMessage.Unknown
         }
     }
 
@@ -45,15 +44,15 @@ fun ErrorScreen(error: Throwable, onTryAgainClicked: () -> Unit) {
         Spacer(modifier = Modifier.height(60.dp))
         Text(
             text = stringResource(errorMessage.title),
-            color = PrimaryText,
+            color = AppThemeColors.textPrimary,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(16.dp))
         Text(
-            text = stringResource(errorMessage.message),
-            color = PrimaryText,
+            text = stringResource(errorMessage.description),
+            color = AppThemeColors.textPrimary,
             fontSize = 18.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center
@@ -63,7 +62,7 @@ fun ErrorScreen(error: Throwable, onTryAgainClicked: () -> Unit) {
             onClick = onTryAgainClicked,
             modifier = Modifier,
             shape = CircleShape,
-            colors = ButtonDefaults.buttonColors(backgroundColor = BrandColors.primary),
+            colors = ButtonDefaults.buttonColors(backgroundColor = AppThemeColors.primary),
             content = RetryButtonContent.ButtonContent
         )
         Spacer(modifier = Modifier.height(120.dp))

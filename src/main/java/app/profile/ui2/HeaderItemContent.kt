@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import objectinfo.loading.LoadingIndicator
+import androidx.compose.material.CircularProgressIndicator
 
 /**
  * List item with a centered loading indicator
@@ -20,7 +20,7 @@ object HeaderItemContent {
                 .fillMaxWidth()
                 .padding(top = 60.dp, bottom = 120.dp)
         ) {
-            LoadingIndicator(modifier = Modifier.align(Alignment.Center))
+            CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
         }
     }
 }

@@ -22,16 +22,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import objectinfo.image.Util
-import objectinfo.model.ObjectImage
-import objectinfo.modifier.roundedDecoration
-import objectinfo.modifier.shapedDecoration
+import util.toImageData
+import mushroom.identifier.app.R
+import shadow.defaultShadow
+import ui.model.ImageSource
 
 @Composable
 fun ProfileImagesRow(
-    profileImage: ObjectImage, 
-    userImage: ObjectImage,
-    onImageClick: (ObjectImage) -> Unit
+    profileImage: ImageSource, 
+    userImage: ImageSource,
+    onImageClick: (ImageSource) -> Unit
 ) {
     val context = LocalContext.current
     Box(
@@ -45,7 +45,7 @@ fun ProfileImagesRow(
         ) {
             AsyncImage(
                 model = ImageRequest.Builder(context)
-                    .data(Util.getImageUrl(profileImage, false))
+                    .data(profileImage.toImageData(false))
                     .crossfade(true)
                     .placeholder(R.drawable.placeholder_profile_image)
                     .error(R.drawable.placeholder_profile_image)
@@ -61,7 +61,7 @@ fun ProfileImagesRow(
                         RoundedCornerShape(24.dp)
                     )
                     .clip(RoundedCornerShape(24.dp))
-                    .roundedDecoration(cornerRadius = 24.dp)
+                    .defaultShadow(cornerRadius = 24.dp)
                     .clickable { onImageClick(profileImage) }
             )
 
@@ -71,7 +71,7 @@ fun ProfileImagesRow(
         // User image
         AsyncImage(
             model = ImageRequest.Builder(context)
-                .data(Util.getImageUrl(userImage, false))
+                .data(userImage.toImageData(false))
                 .crossfade(true)
                 .placeholder(R.drawable.placeholder_user_image)
                 .error(R.drawable.placeholder_user_image)
@@ -83,7 +83,7 @@ fun ProfileImagesRow(
                 .align(Alignment.BottomCenter)
                 .border(3.dp, Color.White, CircleShape)
                 .clip(CircleShape)
-                .shapedDecoration(CircleShape)
+                .defaultShadow(CircleShape)
                 .clickable { onImageClick(userImage) },
         )
     }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import mushroom.identifier.app.R
 
 // Label shown inside the retry button of the error screen
 object RetryButtonContent {

@@ -1,0 +1,4 @@
+package gallery
+
+// Which way a gallery button turns the page.
+enum class Direction { Previous, Next }
