@@ -5,7 +5,6 @@ import android.net.NetworkCapabilities
 import androidx.navigation.NavController
 import app.repository.UserAuthRepository
 import app.session.RemoteStatusSource
-import billing.result.SearchSource
 import googlesignin.GoogleSignInStandIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
@@ -28,10 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import search.SearchArgs
-import search.SearchDestination
 
-// The search as the app opens it (route Search on the app's NavController, after the start), over the catalog of
+// The search as the app opens it (the Home tab's search card, after the start), over the catalog of
 // the stand-in backend (stubs/backend/catalog.json).
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +59,7 @@ class SearchScreenTest {
         while (!signIn.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         runBlocking { signIn.await() }
         nav = activity.appNavController()
-        nav.navigate(SearchDestination.buildRoute(SearchArgs(SearchSource.MAIN, null)))
+        screen.click("Search by name") // the Home tab's search card
         return screen.apply { settle() }
     }
 
