@@ -1,114 +1,106 @@
 package app.ui.screen
 
-import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.material.Surface
-import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import L0.L_2
+import L0.q_2
+import L0.v_2
+import L0.x_2
+import a0.r_2
+import androidx.compose.ui.e_2
+import di2.Analytics
 import di2.LocalAnalytics
+import p0.L2_2
+import t0.k_2
 
 object GradientButtons {
 
     @JvmField
-    val primaryGradient: Brush = Brush.horizontalGradient(
-        0.0f to Color(0xFF69A656),
-        0.6f to Color(0xFFE8CB76),
-        1.0f to Color(0xFFF88425),
+    val primaryGradient: L_2 = q_2.a_2.b(
+        0.0f to v_2(x_2.c(0xFF69A656.toLong())),
+        0.6f to v_2(x_2.c(0xFFE8CB76.toLong())),
+        1.0f to v_2(x_2.c(0xFFF88425.toLong())),
     )
 
     @JvmField
-    val secondaryGradient: Brush = Brush.horizontalGradient(
-        0.0f to Color(0xFFD4E38E),
-        0.5f to Color(0xFFFFEA98),
-        1.0f to Color(0xFFA9B563),
+    val secondaryGradient: L_2 = q_2.a_2.b(
+        0.0f to v_2(x_2.c(0xFFD4E38E.toLong())),
+        0.5f to v_2(x_2.c(0xFFFFEA98.toLong())),
+        1.0f to v_2(x_2.c(0xFFA9B563.toLong())),
     )
 
-    // The premium plate: a label, a title and a line of text on the gradient, a picture on the right.
-    @OptIn(ExperimentalMaterialApi::class)
-    @Composable
+    @JvmStatic
     fun GradientButton(
-        modifier: Modifier = Modifier,
-        dismissOnClick: Boolean = true,
-        onClick: () -> Unit,
+        changed: Int,
+        defaults: Int,
+        composer: k_2,
+        modifier: e_2?,
+        onClick: Function0<Unit>,
+        dismissOnClick: Boolean
     ) {
-        val analytics = LocalAnalytics.current
-        Surface(
-            onClick = {
-                if (dismissOnClick) {
-                    analytics.perform()
-                }
-                onClick()
-            },
-            modifier = modifier.fillMaxWidth().height(90.dp),
-            shape = RoundedCornerShape(20.dp),
-            border = BorderStroke(1.dp, Color.White),
-        ) {
-            // Row: text column on the left, image on the right
-            Row(Modifier.background(primaryGradient), verticalAlignment = Alignment.Top) {
-                // Column holding the badge, the title and the subtitle
-                Column(
-                    Modifier
-                        .weight(1.0f)
-                        .fillMaxHeight()
-                        .padding(start = 20.dp, top = 12.dp, bottom = 12.dp),
-                    verticalArrangement = Arrangement.SpaceBetween,
-                ) {
-                    Surface(shape = RoundedCornerShape(7.dp), border = BorderStroke(0.2.dp, Color.White)) {
-                        Text(
-                            stringResource(2131689808),
-                            Modifier
-                                .background(secondaryGradient, RoundedCornerShape(7.dp))
-                                .padding(horizontal = 8.dp, vertical = 5.dp),
-                            color = Color(0xFF564D2D),
-                            fontSize = 9.sp,
-                            fontWeight = FontWeight.W500,
-                            lineHeight = 9.sp,
-                        )
-                    }
-                    Text(
-                        stringResource(2131689809),
-                        color = Color.White,
-                        fontSize = 12.sp,
-                        fontWeight = FontWeight.W900,
-                        letterSpacing = 1.sp,
-                        lineHeight = 16.sp,
-                        maxLines = 1,
-                    )
-                    Text(
-                        stringResource(2131689807),
-                        color = Color.White.copy(alpha = 0.88f),
-                        fontSize = 12.sp,
-                        fontWeight = FontWeight.W500,
-                        lineHeight = 12.sp,
-                    )
-                }
-                Image(
-                    painterResource(2131165443),
-                    contentDescription = null,
-                    modifier = Modifier.fillMaxHeight(),
-                    contentScale = ContentScale.Crop,
-                )
+        var dismiss = dismissOnClick
+        val restartComposer = composer.p(-297259227)
+
+        // Bit 0 of defaults: modifier uses its default value
+        val modifierDefault = defaults and 1
+        var dirty: Int
+        var modifier1: e_2?
+        if (modifierDefault != 0) {
+            dirty = changed or 6
+            modifier1 = modifier
+        } else if (changed and 0xe == 0) {
+            modifier1 = modifier
+            dirty = (if (restartComposer.H(modifier)) 4 else 2) or changed
+        } else {
+            modifier1 = modifier
+            dirty = changed
+        }
+
+        // Bit 1 of defaults: dismissOnClick uses its default value
+        val dismissDefault = defaults and 2
+        if (dismissDefault != 0) {
+            dirty = dirty or 0x30
+        } else if (changed and 0x70 == 0) {
+            dirty = dirty or (if (restartComposer.c(dismiss)) 32 else 16)
+        }
+        if (defaults and 4 != 0) {
+            dirty = dirty or 0x180
+        } else if (changed and 0x380 == 0) {
+            dirty = dirty or (if (restartComposer.k(onClick)) 256 else 128)
+        }
+
+        if (dirty and 0x2db == 146 && restartComposer.s()) {
+            restartComposer.w()
+        } else {
+            if (modifierDefault != 0) {
+                modifier1 = e_2.a_2.b
             }
+            if (dismissDefault != 0) {
+                dismiss = true
+            }
+            val analytics = restartComposer.x(LocalAnalytics) as Analytics
+            val buttonModifier = androidx.compose.foundation.layout.g_2.c(
+                modifier1!!.o(androidx.compose.foundation.layout.g_2.a),
+                90f
+            )
+            val border = r_2.a(1f, v_2.c)
+            val shape = l0.g_2.a(20f)
+            L2_2.b(
+                DismissOnClick(dismiss, analytics, onClick),
+                buttonModifier,
+                false,
+                shape,
+                0L,
+                0L,
+                border,
+                0.0f,
+                null,
+                SampleLambdas.onboardingContent,
+                restartComposer, 806879232, 436
+            )
+        }
+
+        val scope = restartComposer.Y()
+        if (scope != null) {
+            scope.d = GradientButtonWrapper(changed, defaults, modifier1, onClick, dismiss)
         }
     }
 }
