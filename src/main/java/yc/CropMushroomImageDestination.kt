@@ -12,7 +12,7 @@ import app.navigation.args.IdentificationResultArgs2
 import app.crop.CropMushroomImageViewModel
 import billing.result.BuySubscriptionResult
 import app.crop.PreviewContent
-// import navigation.subscription.DynamicSubscriptionDestination
+import navigation.subscription.DynamicSubscriptionDestination
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import app.ui.effects.CollectEffects
@@ -60,10 +60,9 @@ object CropMushroomImageDestination {
                 }
 
                 is CropResult.UriCapture -> {
-                    // the paywall's route joins the graph with the paywall:
-                    // navController.navigate(
-                    //     DynamicSubscriptionDestination.buildRoute(event.source)
-                    // )
+                    navController.navigate(
+                        DynamicSubscriptionDestination.DESTINATION.buildRoute(event.source)
+                    )
                 }
 
                 is CropResult.PlantCapture -> {

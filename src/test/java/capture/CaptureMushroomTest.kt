@@ -15,6 +15,8 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
+import mushroom.identifier.app.appNavController
+import androidx.activity.ComponentActivity
 import onboarding.OnboardingFirstLaunchRepository
 import org.junit.After
 import org.junit.Before
@@ -23,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,13 +33,13 @@ import org.robolectric.annotation.GraphicsMode
 import recognition.RecognitionInteractor
 
 // From the program's start: the main screen's capture button, a picture (the camera's or the gallery's), its crop,
-// up to the identification route (its screen is not in the graph yet: the navigation to it fails, naming the route).
+// up to the identification route (the route the app's NavController reaches, with its arguments).
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CaptureMushroomTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    // what the main thread could not handle: the navigation to the identification route fails there
+    // what the main thread could not handle
     private val failures = LinkedBlockingQueue<Throwable>()
 
     @Before fun catchFailures() = Thread.currentThread().setUncaughtExceptionHandler { _, e -> failures.add(e) }
@@ -52,11 +53,11 @@ class CaptureMushroomTest {
     @Test fun aCameraPictureIsCroppedToItsCentreSquareAndHandedToIdentification() {
         System.setProperty("camera.picture", jpeg(600, 400).path)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val screen = start()
+        val (activity, screen) = startActivity()
         screen.clickUnlabelledButton()
         screen.click("Take a photo")
 
-        val route = identificationRoute(screen)
+        val route = identificationRoute(activity, screen)
         assertTrue(route, route.contains("/CAMERA"))
         assertEquals(400 to 400, size(croppedFile(route)))
     }
@@ -73,7 +74,7 @@ class CaptureMushroomTest {
         awaitText(screen, "Move and zoom the picture to frame the mushroom")
         screen.click("Crop")
 
-        val route = identificationRoute(screen)
+        val route = identificationRoute(activity, screen)
         assertTrue(route, route.contains("/GALLERY"))
         assertEquals(300 to 300, size(croppedFile(route)))
     }
@@ -94,8 +95,6 @@ class CaptureMushroomTest {
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Camera access is off", "Settings")))
     }
 
-    private fun start() = startActivity().second
-
     private fun startActivity(): Pair<Activity, Screen> {
         AppProcess.start()
         runBlocking { GlobalContext.get().get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
@@ -111,13 +110,14 @@ class CaptureMushroomTest {
         screen.settle()
     }
 
-    // The picture is cropped off the main thread; then the navigation to the identification route fails, naming it.
-    private fun identificationRoute(screen: Screen): String {
+    // The picture is cropped off the main thread; then the app navigates to the identification route.
+    private fun identificationRoute(activity: Activity, screen: Screen): String {
         repeat(200) {
-            failures.poll()?.let { e ->
-                val route = e.message.orEmpty().substringAfter("route IdentificationResult/", "").substringBefore(' ')
-                if (e is IllegalArgumentException && route.isNotEmpty()) return "IdentificationResult/$route"
-                throw e
+            failures.poll()?.let { throw it }
+            val entry = (activity as ComponentActivity).appNavController().currentBackStackEntry
+            if (entry?.destination?.route?.startsWith("IdentificationResult/") == true) {
+                val args = entry.arguments!!
+                return "IdentificationResult/${Uri.encode(Uri.decode(args.getString("croppedImageFile")))}/${args.getString("imageSourceType")}"
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

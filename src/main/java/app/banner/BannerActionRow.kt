@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import app.collection.ui.CollectionEvent
 import app.ui.text.AppText
 import app.ui.toolbar.IconButton
-import app.ui2.AppColors
+import app.ui2.AppThemeColors
 
 class BannerActionRow(val onAction: (CollectionEvent) -> Unit, val enabled : Boolean) : @Composable () -> Unit{
     @Composable
@@ -40,15 +40,14 @@ class BannerActionRow(val onAction: (CollectionEvent) -> Unit, val enabled : Boo
             )
             {
                 IconButton(
-                    icon = Icons.Filled.Close,
-                    showBackground = false,
+                    imageVector = Icons.Filled.Close,
                     onClick = remember(onAction) { RefreshAction(onAction) }
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 AppText(
                     text = stringResource(2131689704),
                     modifier = Modifier.weight(1f),
-                    color = AppColors.Text,
+                    color = AppThemeColors.textPrimary,
                     letterSpacing = 1.sp,
                     fontSize = 14.sp,
                     lineHeight = 22.sp,
@@ -67,7 +66,7 @@ class BannerActionRow(val onAction: (CollectionEvent) -> Unit, val enabled : Boo
                         disabledBackgroundColor = Color(0x7A895327),
                         disabledContentColor = Color.Gray.copy(alpha = 0.52f)
                     )
-                ) { }
+                ) { ButtonTextSingletons.lambda(this) }
             }
 
         }

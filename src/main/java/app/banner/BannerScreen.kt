@@ -28,10 +28,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.animation.AnimatedFadeVisibility
-import app.collection.model.CollectionKind
 import app.collection.ui.CollectionEvent
 import app.collection.ui.CollectionState
-import app.ui.list.rememberIsAtTop
+import app.collection.ui.ItemState
+import util.rememberIsAtTop
+import previews.PreviewSet
 import app.ui.toolbar.CollapsingToolbar
 import app.ui.toolbar.rememberIsCollapsed
 import di2.LocalAnalytics
@@ -41,6 +42,7 @@ import me.onebone.toolbar.rememberCollapsingToolbarScaffoldState
 import ui.banner.floating.BannerAction
 import ui.banner.floating.BannerState
 import ui.banner.floating.FloatingSubsBannerPlate
+import mushroom.identifier.app.R
 import ui.snackbar.SnackbarHost
 
 @Composable
@@ -75,16 +77,16 @@ fun BannerContent(
         BannerScreen()
         val listState = rememberLazyListState()
         val isAtTop by rememberIsAtTop(listState)
-        val title = when (val kind = state.kind) {
-            is CollectionKind.All -> stringResource(2131689700)
-            is CollectionKind.Custom -> kind.name
+        val title = when (val kind = state.collection) {
+            is PreviewSet.Saved -> stringResource(2131689700)
+            is PreviewSet.User -> kind.name
         }
         CollapsingToolbarScaffold(
             modifier = Modifier.fillMaxSize(),
             state = scaffoldState,
             scrollStrategy = ScrollStrategy.ExitUntilCollapsed,
             toolbar = {
-                CollectionHeader(title, state.kind, toolbarState)
+                CollectionToolbar(title, state.collection, toolbarState)
             }
         ) {
             // Top corners round out as the toolbar expands
@@ -99,15 +101,17 @@ fun BannerContent(
                 onAction
             )
         }
-        val options = state.options
-        val hasMenu = options.canRename || options.canMove || options.canDelete
+        val hasMenu = state.optionsMenu.isVisible
         CollapsingToolbar(
             visible = isCollapsed,
             title = title,
             showMenu = hasMenu,
-            onCloseClick = remember(onAction) { { onAction(CollectionEvent.CloseBtnClicked) } },
-            onMenuClick = remember(onAction) { { onAction(CollectionEvent.OptionsMenuBtnClicked) } }
+            onBackBtnClicked = remember(onAction) { { onAction(CollectionEvent.CloseBtnClicked) } },
+            onMenuClicked = remember(onAction) { { onAction(CollectionEvent.OptionsMenuBtnClicked) } }
         )
+        AnimatedFadeVisibility(visible = state.isSelectionMode) {
+            ActionRow(enabled = state.isSelectionNextStepAvailable, onAction = onAction)
+        }
         AnimatedFadeVisibility(visible = state.isEmpty) {
             EmptyCollectionView(onAction = onAction, showHint = state.showHint)
         }
@@ -124,8 +128,8 @@ fun BannerContent(
                     .padding(end = 16.dp, bottom = 16.dp)
                     .align(Alignment.End)
             ) {
-                AddItemButton(
-                    expanded = isAtTop,
+                Button(
+                    enabled = isAtTop,
                     onClick = CloseBannerAction(onAction, analytics)
                 )
             }
@@ -135,10 +139,10 @@ fun BannerContent(
                     modifier = Modifier.navigationBarsPadding(),
                     state = bannerState,
                     onAction = onBannerAction,
-                    onClick = remember(onAction) { { onAction(CollectionEvent.SubsPlateClicked) } }
+                    onPlateClicked = remember(onAction) { { onAction(CollectionEvent.SubsPlateClicked) } }
                 )
             }
         }
     }
-    CollectionDialogs(state, onAction)
+    ShowItemActions(state, onAction)
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.collection.ui.CollectionEvent
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -61,14 +62,14 @@ fun SheetContent(
         )
         Spacer(modifier = Modifier.height(12.dp))
         BottomSheetOption(
-            iconRes = R.drawable.ic_edit,
-            textRes = R.string.feature_collection_edit_collection,
-            onClick = { onAction(CollectionEvent.EditClicked) },
+            iconRes = R.drawable.ic_fab_camera,
+            textRes = R.string.feature_collection_add_by_photo,
+            onClick = { onAction(CollectionEvent.AddItemByPhotoOptionClicked) },
         )
         BottomSheetOption(
-            iconRes = R.drawable.ic_delete,
-            textRes = R.string.feature_collection_delete_collection,
-            onClick = { onAction(CollectionEvent.DeleteClicked) },
+            iconRes = R.drawable.ic_search,
+            textRes = R.string.feature_collection_add_by_search,
+            onClick = { onAction(CollectionEvent.AddItemBySearchOptionClicked) },
         )
         Spacer(modifier = Modifier.height(12.dp))
     }

@@ -5,7 +5,7 @@ import di2.Analytics
 
 class CloseBannerAction(val onAction: (CollectionEvent) -> Unit, val controller: Analytics) : () -> Unit{
     override fun invoke() {
-        controller.close()
+        controller.perform()
         onAction(CollectionEvent.AddItemToCollectionClicked)
     }
 }

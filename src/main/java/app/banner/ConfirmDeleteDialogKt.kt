@@ -3,7 +3,8 @@ package app.banner
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.ui2.AppThemeColors
-import dialog.AlertDialogContent
+import dialog.AlertDialogWithText
+import mushroom.identifier.app.R
 
 @Composable
 fun ConfirmDeleteDialog(
@@ -11,13 +12,13 @@ fun ConfirmDeleteDialog(
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
 ) {
-    AlertDialogContent(
+    AlertDialogWithText(
         title = stringResource(id = R.string.feature_collection_delete_collection_dialog_title, collectionName),
         text = stringResource(id = R.string.feature_collection_delete_collection_dialog_text),
         confirmText = stringResource(id = R.string.delete),
-        dismissText = stringResource(id = R.string.cancel),
-        dismiss = onDismiss,
-        confirm = onConfirm,
-        confirmButtonColor = AppThemeColors.error,
+        cencelText = stringResource(id = R.string.cancel),
+        onDismiss = onDismiss,
+        action = onConfirm,
+        confirmTextColor = AppThemeColors.error,
     )
 }

@@ -14,8 +14,9 @@ import androidx.compose.material.Text
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.Image
 import androidx.compose.ui.res.painterResource
-import shadow.defaultShadowWithElevation
+import shadow.defaultShadow
 import app.banner.TitleSingletons
+import mushroom.identifier.app.R
 
 /**
  * Placeholder shown in the list for an empty collection.
@@ -34,19 +35,12 @@ internal fun EmptyState(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 94.dp)
-                .defaultShadowWithElevation(elevation = 24.dp),
+                .defaultShadow(elevation = 24.dp, cornerRadius = 24.dp),
             shape = RoundedCornerShape(24.dp),
             color = Color(0xFFF4F2E4),
-            border = BorderStroke(1.dp, L0.v_2.c)
-        ) {
-
-            Text(
-                text = "Your basket is empty",
-                modifier = Modifier
-                    .padding(48.dp),
-                style = TitleSingletons
-            )
-        }
+            border = BorderStroke(1.dp, Color.White),
+            content = TitleSingletons.lambda,
+        )
 
 
         Image(

@@ -17,13 +17,13 @@ internal fun ShowItemActions(
     if (state.showEditCollectionName) {
 
         MushroomsCollectionNameDialog(
-            mode = DialogMode.EDIT_NAME,
-            initialName = (state.collection as? PreviewSet.User)?.name ?: "",
+            mode = DialogMode.RENAME,
+            name = (state.collection as? PreviewSet.User)?.name ?: "",
             onDismiss = {
-                onAction(CollectionEvent.EditCollectionNameDismissed(editedName = null))
+                onAction(CollectionEvent.EditCollectionNameDismissed(newName = null))
             },
-            onConfirm = { newName ->
-                onAction(CollectionEvent.EditCollectionNameDismissed(editedName = newName))
+            onConfirmName = { newName ->
+                onAction(CollectionEvent.EditCollectionNameDismissed(newName = newName))
             }
         )
     }

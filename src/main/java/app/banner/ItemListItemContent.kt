@@ -18,13 +18,13 @@ internal class ItemListItemContent(
 
         when (state) {
             ItemState.Empty ->
-                EmptyState(modifier = LazyItemScope.c(scope, Modifier))
+                EmptyState(modifier = with(scope) { Modifier.animateItem() })
 
             is ItemState.Item -> {
                 SwipeToDismissItem(
-                    modifier = LazyItemScope.c(scope, Modifier),
-                    itemState = state,
-                    content = content
+                    modifier = with(scope) { Modifier.animateItem() },
+                    item = state,
+                    onAction = content
                 )
             }
         }

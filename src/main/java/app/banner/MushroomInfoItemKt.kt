@@ -11,36 +11,36 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
 import app.collection.ui.CollectionEvent
-import app.collection.ui.CollectionUiState
-import app.ui.swipe.SwipeToDismissAnchoredDraggable
+import app.collection.ui.ItemState
+import app.ui.swipe.SwipeDismissBox
 import app.ui2.AppThemeColors
-import mushroominfo.DefaultNameStyle
-import mushroominfo.MushroomInfoItemSurface
-import mushroominfo.latinNameWithAuthor
+import app.ui.label.LabelComposables.ImageNameCard
+import app.ui.label.LabelComposables.buildAnnotatedNames
 
 @Composable
 fun SwipeToDismissItem(
     modifier: Modifier = Modifier,
-    item: CollectionUiState.SuccessUiState.Item,
+    item: ItemState.Item,
     onAction: (CollectionEvent) -> Unit,
 ) {
-    SwipeToDismissAnchoredDraggable(
-        dismissThresholdPercent = 90,
+    SwipeDismissBox(
+        threshold = 90.dp,
         modifier = modifier,
-        directions = setOf(DismissDirection.EndToStart),
+        dismissDirections = setOf(DismissDirection.EndToStart),
         enabled = !item.isSelectionMode,
-        onDismissValueChange = { value ->
+        onStateChange = { value ->
             if (value == DismissValue.DismissedToStart) {
-                onAction(CollectionEvent.ItemDismissed(item))
+                onAction(CollectionEvent.ItemInCollectionSwipedToDelete(item))
             }
         },
-        background = { ItemDivider() },
+        backgroundContent = SwipeDismissSingletons.backgroundLambda,
     ) {
-        MushroomInfoItemSurface(
-            picture = item.picture,
-            title = AnnotatedString(item.name),
-            subtitle = latinNameWithAuthor(item.nameLatin, item.nameAuthor, DefaultNameStyle),
+        ImageNameCard(
+            image = item.image,
+            name = AnnotatedString(item.name),
+            subtitle = buildAnnotatedNames(item.scientificName, item.commonNames),
             onClick = { onAction(CollectionEvent.ItemInCollectionClicked(item)) },
         ) {
             // The selection checkbox is only shown while selecting items
@@ -61,5 +61,6 @@ fun ItemDivider(modifier: Modifier = Modifier) {
         modifier = modifier.fillMaxSize(),
         shape = RoundedCornerShape(24),
         color = AppThemeColors.error,
-    ) {}
+        content = SwipeDismissSingletons.contentLambda,
+    )
 }

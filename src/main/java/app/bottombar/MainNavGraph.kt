@@ -16,7 +16,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 // The tabs' contents join with their screens.
-// import app.galvetia.MyMushroomsTabDestination
+import app.galvetia.MyMushroomsTabDestination
 import app.view.home.CaptureMushroomActionUi
 import app.view.main.MainActionUi
 import app.view.main.MainStateUi
@@ -79,7 +79,7 @@ fun HomeNavHost(
 
         composable("MyMushroomsTab") {
             RegisterContextEffect()
-//            MyMushroomsTabDestination.Content(navController)
+            MyMushroomsTabDestination.Screen(navController)
         }
     }
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package app.di
 
 import analytics.QonversionAnalytics
@@ -95,12 +97,17 @@ import repository.RemoteConfigRepository
 import repository.SearchRepository
 import app.collection.GetItemInCollectionFlowUseCase
 import app.collection.select.ObjectInfoInResultArgs
+import app.collection.select.BillingRepository
+import objectinfo.inresult.ObjectInfoInResultScreenProviderImpl
 import app.di5.ClosableScope
 import objectinfo.analytics.ObjectInfoAnalyticEvents
 import objectinfo.analytics.ObjectInfoAnalytics
 import objectinfo.args.ObjectInfoArgs
 import objectinfo.inresult.ObjectInfoInResultViewModel
 import objectinfo.ui.ObjectInfoViewModel
+import app.analytics.objectinfo.TrackerObjectInfoAnalyticEvents
+import app.analytics.objectinfo.TrackerObjectInfoAnalytics
+import identification.result.IdentificationResultViewModel
 
 // The module tree that app/init/KoinStartup loads. Each one holds the modules of the app/di* files as soon as the
 // classes they declare are in the build; definitions whose module file does not compile yet (app/di7/AppModule.kt,
@@ -166,9 +173,26 @@ val featureApiModule: Module = module {
         }
     }
     factory<ObjectInfoAnalyticEvents> { ObjectInfoAnalytics(get()) }
+    // the screens that the result screens show inside them: an object info as a page of the results
+    single<BillingRepository<ObjectInfoInResultArgs>> { ObjectInfoInResultScreenProviderImpl }
     factoryOf(::GetItemInCollectionFlowUseCase)
     // the main screen's Home tab
     viewModel { app.view.home.HomeTabViewModel(get(), get()) }
+    // the result screen (step 6 UI): its view model in the identification scope, the results' analytics, adding a
+    // result to a collection within the free limits
+    factory<TrackerObjectInfoAnalyticEvents> { TrackerObjectInfoAnalytics(get()) }
+    viewModel { params ->
+        val identificationScope = getKoin().getOrCreateScope(IDENTIFICATION_SCOPE, named(IDENTIFICATION_SCOPE))
+        IdentificationResultViewModel(
+            params.get(), get(), get(), get(), get(), identificationScope.get(), get(), get(), get(), get(), get(),
+            ScopeCloser(identificationScope),
+        )
+    }
+    // collections (step 8): the My Mushrooms tab (as app/di7/AppModule2 declares it); a collection's screen and the
+    // select-collection sheet (app/di4/FeatureModule); the sheet as the screens that add to a collection show it
+    viewModel { app.galvetia.MyMushroomsTabViewModel(get(), get(), get()) }
+    includes(app.di4.FeatureModule.featureModule)
+    single<app.collection.select.PriceRepository> { app.ui.SelectCollectionSheet }
 }
 
 // the Koin scope of an identification: the recognition session from the capture screen to the result

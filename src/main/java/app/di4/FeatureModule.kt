@@ -11,19 +11,19 @@ object FeatureModule {
         factory { (args: MushroomsCollectionArgs) ->
             MushroomsCollectionViewModel(
                 args = args,
-                dispatchers = get(),
-                collectionRepository = get(),
-                analytics = get()
+                savedState = get(),
+                mushroomCollectionsRepository = get(),
+                trackerCollectionsAnalyticEvents = get()
             )
         }
 
-        factory { (args: SelectCollectionMovingArgs) ->
+        factory { (args: SelectCollectionMovingArgs?) ->
             SelectMushroomsCollectionViewModel(
-                args = args,
-                dispatchers = get(),
-                collectionRepository = get(),
-                permissionChecker = get(),
-                analytics = get()
+                collection = args,
+                savedState = get(),
+                mushroomsCollectionsRepository = get(),
+                collectionsLimitsInteractor = get(),
+                trackerCollectionsAnalyticEvents = get()
             )
         }
     }

@@ -7,10 +7,9 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.NavController
 import features.collection.nav.MushroomsCollectionArgs
 import features.collection.nav.MushroomsCollectionDestination
-import events.ObserveAsEvents
+import app.ui.effects.CollectEffects
 import history.SnapHistoryDestination
 import org.koin.androidx.compose.koinViewModel
-import screens.MyMushroomsTabContent
 import navigation.subscription.DynamicSubscriptionDestination
 
 object MyMushroomsTabDestination {
@@ -22,9 +21,9 @@ object MyMushroomsTabDestination {
         val viewModel: MyMushroomsTabViewModel = koinViewModel()
         val state by viewModel.mvi.state.collectAsState()
 
-        MyMushroomsTabContent(state, viewModel::onAction)
+        ui.actionbutton.Screen(state, viewModel::onAction)
 
-        ObserveAsEvents(viewModel.mvi.getEvents()) { event ->
+        CollectEffects(viewModel.mvi.events) { event ->
             when (event) {
                 MyMushroomsTabEvent.OpenBelriLia -> {
                     navController.navigate(SnapHistoryDestination.route)
@@ -36,7 +35,7 @@ object MyMushroomsTabDestination {
 
                 is MyMushroomsTabEvent.OpenCollection -> {
                     navController.navigate(
-                        MushroomsCollectionDestination.createRoute(
+                        MushroomsCollectionDestination.buildRoute(
                             MushroomsCollectionArgs(
                                 collectionLocalId = event.collectionLocalId
                             )
@@ -46,7 +45,7 @@ object MyMushroomsTabDestination {
 
                 is MyMushroomsTabEvent.OpenSubs -> {
                     navController.navigate(
-                        DynamicSubscriptionDestination.createRoute(event.source)
+                        DynamicSubscriptionDestination.DESTINATION.buildRoute(event.source)
                     )
                 }
             }

@@ -22,9 +22,9 @@ class MyMushroomsTabViewModel(
     private val trackerCollectionsAnalyticEvents: CollectionAnalytics,
 ) : ViewModel(), MviViewModel<MyMushroomsTabStateUi, MyMushroomsTabActionUi, MyMushroomsTabEvent> {
 
-    val mvi = MviDelegateFactory.create(
+    val mvi = MviDelegateFactory.create<MyMushroomsTabStateUi, MyMushroomsTabActionUi, MyMushroomsTabEvent>(
         MyMushroomsTabStateUi(
-            collections = listOf(PreviewSet.Saved(0))
+            collections = listOf(PreviewSet.Saved(count = 0))
         )
     )
 
@@ -48,9 +48,9 @@ class MyMushroomsTabViewModel(
             is MyMushroomsTabActionUi.CollectionItemClicked -> {
                 val type = when (action.item) {
                     is PreviewSet.Saved -> CollectionAnalytics.CollectionOpenType.SAVED
-                    is PreviewSet.User -> CollectionAnalytics.CollectionOpenType.USER
+                    is PreviewSet.User -> CollectionAnalytics.CollectionOpenType.CUSTOM_COLLECTION
                 }
-                trackerCollectionsAnalyticEvents.trackCollectionOpened(type)
+                trackerCollectionsAnalyticEvents.trackOpenCollection(type)
                 handleEvent(MyMushroomsTabEvent.OpenCollection(action.item.localId))
             }
 
@@ -66,7 +66,7 @@ class MyMushroomsTabViewModel(
                 viewModelScope.launch {
                     val hasAccess = collectionsLimitsInteractor.checkAccess()
                     if (hasAccess) {
-                        trackerCollectionsAnalyticEvents.trackAddCollectionDialogOpened()
+                        trackerCollectionsAnalyticEvents.trackNewCollectionCreate()
                         mvi.state.update {
                             it.copy(showAddCollectionDialog = true)
                         }
@@ -81,7 +81,7 @@ class MyMushroomsTabViewModel(
                     it.copy(showAddCollectionDialog = false)
                 }
                 action.newName?.let {
-                    trackerCollectionsAnalyticEvents.trackCollectionCreated()
+                    trackerCollectionsAnalyticEvents.trackNewCollectionCreated()
                     viewModelScope.launch {
                         val collection =
                             mushroomCollectionsRepository.findCollectionByName(

@@ -35,6 +35,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import app.ui2.AppThemeColors
+import app.animation.AnimatedFadeVisibility
+import mushroom.identifier.app.R
+import shadow.dialogWidth
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -49,7 +52,7 @@ fun MushroomsCollectionNameDialog(
     val keyboardController = LocalSoftwareKeyboardController.current
 
     // Вычисляем ширину диалога
-    val dialogWidthModifier = dialogWidth(LocalConfiguration.current)
+    val dialogWidthModifier = Modifier.dialogWidth(LocalConfiguration.current)
 
     val nameState = remember {
         mutableStateOf(TextFieldValue(name.take(20), TextRange(name.take(20).length)))
@@ -66,11 +69,11 @@ fun MushroomsCollectionNameDialog(
                 onClick = { onConfirmName(nameState.value.text) },
                 enabled = nameState.value.text.isNotBlank(),
                 colors = ButtonDefaults.textButtonColors(disabledContentColor = Color(0x667F8832))
-            ) {}
+            ) { Text(stringResource(R.string.common_ok)) }
         },
 
         dismissButton = {
-            TextButton(onClick = onDismiss) {}
+            TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
         },
 
         title = {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -28,9 +29,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.imageData
+import util.toImageData
+import mushroom.identifier.app.R
 import ui.model.ImageSource
-import app.ui.defaultShadowWithElevation
+import shadow.defaultShadow
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
@@ -45,7 +47,7 @@ internal fun PreviewImage(
     AsyncImage(
         model =
             ImageRequest.Builder(LocalContext.current)
-                .data(imageData(preview, false))
+                .data(preview.toImageData(false))
                 .placeholder(R.drawable.photo_library_24px)
                 .error(R.drawable.photo_library_24px)
                 .build(),
@@ -172,6 +174,7 @@ internal fun PreviewItem(
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun PreviewSection(
     type: ItemStyle,
@@ -185,7 +188,7 @@ internal fun PreviewSection(
         modifier =
             modifier
                 .height(140.dp)
-                .defaultShadowWithElevation(corner = 24.dp),
+                .defaultShadow(cornerRadius = 24.dp),
         enabled = onClick != null,
         shape = RoundedCornerShape(24.dp),
         color = Color.White,

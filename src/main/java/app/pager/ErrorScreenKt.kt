@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
 import identification.result.ResultErrorInfo
-import shadow.dropShadow
+import shadow.defaultShadow
 
 val gradientColors = Brush.verticalGradient(
     0.00f to Color(0xFFF7F0EE),
@@ -73,7 +73,7 @@ fun ErrorContent(modifier: Modifier = Modifier, error: ResultErrorInfo, onRetake
 @Composable
 fun ErrorIcon(modifier: Modifier = Modifier, imageRes: Int) {
     Surface(
-        modifier = Modifier.padding(horizontal = 16.dp).dropShadow(cornerRadius = 30.dp),
+        modifier = Modifier.padding(horizontal = 16.dp).defaultShadow(cornerRadius = 30.dp),
         shape = RoundedCornerShape(30.dp),
         border = BorderStroke(1.dp, Color.White)
     ) {

@@ -76,13 +76,13 @@ internal fun resultSuccessContent(
             modifier = Modifier.fillMaxSize(),
             pagerState = pagerState,
             results = results,
-            onRetakeNoMatchesClicked = onRetakeNoMatchesClicked,
+            onRetakeClicked = onRetakeNoMatchesClicked,
             onSearchByNameClicked = onSearchByNameClicked,
             resultPageContent = resultPageContent,
         )
 
         if (results.size > 1) {
-            PageIndicator(
+            PagerIndicator(
                 modifier =
                     Modifier
                         .align(Alignment.TopCenter)

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.components.ClickableText
-import app.ui.components.annotatedStringResource
+import app.ui.text.annotatedStringResource
 import app.ui2.AppThemeColors
 
 @Composable
@@ -42,7 +42,7 @@ fun NoMatchesContent(
         Spacer(modifier = Modifier.Companion.height(48.dp))
 
         // Illustration
-        ResultIllustration(
+        ErrorIcon(
             Modifier.Companion.height(232.dp).sizeIn(maxWidth = 360.dp),
             2131165433
         )
@@ -90,7 +90,7 @@ fun NoMatchesContent(
 @OptIn(ExperimentalTextApi::class)
 @Composable
 fun SearchByNameButton(onClick: () -> Unit) {
-    val annotatedText = annotatedStringResource(2131689643, UrlSpanAnnotator)
+    val annotatedText = annotatedStringResource(2131689643) { span, start, end -> span is android.text.ParcelableSpan && UrlSpanAnnotator(this, span, start, end) }
 
     val textStyle = TextStyle(
         color = Color(0xFF7F765C),

@@ -1,25 +1,25 @@
 package app.pager
 
-import A1.q_2
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.dialogs.ConfirmationDialog
-import app.dialogs.ThrowableDialog
+import dialog.AlertDialogWithText
+import dialog.ThrowableDialog
 
 @Composable
 fun ErrorDialog(throwable: Throwable, onDismiss: () -> Unit) {
-    ThrowableDialog(throwable, onDismiss, q_2(4, 0))
+    ThrowableDialog(throwable, onDismiss, DialogProperties())
 }
 
 @Composable
 fun ConfirmDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    ConfirmationDialog(
+    AlertDialogWithText(
         stringResource(2131689648),
         stringResource(2131689647),
         stringResource(2131689646),
         stringResource(2131689532),
-        onDismiss,
-        onConfirm,
-        properties = q_2(4, 0)
+        onDismiss = onDismiss,
+        action = onConfirm,
+        properties = DialogProperties()
     )
 }

@@ -1,6 +1,5 @@
 package app.pager
 
-import L0.v_2
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -17,16 +16,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
+import app.ui2.AppThemeColors
 
 @Composable
 fun PagerIndicator(modifier: Modifier = Modifier, pagerState: PagerState) {
     val pageCount = pagerState.pageCount
     val spacing = 8.dp
     val dotSize = 7.dp
-    val activeColor = AppColors.onHighlight
+    val activeColor = AppThemeColors.onHighlight
     val inactiveColor = Color(0xFFDDDAC0)
-    Box(modifier = modifier.background(v_2.c, CircleShape)) {
+    Box(modifier = modifier.background(Color.White, CircleShape)) {
         Box(modifier = Modifier.padding(horizontal = spacing, vertical = 10.dp)) {
             val gaps = (pageCount - 1).coerceAtLeast(0)
             // Room for every gap, every dot and the extra width of the active dot

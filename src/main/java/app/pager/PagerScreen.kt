@@ -25,9 +25,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.annotatedStringResource
-import app.theme.AppColors
-import e0.J0_2
+import app.ui.text.annotatedStringResource
+import app.ui2.AppThemeColors
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @Composable
 fun PagerContent(modifier: Modifier = Modifier, pagerState: PagerState) {
@@ -37,7 +37,7 @@ fun PagerContent(modifier: Modifier = Modifier, pagerState: PagerState) {
             .background(Color(0x8F000000))
     ) {
         Column(
-            modifier = J0_2.b(Modifier.fillMaxWidth()),
+            modifier = Modifier.fillMaxWidth().statusBarsPadding(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Spacer(modifier = Modifier.height(72.dp))
@@ -47,7 +47,7 @@ fun PagerContent(modifier: Modifier = Modifier, pagerState: PagerState) {
                 painter = painterResource(2131165382),
                 contentDescription = null,
                 modifier = Modifier.offset(y = 1.dp),
-                colorFilter = ColorFilter.tint(AppColors.palette.highlight)
+                colorFilter = ColorFilter.tint(AppThemeColors.highlight)
             )
             HintChip()
         }
@@ -59,7 +59,7 @@ fun HintChip() {
     Box(
         modifier = Modifier
             .sizeIn(maxWidth = 320.dp)
-            .background(AppColors.palette.highlight, RoundedCornerShape(24.dp))
+            .background(AppThemeColors.highlight, RoundedCornerShape(24.dp))
     ) {
         Row(
             modifier = Modifier.padding(start = 12.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
@@ -69,7 +69,7 @@ fun HintChip() {
             Spacer(modifier = Modifier.width(4.dp))
             Text(
                 text = annotatedStringResource(2131689640),
-                color = AppColors.onHighlight,
+                color = AppThemeColors.onHighlight,
                 fontSize = 16.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2

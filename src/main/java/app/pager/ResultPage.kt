@@ -23,14 +23,14 @@ import androidx.compose.ui.unit.dp
 import app.animation.AnimatedFadeVisibility
 import app.ui.button.ToolbarIconButton
 import app.ui.loader.LoaderScreen
-import app.ui.theme.BackgroundColor
+import app.ui2.AppThemeColors
 import app.ui.toolbar.TopBar
 import identification.result.IdentificationResultStateUi
 import identification.result.RecognitionResultUi.IdentifyObjectUi
 import identification.result.ResultStatus
 import identification.result.ResultStatus.EmptyStatus
-import identification.result.ResultStatus.Failure.ErrorStatus
-import identification.result.ResultStatus.Failure.ThrowableStatus
+import identification.result.ResultStatus.FailedStatus.ErrorStatus
+import identification.result.ResultStatus.FailedStatus.ThrowableStatus
 import identification.result.ResultStatus.LoadedStatus
 import identification.result.ResultsEvent
 import identification.result.ResultsEvent.AddToCollectionClicked
@@ -43,7 +43,8 @@ import identification.result.ResultsEvent.RetakeClicked
 import identification.result.ResultsEvent.RetakeFromErrorClicked
 import identification.result.ResultsEvent.RetakeFromNoMatchesClicked
 import identification.result.ResultsEvent.SearchFromNoMatchesClicked
-import p0.v2_2
+import androidx.compose.material.SnackbarHostState
+import mushroom.identifier.app.R
 import ui.snackbar.SnackbarHost
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -51,14 +52,14 @@ import ui.snackbar.SnackbarHost
 fun ResultPage(
     state: IdentificationResultStateUi,
     onAction: (ResultsEvent) -> Unit,
-    snackbarHostState: v2_2,
+    snackbarHostState: SnackbarHostState,
     resultPageContent: @Composable (objectUi: IdentifyObjectUi, index: Int) -> Unit
 ) {
 
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(BackgroundColor)
+            .background(AppThemeColors.background)
     ) {
 
         // Page count falls back to 2 until results are loaded
@@ -69,9 +70,9 @@ fun ResultPage(
         Column(modifier = Modifier) {
 
             TopBar(
-                isVisible = !state.isContentScrolledToTop,
+                visible = !state.isContentScrolledToTop,
                 title = stringResource(id = R.string.header_identification_results),
-                onActionClicked = {
+                onBackBtnClicked = {
                     onAction(CloseBtnClicked)
                 }
             )
@@ -80,19 +81,19 @@ fun ResultPage(
                 is LoadedStatus -> {
                     resultSuccessContent(
                         Modifier.weight(1f), recognitionState.items, pagerState, resultPageContent,
-                        onAddToCollectionClicked = {
+                        onAddToCollectionClick = {
                             onAction(AddToCollectionClicked)
                         },
-                        onSearchMatchesFromErrorState = {
+                        onSearchByNameClicked = {
                             onAction(SearchFromNoMatchesClicked)
                         },
-                        onRetakeClicked = {
+                        onRetakeClick = {
                             onAction(RetakeClicked)
                         },
-                        onRetakeFromErrorClicked = {
+                        onRetakeNoMatchesClicked = {
                             onAction(RetakeFromErrorClicked)
                         },
-                        onCurrentPageChange = { page ->
+                        onCurrentPageChanged = { page ->
                             onAction(CurrentResultPageChanged(page))
                         }
 
@@ -101,8 +102,8 @@ fun ResultPage(
 
                 is ErrorStatus -> {
                     ErrorContent(
-                        info = recognitionState.info,
-                        onNoMatchesCloseBtnClicked = {
+                        error = recognitionState.errorInfo,
+                        onRetakeClicked = {
                             onAction(RetakeFromNoMatchesClicked)
                         }
                     )
@@ -123,7 +124,7 @@ fun ResultPage(
             Spacer(modifier = Modifier.height(90.dp))
         }
 
-        AnimatedFadeVisibility(isVisible = state.showMultipleResultsTips) {
+        AnimatedFadeVisibility(visible = state.showMultipleResultsTips) {
             PagerContent(
                 Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
@@ -150,7 +151,7 @@ fun ResultPage(
                 }
             }
             is ThrowableStatus -> {
-                ErrorDialog(dataState = recognitionState.throwable) {
+                ErrorDialog(throwable = recognitionState.throwable) {
                     onAction(OtherErrorDialogDismissed)
                 }
             }
@@ -159,11 +160,11 @@ fun ResultPage(
 
         if (state.showLongRequestAlertMessage) {
             ConfirmDialog(
-                onBackgroundLoadMessageDismiss = {
-                    onAction(LongWaitingDialogDismissed(isConfirmed = true))
+                onConfirm = {
+                    onAction(LongWaitingDialogDismissed(continueWaiting = true))
                 },
-                closeBtnClicked = {
-                    onAction(LongWaitingDialogDismissed(isConfirmed = false))
+                onDismiss = {
+                    onAction(LongWaitingDialogDismissed(continueWaiting = false))
                 }
             )
         }

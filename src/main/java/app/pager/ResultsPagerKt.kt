@@ -22,10 +22,10 @@ fun ResultsPager(
     HorizontalPager(
         state = pagerState,
         modifier = modifier,
-        beyondBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
         key = { index ->
             when (val result = results[index]) {
-                is IdentifyObjectUi -> result.trackingId
+                is IdentifyObjectUi -> result.serverObjectId
                 NoMatchesUi -> "NoMatches"
             } + index
         },

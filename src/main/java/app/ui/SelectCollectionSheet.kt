@@ -15,23 +15,24 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.collection.select.SelectCollectionBottomSheetProvider
+import app.collection.select.PriceRepository
 import app.collection.select.SelectCollectionMovingArgs
 import app.collection.select.SelectCollectionResult
-import app.effects.CollectEffect
+import app.ui.effects.CollectEffects
 import app.items.DialogMode
 import app.items.MushroomsCollectionNameDialog
-import app.ui.content.MushroomsActions
+import app.ui.actions.ActionList
 import navigation.subscription.DynamicSubscriptionDestination
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 @ExperimentalMaterialApi
-internal object SelectCollectionSheet : SelectCollectionBottomSheetProvider {
+internal object SelectCollectionSheet : PriceRepository {
 
     @Composable
     override fun show(
@@ -62,7 +63,7 @@ internal object SelectCollectionSheet : SelectCollectionBottomSheetProvider {
                 parametersOf(movingArgs)
             }
         )
-        val state by vm.stateHolder.state.collectAsState()
+        val state by vm.state.collectAsState()
 
         val titleContentAlphaAnimation by remember(sheetState.progress) {
             derivedStateOf {
@@ -77,10 +78,10 @@ internal object SelectCollectionSheet : SelectCollectionBottomSheetProvider {
 
         ModalBottomSheetLayout(
             sheetContent = {
-                MushroomsActions(
-                    listAlpha = titleContentAlphaAnimation,
+                ActionList(
+                    weight = titleContentAlphaAnimation,
                     state = state,
-                    event = vm::onAction
+                    onAction = vm::onAction
                 )
             },
             sheetState = sheetState,
@@ -94,13 +95,13 @@ internal object SelectCollectionSheet : SelectCollectionBottomSheetProvider {
 
         if (state.showAddNewCollectionDialog) {
             MushroomsCollectionNameDialog(
-                mode = DialogMode.CREATE_NEW,
+                mode = DialogMode.ADD,
                 onDismiss = { vm.onAction(CollectionsSheetEvent.NewCollectionNameSubmitted(null)) },
-                onSubmit = { vm.onAction(CollectionsSheetEvent.NewCollectionNameSubmitted(it)) },
+                onConfirmName = { vm.onAction(CollectionsSheetEvent.NewCollectionNameSubmitted(it)) },
             )
         }
 
-        CollectEffect(vm.stateHolder.collections()) { effect ->
+        CollectEffects(vm.effects) { effect -> coroutineScope {
             when (effect) {
                 CollectionSheetEffect.Close -> if (sheetState.isVisible) launch {
                     sheetState.hide()
@@ -111,7 +112,7 @@ internal object SelectCollectionSheet : SelectCollectionBottomSheetProvider {
                     onResult(
                         SelectCollectionResult(
                             collectionLocalId = effect.collectionLocalId,
-                            isNewCollectionCreated = effect.isNew,
+                            isNew = effect.isNew,
                         )
                     )
                 }
@@ -123,7 +124,7 @@ internal object SelectCollectionSheet : SelectCollectionBottomSheetProvider {
                     )
                 }
             }
-        }
+        } }
 
         LaunchedEffect(key1 = itemsCount) {
             SendEventEffect(

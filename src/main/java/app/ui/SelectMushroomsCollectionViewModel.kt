@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.collection.CollectionAnalytics
 import app.collection.select.SelectCollectionMovingArgs
-import app.mapper.toCollectionsUi
+import mappers.toPreviewSets
 import app.mushroom.MushroomCollection
-import app.mvi.MviDelegate
+import app.mvi.MVIDelegate
 import app.mvi.MviDelegateFactory
 import app.mvi.MviViewModel
 import app.navigation.getMutableStateFlow
@@ -17,6 +17,7 @@ import app.session.PermissionChecker
 import billing.result.AccountSource
 import collections2.CollectionRepository
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
@@ -32,7 +33,7 @@ class SelectMushroomsCollectionViewModel(
 ) : ViewModel(),
     MviViewModel<SelectMushroomsCollectionStateUi, CollectionsSheetEvent, CollectionSheetEffect> {
 
-    private val stateHolder: MviDelegate<SelectMushroomsCollectionStateUi, CollectionsSheetEvent, CollectionSheetEffect> =
+    private val stateHolder: MVIDelegate<SelectMushroomsCollectionStateUi, CollectionsSheetEvent, CollectionSheetEffect> =
         MviDelegateFactory.create(
             SelectMushroomsCollectionStateUi(
                 mode = if (collection != null) {
@@ -51,6 +52,10 @@ class SelectMushroomsCollectionViewModel(
     override val state: StateFlow<SelectMushroomsCollectionStateUi>
         get() = stateHolder.state
 
+    // the sheet's one-time effects: close it, with the collection chosen, or open the paywall
+    val effects: Flow<CollectionSheetEffect>
+        get() = stateHolder.events
+
     init {
         viewModelScope.launch {
             mushroomsCollectionsRepository.observeCollections()
@@ -59,7 +64,7 @@ class SelectMushroomsCollectionViewModel(
                     collections.filter { it.localId != collection?.currentCollectionLocalId }
                 }
                 .collectLatest { collections ->
-                    stateHolder.state.update { it.copy(collections = collections.toCollectionsUi()) }
+                    stateHolder.state.update { it.copy(collections = collections.toPreviewSets()) }
                 }
         }
     }
@@ -74,8 +79,8 @@ class SelectMushroomsCollectionViewModel(
         ) {
             stateHolder.processAction(
                 CollectionSheetEffect.CloseWithResult(
-                    collectionId = collectionLocalId,
-                    isNewCollection = newCreatedCollections.value.localIds.contains(
+                    collectionLocalId = collectionLocalId,
+                    isNew = newCreatedCollections.value.localIds.contains(
                         collectionLocalId,
                     ),
                 ),
@@ -89,14 +94,14 @@ class SelectMushroomsCollectionViewModel(
         when (action) {
             CollectionsSheetEvent.CloseClicked -> {
                 with(stateHolder) {
-                    sendEvent(CollectionSheetEffect.Close)
+                    sendEvent(this@SelectMushroomsCollectionViewModel, CollectionSheetEffect.Close)
                 }
             }
 
             CollectionsSheetEvent.AddCollectionClicked -> {
                 viewModelScope.launch {
                     if (collectionsLimitsInteractor.checkAccess()) {
-                        trackerCollectionsAnalyticEvents.trackAddCollectionClicked()
+                        trackerCollectionsAnalyticEvents.trackNewCollectionCreate()
                         stateHolder.state.update { it.copy(showAddNewCollectionDialog = true) }
                     } else {
                         stateHolder.processAction(
@@ -113,7 +118,7 @@ class SelectMushroomsCollectionViewModel(
                 val newCollectionName = action.newName
 
                 if (newCollectionName == null) return
-                trackerCollectionsAnalyticEvents.trackNewCollectionNameSubmitted()
+                trackerCollectionsAnalyticEvents.trackNewCollectionCreated()
 
                 viewModelScope.launch {
                     val collectionId =
@@ -127,7 +132,7 @@ class SelectMushroomsCollectionViewModel(
 
             is CollectionsSheetEvent.CollectionItemClicked -> {
                 viewModelScope.launch {
-                    addItemToCollection(action.item.id)
+                    addItemToCollection(action.item.localId)
                 }
             }
 
@@ -137,7 +142,7 @@ class SelectMushroomsCollectionViewModel(
 
             CollectionsSheetEvent.SheetShown -> {
                 if (collection == null) {
-                    trackerCollectionsAnalyticEvents.trackSheetShown()
+                    trackerCollectionsAnalyticEvents.trackViewCollections()
                 }
             }
         }

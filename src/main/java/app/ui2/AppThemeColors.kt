@@ -25,6 +25,22 @@ object AppThemeColors {
     val accentColor = Color(0xFF7F8832)
     // the background of chips (the probability of an identification result)
     val chipBackground = Color(0xFFFFFFFF)
+    // the results: the screen's background, the multiple-results tip, links in texts, page titles, icons; the attention
+    // sheet's text and button
+    val background = Color(0xFFF7F3ED)
+    val highlight = Color(0xFFFFE082)
+    val onHighlight = Color(0xFF2E2F1F)
+    val link = Color(0xFF6E7626)
+    val titleText = Color(0xFF2E2F1F)
+    val iconTint = Color(0xFF746B50)
+    val blackPure = Color(0xFF000000)
+    val cyan = Color(0xFF3FA7A3)
+
+    // collections: the titles of the tab and of the empty collection, the "new collection" and "add mushroom"
+    // buttons, the bottom sheets
+    val titleColor = Color(0xFF2E2F1F)
+    val actionButtonColor = Color(0xFF895327)
+    val sheetBackground = Color(0xFFF0EED0)
 
     val colors: Colors = lightColors(
         primary = primary,

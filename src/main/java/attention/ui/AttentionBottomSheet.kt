@@ -49,7 +49,7 @@ fun AttentionBottomSheet(
 
     // Report the dismissal once, as soon as the sheet becomes hidden, then reset the flag
     LaunchedEffect(Unit) {
-        snapshotFlow { sheetState.c() }
+        snapshotFlow { sheetState.currentValue }
             .filter { it == ModalBottomSheetValue.Hidden }
             .take(1)
             .collect {

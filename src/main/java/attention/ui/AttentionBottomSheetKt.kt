@@ -1,6 +1,6 @@
 package attention.ui
 
-import L0.v_2
+import mushroom.identifier.app.R
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -38,9 +38,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import n1.q_2
-import shadow.defaultShadowWithElevation
-import strings.annotatedStringResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import shadow.defaultShadow
+import app.ui.text.annotatedStringResource
 import app.ui2.AppThemeColors
 
 /**
@@ -48,7 +49,7 @@ import app.ui2.AppThemeColors
  * [doNotRemindAgain] kontrolowane przez parenta, [onCloseClicked] zamyka sheet.
  */
 @Composable
-fun AttentionBottomSheet(
+fun AttentionBottomSheetContent(
     doNotRemindAgain: Boolean,
     onDoNotRemindAgainChanged: (Boolean) -> Unit,
     onCloseClicked: () -> Unit,
@@ -72,7 +73,7 @@ fun AttentionBottomSheet(
         Text(
             text = annotatedStringResource(R.string.settings_notification_guidelines),
             modifier = Modifier.fillMaxWidth(),
-            color = AppThemeColors.BlackPure,
+            color = AppThemeColors.blackPure,
             fontSize = dimensionResource(R.dimen.attention_text_size).value.sp,
             lineHeight = dimensionResource(R.dimen.attention_text_line_height).value.sp,
         )
@@ -81,9 +82,9 @@ fun AttentionBottomSheet(
 
         Text(
             text = stringResource(R.string.settings_notification_guidelines_heading).uppercase(),
-            color = AppThemeColors.BlackPure,
+            color = AppThemeColors.blackPure,
             fontSize = 16.sp,
-            fontWeight = q_2.i,
+            fontWeight = FontWeight.Bold,
         )
 
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.attention_gap_heading)))
@@ -108,7 +109,7 @@ fun AttentionBottomSheet(
         Text(
             text = annotatedStringResource(R.string.settings_notification_ios_guidelines),
             modifier = Modifier.fillMaxWidth(),
-            color = AppThemeColors.BlackPure,
+            color = AppThemeColors.blackPure,
             fontSize = dimensionResource(R.dimen.attention_text_size).value.sp,
             lineHeight = dimensionResource(R.dimen.attention_text_line_height).value.sp,
         )
@@ -121,7 +122,7 @@ fun AttentionBottomSheet(
                 .height(48.dp),
             onClick = onCloseClicked,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = AppThemeColors.Cyan,
+                backgroundColor = AppThemeColors.cyan,
             ),
             elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
         ) {
@@ -163,9 +164,9 @@ fun AttentionCheckbox(modifier: Modifier = Modifier, checked: Boolean, onCheckCh
                 onClick = remember(onCheckChanged, checked) { { onCheckChanged(!checked) } },
             ),
             text = stringResource(R.string.settings_notification_guidelines_checkbox),
-            color = AppThemeColors.BlackPure,
+            color = AppThemeColors.blackPure,
             fontSize = 14.sp,
-            fontWeight = q_2.e,
+            fontWeight = FontWeight.Medium,
             lineHeight = 16.sp,
         )
     }
@@ -177,9 +178,9 @@ fun AttentionIconRow(modifier: Modifier = Modifier, imageRes: Int, badgeRes: Int
         modifier = modifier
             .aspectRatio(4f / 3f)
             .sizeIn(maxHeight = 140.dp)
-            .defaultShadowWithElevation(0.dp, 24.dp),
+            .defaultShadow(0.dp, 24.dp),
         shape = RoundedCornerShape(24.dp),
-        border = BorderStroke(1.dp, v_2.c),
+        border = BorderStroke(1.dp, Color.White),
     ) {
         Box {
             Image(
@@ -214,9 +215,9 @@ fun AttentionTitle(modifier: Modifier = Modifier) {
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = stringResource(R.string.settings_notifications_item),
-            color = AppThemeColors.BlackPure,
+            color = AppThemeColors.blackPure,
             fontSize = 20.sp,
-            fontWeight = q_2.i,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

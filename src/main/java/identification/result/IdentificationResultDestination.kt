@@ -1,9 +1,12 @@
 package identification.result
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.runtime.rememberCoroutineScope
+import mushroom.identifier.app.R
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -18,11 +21,11 @@ import app.collection.select.PriceRepository
 import app.navigation.args.CaptureMushroomArgs
 import app.navigation.args.CaptureMushroomRoute
 import app.navigation.args.IdentificationResultArgs
-import app.navigation.args.IdentificationResultRoute
+import app.navigation.args.IdentificationResultArgs2
 import app.pager.ResultPage
 import attention.ui.AttentionBottomSheet
 import billing.result.BuySubscriptionResult
-import events.EventEffect
+import app.ui.effects.CollectEffects
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import navigation.subscription.DynamicSubscriptionDestination
@@ -32,26 +35,26 @@ import search.SearchArgs
 import search.SearchDestination
 
 object IdentificationResultDestination {
-    @OptIn(ExperimentalMaterial3Api::class)
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun Screen(
         navController: NavController,
         args: IdentificationResultArgs,
         buySubscriptionResult: BuySubscriptionResult?,
-        objectInfoInResultScreenProvider: BillingRepository,
+        objectInfoInResultScreenProvider: BillingRepository<ObjectInfoInResultArgs>,
         selectCollectionBottomSheetProvider: PriceRepository,
     ) {
         val viewModel = koinViewModel<IdentificationResultViewModel>(
             parameters = { parametersOf(args) }
         )
 
-        val uiState by viewModel.state.stateFlow.collectAsState()
+        val uiState by viewModel.state.collectAsState()
         val snackbarHostState = remember { SnackbarHostState() }
         ResultPage(
             state = uiState,
             onAction = viewModel::onAction,
             snackbarHostState = snackbarHostState,
-            firstPage = { observedObject, index ->
+            resultPageContent = { observedObject, index ->
                 objectInfoInResultScreenProvider.Screen(
                     navController = navController,
                     args = with(observedObject) {
@@ -61,35 +64,35 @@ object IdentificationResultDestination {
                             probability = probability,
                             collectionLocalIdToAdd = collectionLocalIdToAdd,
                             userImage = userImage,
-                            historyItemId = fromHistory,
-                            pageIndex = index
+                            fromHistory = fromHistory,
+                            position = index
                         )
                     },
-                    pageEventHandler = BooleanEventLambda(viewModel, index)
+                    onContentScrolledToTop = { viewModel.onAction(ResultsEvent.CurrentResultPageScrolledToTopStateChanged(index, it)) }
                 )
             },
         )
 
-        val selectCollectionSheetState = rememberModalBottomSheetState()
-        selectCollectionBottomSheetProvider.BottomSheet(
+        val selectCollectionSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+        selectCollectionBottomSheetProvider.show(
             sheetState = selectCollectionSheetState,
             navController = navController,
-            onCollectionSelected = { collection ->
-                viewModel.onAction(IdentificationResultActionUi.CollectionForAddItemSelected(collection))
+            onResult = { collection ->
+                viewModel.onAction(ResultsEvent.CollectionForAddItemSelected(collection))
             }
         )
-        val attentionSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        val attentionSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
         val doNotRemindAgain = remember { mutableStateOf(false) }
 
         AttentionBottomSheet(
             sheetState = attentionSheetState,
-            isChecked = doNotRemindAgain.value,
+            doNotRemindAgain = doNotRemindAgain.value,
             onDoNotRemindAgainChanged = { doNotRemindAgain.value = it },
-            onClose = { skipSheet ->
+            onDismissed = { skipSheet ->
                 viewModel.onAction(
-                    IdentificationResultActionUi.AttentionSheetDismissed(
+                    ResultsEvent.AttentionSheetDismissed(
                         doNotRemindAgain = doNotRemindAgain.value,
-                        isByOkThanks = skipSheet
+                        byOkThanks = skipSheet
                     )
                 )
             }
@@ -97,9 +100,10 @@ object IdentificationResultDestination {
 
         val context = LocalContext.current
 
-        EventEffect(
-            eventFlow = viewModel.state.asEventFlow(),
-            onEvent = { coroutineScope: CoroutineScope, event: UiEvent ->
+        val coroutineScope = rememberCoroutineScope()
+        CollectEffects(
+            effects = viewModel.events,
+            onEffect = { event: UiEvent ->
                 when (event) {
                     UiEvent.CloseScreen -> {
                         // An open sheet is hidden first; only then the screen is left
@@ -130,14 +134,14 @@ object IdentificationResultDestination {
 
                     is UiEvent.OpenNewCapture -> {
                         navController.navigate(
-                            CaptureMushroomRoute.buildRoute(
+                            CaptureMushroomRoute.route.buildRoute(
                                 CaptureMushroomArgs(
                                     source = event.source,
-                                    autoAddToCollectionLocalId = event.collectionLocalIdToAdd,
+                                    collectionLocalIdToAdd = event.collectionLocalIdToAdd,
                                 )
                             )
                         ) {
-                            popUpTo(IdentificationResultRoute.routePattern()) {
+                            popUpTo(IdentificationResultArgs2.identificationResult.routePattern()) {
                                 inclusive = true
                             }
                         }
@@ -156,8 +160,8 @@ object IdentificationResultDestination {
 
                     is UiEvent.OpenSubs -> {
                         navController.navigate(
-                            DynamicSubscriptionDestination.buildRoute(
-                                requestId = event.source,
+                            DynamicSubscriptionDestination.DESTINATION.buildRoute(
+                                source = event.source,
                             )
                         )
                     }
@@ -177,7 +181,7 @@ object IdentificationResultDestination {
         LaunchedEffect(buySubscriptionResult) {
             if (buySubscriptionResult != null) {
                 viewModel.onAction(
-                    IdentificationResultActionUi.BuySubscriptionResultReceived(
+                    ResultsEvent.BuySubscriptionResultReceived(
                         result = buySubscriptionResult
                     )
                 )
@@ -185,7 +189,7 @@ object IdentificationResultDestination {
         }
 
         BackHandler {
-            viewModel.onAction(IdentificationResultActionUi.SystemBackClicked)
+            viewModel.onAction(ResultsEvent.SystemBackClicked)
         }
     }
 }

@@ -3,15 +3,15 @@ package identification.result
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.CaptureAnalytics
-import app.analytics.TrackerObjectInfoAnalyticEvents
+import app.analytics.capture.CaptureAnalytics
+import app.analytics.objectinfo.TrackerObjectInfoAnalyticEvents
 import app.collection.AddItemToCollectionUseCase
 import app.di5.ScopeCloser
-import app.identification.tips.IdentificationTipsRepository
+import app.tips.IdentificationTipsRepository
 import app.mvi.MviDelegateFactory
 import app.mvi.MviViewModel
 import app.navigation.args.IdentificationResultArgs
-import app.logging.Logger
+import logging.Logger
 import app.recognition.ImageUploadParams
 import app.recognition.RecognitionContent
 import app.recognition.error.RecognitionError
@@ -20,14 +20,14 @@ import recognition.RecognitionInteractor
 import recognition.RecognitionState
 import app.recognition.limits.RecognitionLimitsInteractor
 import app.remote.NoInternetException
-import app.remote.RemoteConfigRepository
-import app.remote.ShortObjectInfoRepository
+import repository.RemoteConfigRepository
+import app.repository.ShortObjectInfoRepository
 import app.session.PermissionChecker
 import billing.result.AccountSource
 import billing.result.CaptureSource
 import billing.result.ImageSource
 import billing.result.SearchSource
-import billing.result.TestError
+import billing.result.CropResult
 import identification.analytics.ErrorAnalyticsMapper
 import identification.result.RecognitionResultUi.IdentifyObjectUi
 import identification.result.ResultsEvent.*
@@ -59,6 +59,7 @@ internal class IdentificationResultViewModel(
             )
         )
     override val state: StateFlow<IdentificationResultStateUi> = delegate.state
+    val events = delegate.events
 
     private val trackingTimestamp: RecognitionRequest
     private var currentIndex = -1
@@ -76,13 +77,13 @@ internal class IdentificationResultViewModel(
         if (testError != null) {
             //Used only for test
             val resultStatus = when (testError) {
-                TestError.BLUR -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.BLUR)
-                TestError.DARK -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.DARK)
-                TestError.BRIGHT -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.BRIGHT)
-                TestError.SMALL -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.SMALL)
-                TestError.NOT_A_MUSHROOM -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.NOT_A_MUSHROOM)
-                TestError.NETWORK -> ResultStatus.FailedStatus.ThrowableStatus(NoInternetException(null))
-                TestError.OTHER -> ResultStatus.FailedStatus.ThrowableStatus(Throwable("Other error"))
+                CropResult.BLUR -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.BLUR)
+                CropResult.DARK -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.DARK)
+                CropResult.BRIGHT -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.BRIGHT)
+                CropResult.SMALL -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.SMALL)
+                CropResult.NOT_A_MUSHROOM -> ResultStatus.FailedStatus.ErrorStatus(ResultErrorInfo.NOT_A_MUSHROOM)
+                CropResult.NETWORK -> ResultStatus.FailedStatus.ThrowableStatus(NoInternetException(null))
+                CropResult.OTHER -> ResultStatus.FailedStatus.ThrowableStatus(Throwable("Other error"))
             }
             if (resultStatus is ResultStatus.FailedStatus.ErrorStatus) {
                 val error = ErrorAnalyticsMapper.map(resultStatus.errorInfo)
@@ -103,10 +104,10 @@ internal class IdentificationResultViewModel(
                     originalImageFile = args.originalImageFile,
                     source = imageParams
                 )
-                loadJob = viewModelScope.launch(block = LongRequestAlertCoroutine(this@IdentificationResultViewModel))
+                loadJob = viewModelScope.launch { showLongRequestAlert() }
             }
 
-            viewModelScope.launch(block = CollectRecognitionStateCoroutine(this@IdentificationResultViewModel))
+            viewModelScope.launch { collectRecognitionState() }
         }
     }
 
@@ -125,7 +126,7 @@ internal class IdentificationResultViewModel(
         Logger.log("checkAttentionTips: recognitionsCount=$recognitionsCount frequency=$frequency")
         if (frequency > 0 && (recognitionsCount == 1 || (recognitionsCount - 1) % frequency == 0)) {
             delay(1_000)
-            delegate.emitEvent(UiEvent.OpenAttentionBottomSheet)
+            sendEvent(UiEvent.OpenAttentionBottomSheet)
             trackerCaptureIdentifyAnalyticEvents.trackAttentionShown()
         }
     }
@@ -133,7 +134,7 @@ internal class IdentificationResultViewModel(
     internal suspend fun checkCollectionsLimit(isSuccess: Boolean) {
         if (!isSuccess) return
         if (!identificationTipsRepository.isMultipleResultsTipShown()) {
-            viewModelScope.launch(block = MultipleResultsTipsCoroutine(this@IdentificationResultViewModel))
+            viewModelScope.launch { checkMultipleResultsTips() }
         }
     }
 
@@ -195,13 +196,13 @@ internal class IdentificationResultViewModel(
     private suspend fun checkSavedObjectState() {
         val collectionId = args.collectionLocalIdToAdd
         if (collectionId == null) {
-            delegate.emitEvent(UiEvent.OpenCollectionSelectForAddItem)
+            sendEvent(UiEvent.OpenCollectionSelectForAddItem)
         } else {
             val canAdd = collectionsLimitsInteractor.checkPair(collectionId, null, 1)
             if (canAdd) {
                 addToCollection(collectionId)
             } else {
-                sendEvent(UiEvent.AccountStateChanged(AccountSource.RESULTS))
+                sendEvent(UiEvent.OpenSubs(AccountSource.RESULTS))
             }
         }
     }
@@ -209,11 +210,11 @@ internal class IdentificationResultViewModel(
     suspend fun addToCollection(collectionId: UUID) {
         val objectUi = getCurrentRecognition() ?: return
         val trackingTs = trackingTimestamp.timestamp
-        addItemToCollectionUseCase.addItem(
-            collectionLocalId = collectionId,
-            objectServerId = objectUi.serverObjectId,
-            userImage = objectUi.userImage,
-            trackingTs = trackingTs,
+        addItemToCollectionUseCase(
+            collectionId = collectionId,
+            objectId = objectUi.serverObjectId,
+            userImageUri = objectUi.userImage,
+            addedAtTime = trackingTs,
         )
         val collectionKind = if (collectionId == UUID.fromString("C2A3C175-8F4A-41A9-B375-6AFB75D13AFF")) {
             TrackerObjectInfoAnalyticEvents.CollectionKind.SAVED
@@ -225,7 +226,7 @@ internal class IdentificationResultViewModel(
             probability = objectUi.probability
         )
         delay(600)
-        delegate.emitEvent(UiEvent.ShowItemAddedToCollectionSnackbar)
+        sendEvent(UiEvent.ShowItemAddedToCollectionSnackbar)
     }
 
     fun getCurrentRecognition(): IdentifyObjectUi? {
@@ -245,7 +246,7 @@ internal class IdentificationResultViewModel(
         }
     }
 
-    override fun onAction(action: ResultsEvent) {
+    fun onAction(action: ResultsEvent) {
         when (action) {
             SystemBackClicked,
             CloseBtnClicked -> close()
@@ -279,7 +280,7 @@ internal class IdentificationResultViewModel(
             AddToCollectionClicked -> {
                 viewModelScope.launch {
                     val currentRecognition = getCurrentRecognition() ?: return@launch
-                    shortObjectInfoRepository.getCachedObjectInfo(currentRecognition.serverObjectId, true)
+                    shortObjectInfoRepository.getCachedShortObjectInfo(currentRecognition.serverObjectId, true)
                         ?.let {
                             trackerObjectInfoAnalyticEvents.trackAddClicked()
                             checkSavedObjectState()
@@ -288,7 +289,7 @@ internal class IdentificationResultViewModel(
             }
 
             is CollectionForAddItemSelected -> viewModelScope.launch {
-                addToCollection(action.result.localId)
+                addToCollection(action.result.collectionLocalId)
             }
 
             RetakeClicked ->
@@ -335,7 +336,7 @@ internal class IdentificationResultViewModel(
             }
 
             is BuySubscriptionResultReceived -> {
-                if (action.result.product.isSubscription() && action.result.isSuccess) {
+                if (action.result.isSubscriptionPurchased) {
                     val addId = args.collectionLocalIdToAdd
                     if (addId != null) {
                         viewModelScope.launch {
@@ -357,6 +358,32 @@ internal class IdentificationResultViewModel(
 
     fun sendRetakeEvent(source: CaptureSource) {
         sendEvent(UiEvent.OpenNewCapture(source, args.collectionLocalIdToAdd))
+    }
+
+    // Only the states of this screen's request: each loaded result gets its scroll flag, then the tips are checked
+    private suspend fun collectRecognitionState() {
+        recognitionInteractor.recognitionState.collect { value ->
+            if (value.trackingTs != trackingTimestamp) return@collect
+            val status = mapRecognitionResult(recognitionState = value)
+            update { copy(recognitionState = status, showLongRequestAlertMessage = false) }
+            if (status !is ResultStatus.LoadedStatus) return@collect
+            tipFlags = status.items.map { true }.toMutableList()
+            identificationTipsRepository.markAttentionTipsShown(trackingTimestamp)
+            val objectsResultsCount = status.items.count { it is IdentifyObjectUi }
+            checkCollectionsLimit(isSuccess = objectsResultsCount > 1)
+            checkAttentionTips()
+        }
+    }
+
+    private suspend fun showLongRequestAlert() {
+        delay(30_000L)
+        update { copy(showLongRequestAlertMessage = true) }
+    }
+
+    private suspend fun checkMultipleResultsTips() {
+        delay(1_000L)
+        update { copy(showMultipleResultsTips = true) }
+        identificationTipsRepository.markMultipleResultsTipsShown()
     }
 
     companion object {

@@ -3,7 +3,7 @@ package identification.result
 import app.collection.select.SelectCollectionResult
 import billing.result.BuySubscriptionResult
 
-internal sealed interface ResultsEvent {
+sealed interface ResultsEvent {
     data object CloseBtnClicked : ResultsEvent
     data object SystemBackClicked : ResultsEvent
     data object RetakeFromNoMatchesClicked : ResultsEvent

@@ -4,49 +4,51 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import L0.v_2
-import O0.b_2
-import ui.shadow.indentShadow
+import androidx.compose.ui.graphics.painter.Painter
+import app.galvetia.MyMushroomsTabActionUi
+import shadow.defaultShadow
 
 val buttonColor = Color(0xFFF6EAE6)
 val spacing = 16.dp
 
 @Composable
 internal fun ActionButton(
-    onAction: (BaseAction) -> Unit,
+    onAction: (MyMushroomsTabActionUi) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true
 ) {
     Surface(
         modifier = modifier.fillMaxWidth(),
-        color = if (enabled) buttonColor else v_2.f,
+        color = if (enabled) buttonColor else Color.Transparent,
         elevation = if (enabled) 4.dp else 0.dp
     ) {
-        Toolbar(
+        ToolbarContent(
             modifier = Modifier.fillMaxWidth(),
             onAction = onAction
         )
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun IconButton(
     modifier: Modifier = Modifier,
-    icon: b_2,
+    icon: Painter,
     onClick: () -> Unit
 ) {
     Surface(
         onClick = onClick,
         modifier = modifier
             .size(width = 44.dp, height = 36.dp)
-            .indentShadow(12.dp, 16.dp, 4.dp),
+            .defaultShadow(elevation = 4.dp, cornerRadius = 16.dp),
         shape = RoundedCornerShape(16.dp),
-        color = v_2.c
+        color = Color.White
     ) {
         Image(
             painter = icon,

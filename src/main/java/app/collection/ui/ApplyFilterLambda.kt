@@ -11,9 +11,9 @@ class ApplyFilterLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         val collectionLocalId = collection.localId
         val result = (event as CollectionEvent.CollectionForMoveItemsSelected).result
-        val newCollectionLocalId = result.newCollectionLocalId
-        val selectedItemsLocalIds = viewModel.selectedIds.stateFlow.value.ids
-        val isNewCreatedCollection = result.isNewCreatedCollection
+        val newCollectionLocalId = result.collectionLocalId
+        val selectedItemsLocalIds = viewModel.selectedIds.value.ids
+        val isNewCreatedCollection = result.isNew
         viewModel.refreshSelection(collectionLocalId, newCollectionLocalId, selectedItemsLocalIds, isNewCreatedCollection)
         viewModel.clearSelection()
     }

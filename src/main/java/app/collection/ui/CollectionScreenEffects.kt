@@ -10,18 +10,18 @@ import kotlinx.coroutines.launch
 import navigation.subscription.DynamicSubscriptionDestination
 import objectinfo.args.ObjectInfoArgs
 import objectinfo.args.ObjectInfoNavType
-import p0.I1_2
-import p0.v2_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.SnackbarHostState
 import search.SearchArgs
 import search.SearchDestination
 
 // Turns one-off screen events into sheet, navigation and snackbar actions.
 internal class CollectionScreenEffects(
-    private val sheetState: I1_2,
-    private val optionsMenuState: I1_2,
-    private val selectState: I1_2,
+    private val sheetState: ModalBottomSheetState,
+    private val optionsMenuState: ModalBottomSheetState,
+    private val selectState: ModalBottomSheetState,
     private val navigator: NavController,
-    private val snackbarHostState: v2_2,
+    private val snackbarHostState: SnackbarHostState,
     private val context: Context,
     private val viewModel: MushroomsCollectionViewModel,
 ) : suspend (CoroutineScope, CollectionEvent2) -> Unit {
@@ -32,43 +32,43 @@ internal class CollectionScreenEffects(
         when (action) {
             CollectionEvent2.CloseScreenOrBottomSheet -> {
                 when {
-                    sheetState.e() -> scope.launch(block = FirstStateWaitJob(sheetState))
-                    optionsMenuState.e() -> scope.launch(block = SecondStateWaitJob(optionsMenuState))
-                    selectState.e() -> scope.launch(block = ThirdStateWaitJob(selectState))
-                    else -> navigator.l()
+                    sheetState.isVisible -> scope.launch(block = FirstStateWaitJob(sheetState))
+                    optionsMenuState.isVisible -> scope.launch(block = SecondStateWaitJob(optionsMenuState))
+                    selectState.isVisible -> scope.launch(block = ThirdStateWaitJob(selectState))
+                    else -> navigator.popBackStack()
                 }
             }
 
             CollectionEvent2.OpenCollectionOptionsMenu -> {
-                if (!sheetState.e()) {
-                    scope.launch { sheetState.f() }
+                if (!sheetState.isVisible) {
+                    scope.launch { sheetState.show() }
                 }
             }
 
             CollectionEvent2.CloseCollectionOptionsMenu -> {
-                if (sheetState.e()) {
-                    scope.launch { sheetState.d() }
+                if (sheetState.isVisible) {
+                    scope.launch { sheetState.hide() }
                 }
             }
 
             CollectionEvent2.OpenAddItemToCollectionOptionsMenu -> {
-                if (!optionsMenuState.e()) {
-                    scope.launch { optionsMenuState.f() }
+                if (!optionsMenuState.isVisible) {
+                    scope.launch { optionsMenuState.show() }
                 }
             }
 
             CollectionEvent2.OpenCollectionSelectForMoveItems -> {
-                if (!selectState.e()) {
-                    scope.launch { selectState.f() }
+                if (!selectState.isVisible) {
+                    scope.launch { selectState.show() }
                 }
             }
 
             is CollectionEvent2.OpenObjectInfo -> {
-                val args = ObjectInfoNavType.buildRoute(
+                val args = ObjectInfoNavType.TYPE.buildRoute(
                     ObjectInfoArgs(
-                        userMushroomObjectId = action.serverObjectId,
-                        userPlantObjectId = action.itemInCollectionLocalId,
-                        speciesId = null,
+                        serverObjectId = action.serverObjectId,
+                        itemInCollectionLocalId = action.itemInCollectionLocalId,
+                        collectionLocalIdToAdd = null,
                         source = ObjectInfoSource.COLLECTIONS
                     )
                 )
@@ -78,16 +78,16 @@ internal class CollectionScreenEffects(
 
             is CollectionEvent2.OpenIdentification -> {
                 scope.launch {
-                    optionsMenuState.d()
+                    optionsMenuState.hide()
                     navigator.navigate(
-                        CaptureMushroomRoute.buildRoute(CaptureMushroomArgs(action.source, action.collectionLocalId))
+                        CaptureMushroomRoute.route.buildRoute(CaptureMushroomArgs(action.source, action.collectionLocalId))
                     )
                 }
             }
 
             is CollectionEvent2.OpenSearch -> {
                 scope.launch {
-                    optionsMenuState.d()
+                    optionsMenuState.hide()
                     navigator.navigate(
                         SearchDestination.buildRoute(SearchArgs(action.source, action.collectionLocalId))
                     )
@@ -95,7 +95,7 @@ internal class CollectionScreenEffects(
             }
 
             is CollectionEvent2.OpenSubs -> {
-                val args = DynamicSubscriptionDestination.buildRoute(action.source)
+                val args = DynamicSubscriptionDestination.DESTINATION.buildRoute(action.source)
                 navigator.navigate(args)
             }
 

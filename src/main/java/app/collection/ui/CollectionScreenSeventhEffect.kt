@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class CollectionScreenSeventhEffect(
     private val result: BuySubscriptionResult?,
     private val viewModel: MushroomsCollectionViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         result?.let { safeResult ->
             viewModel.onAction(

@@ -4,7 +4,7 @@ import app.mvi.UiState
 import previews.PreviewSet
 
 data class CollectionState(
-    val collection: PreviewSet = PreviewSet.Saved(0),
+    val collection: PreviewSet = PreviewSet.Saved(count = 0),
     val isSelectionMode: Boolean = false,
     val isSelectionNextStepAvailable: Boolean = false,
     val selectedItemsCount: Int = 0,
@@ -13,6 +13,15 @@ data class CollectionState(
     val showEditCollectionName: Boolean = false,
     val showDeleteCollectionWarning: Boolean = false,
 ) : UiState {
+
+    // the collection holds no mushroom (its list shows the empty card)
+    val isEmpty: Boolean
+        get() = items.none { it is ItemState.Item }
+
+    // the empty collection offers to add a mushroom (not while mushrooms are being selected)
+    val showHint: Boolean
+        get() = isEmpty && !isSelectionMode
+
 
     override fun toString(): String =
         "MushroomsCollectionStateUi(collection=$collection, isSelectionMode=$isSelectionMode" +

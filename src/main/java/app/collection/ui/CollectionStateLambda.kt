@@ -1,17 +1,17 @@
 package app.collection.ui
 
-import p0.I1_2
+import androidx.compose.material.ModalBottomSheetState
 
 internal class CollectionStateLambda(
     private val viewModel: MushroomsCollectionViewModel,
-    private val optionsMenuState: I1_2,
-    private val selectState: I1_2,
+    private val optionsMenuState: ModalBottomSheetState,
+    private val selectState: ModalBottomSheetState,
 ) : () -> Unit {
     override fun invoke() {
         viewModel.onAction(
             CollectionEvent.SystemBackClicked(
-                isOptionsMenuVisible = optionsMenuState.e(),
-                isSelectCollectionVisible = selectState.e()
+                isOptionsMenuVisible = optionsMenuState.isVisible,
+                isSelectCollectionVisible = selectState.isVisible
             )
         )
     }

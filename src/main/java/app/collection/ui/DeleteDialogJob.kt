@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class DeleteDialogJob(
     private val snackbarHostState: SnackbarHostState,
     private val context: Context,
-    private val event: CollectionEvent,
+    private val event: CollectionEvent2,
     private val viewModel: MushroomsCollectionViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -17,7 +17,7 @@ class DeleteDialogJob(
         MushroomsCollectionDestination.showQuantitySnackbarAction(
             snackbarHostState,
             context,
-            event as CollectionEvent.ShowItemsMovedToAnotherCollectionSnackbar,
+            event as CollectionEvent2.ShowItemsMovedToAnotherCollectionSnackbar,
             viewModel::onAction
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class DismissSheetJob(
     private val snackbarHostState: SnackbarHostState,
     private val context: Context,
-    private val event: CollectionEvent,
+    private val event: CollectionEvent2,
     private val viewModel: MushroomsCollectionViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -17,7 +17,7 @@ class DismissSheetJob(
         MushroomsCollectionDestination.showItemDeletedSnackbar(
             snackbarHostState,
             context,
-            event as CollectionEvent.ShowItemInCollectionDeletedSnackbar,
+            event as CollectionEvent2.ShowItemInCollectionDeletedSnackbar,
             viewModel::onAction
         )
     }

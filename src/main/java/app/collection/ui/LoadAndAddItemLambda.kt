@@ -7,8 +7,8 @@ class LoadAndAddItemLambda(
     val viewModel: MushroomsCollectionViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val itemId = (event as CollectionEvent.ItemInCollectionSwipedToDelete).item.id
+        val itemId = (event as CollectionEvent.ItemInCollectionSwipedToDelete).item.localId
         val workId = viewModel.repository.deleteCollection(itemId)
-        viewModel.state.emit(CollectionEffect.ShowItemInCollectionDeletedSnackbar(itemId, workId))
+        with(viewModel) { sendEvent(CollectionEvent2.ShowItemInCollectionDeletedSnackbar(itemId, workId)) }
     }
 }

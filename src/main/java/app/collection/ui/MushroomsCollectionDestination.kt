@@ -2,6 +2,7 @@ package app.collection.ui
 
 import android.content.Context
 import androidx.activity.compose.BackHandler
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.SnackbarResult
@@ -19,19 +20,21 @@ import app.collection.select.SelectCollectionMovingArgs
 import app.collection.select.SelectCollectionResult
 import app.ui.SelectCollectionSheet
 import billing.result.BuySubscriptionResult
-import effects.CollectEffects
+import app.ui.effects.CollectEffects
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.NavController
+import mushroom.identifier.app.R
 import features.collection.nav.MushroomsCollectionArgs
 import ui.banner.floating.FloatingSubsBannerPlateViewModel
 import org.koin.androidx.compose.koinViewModel
-import u2.m_2
 
 object MushroomsCollectionDestination {
 
     internal suspend fun showItemDeletedSnackbar(
         snackbarHostState: SnackbarHostState,
         context: Context,
-        event: CollectionEvent.ShowItemInCollectionDeletedSnackbar,
-        onAction: (MushroomsCollectionActionUi) -> Unit
+        event: CollectionEvent2.ShowItemInCollectionDeletedSnackbar,
+        onAction: (CollectionEvent) -> Unit
     ) {
         val snackbarResult = snackbarHostState.showSnackbar(
             context.getString(R.string.item_removed_from_collection),
@@ -39,7 +42,7 @@ object MushroomsCollectionDestination {
         )
         if (snackbarResult == SnackbarResult.ActionPerformed) {
             onAction(
-                MushroomsCollectionActionUi.UndoItemInCollectionDeleted(
+                CollectionEvent.UndoItemInCollectionDeleted(
                     event.itemInCollectionLocalId,
                     event.workId
                 )
@@ -50,8 +53,8 @@ object MushroomsCollectionDestination {
     internal suspend fun showQuantitySnackbarAction(
         snackbarHostState: SnackbarHostState,
         context: Context,
-        event: CollectionEvent.ShowItemsMovedToAnotherCollectionSnackbar,
-        onAction: (MushroomsCollectionActionUi) -> Unit
+        event: CollectionEvent2.ShowItemsMovedToAnotherCollectionSnackbar,
+        onAction: (CollectionEvent) -> Unit
     ) {
         val snackbarResult = snackbarHostState.showSnackbar(
             context.resources.getQuantityString(
@@ -62,7 +65,7 @@ object MushroomsCollectionDestination {
         )
         if (snackbarResult == SnackbarResult.ActionPerformed) {
             onAction(
-                MushroomsCollectionActionUi.UndoItemsMovedToAnotherCollection(
+                CollectionEvent.UndoItemsMovedToAnotherCollection(
                     event.newCollectionLocalId,
                     event.isNewCreatedCollection,
                     event.itemsLocalIds,
@@ -73,17 +76,18 @@ object MushroomsCollectionDestination {
 
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun Screen(
-        navController: m_2,
+        navController: NavController,
         args: MushroomsCollectionArgs,
         buySubscriptionResult: BuySubscriptionResult?
     ) {
         val factory = ProvideCollectionLambda(args)
         val viewModel: MushroomsCollectionViewModel = koinViewModel(parameters = factory)
-        val state by viewModel.state.stateFlow.collectAsState()
+        val state by viewModel.state.collectAsState()
         val floatingBannerViewModel: FloatingSubsBannerPlateViewModel = koinViewModel()
-        val bannerState by floatingBannerViewModel.state.stateFlow.collectAsState()
+        val bannerState by floatingBannerViewModel.state.collectAsState()
         val snackbarHostState = remember { SnackbarHostState() }
         val context = LocalContext.current
 
@@ -91,8 +95,8 @@ object MushroomsCollectionDestination {
             state = state,
             onAction = viewModel::onAction,
             bannerState = bannerState,
-            onFloatingAction = floatingBannerViewModel::onAction,
-            hostState = snackbarHostState
+            onBannerAction = floatingBannerViewModel::onAction,
+            snackbarHostState = snackbarHostState
         )
 
         val sheetState = rememberModalBottomSheetState(
@@ -112,20 +116,19 @@ object MushroomsCollectionDestination {
         )
 
         SelectCollectionSheet.SheetBody(
-            arguments = SelectCollectionMovingArgs(
-                movingItemsFromCollectionId = args.collectionLocalId
+            movingArgs = SelectCollectionMovingArgs(
+                currentCollectionLocalId = args.collectionLocalId
             ),
-            selectedCount = state.selectedItemsCount,
+            itemsCount = state.selectedItemsCount,
             selectCollectionSheetState,
             navController,
             { result: SelectCollectionResult ->
-                viewModel.onAction(MushroomsCollectionActionUi.CollectionForMoveItemsSelected(result))
+                viewModel.onAction(CollectionEvent.CollectionForMoveItemsSelected(result))
             }
         )
 
-        CollectEffects(
-            viewModel.state.effectsFlow(),
-            onEffect = CollectionScreenEffects(
+        val effectScope = rememberCoroutineScope()
+        val onEffect = CollectionScreenEffects(
                 sheetState,
                 actionBottomSheetState,
                 selectCollectionSheetState,
@@ -134,7 +137,7 @@ object MushroomsCollectionDestination {
                 context,
                 viewModel
             )
-        )
+        CollectEffects(viewModel.effects) { onEffect(effectScope, it) }
         LaunchedEffect(
             key1 = buySubscriptionResult,
             block = CollectionScreenSeventhEffect(buySubscriptionResult, viewModel)

@@ -12,13 +12,15 @@ import app.analytics.collection.CollectionAnalytics.EditCollectionAction
 import app.mushroom.MushroomCollection
 import app.mvi.MviDelegate
 import app.mvi.MviViewModel
-import app.mvi.mvi
+import app.mvi.MviDelegateFactory
 import app.navigation.getMutableStateFlow
+import billing.result.AccountSource
 import billing.result.CaptureSource
 import billing.result.SearchSource
 import collections2.CollectionRepository
 import features.collection.nav.MushroomsCollectionArgs
 import ui.model.ImageSource
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collect
@@ -30,27 +32,29 @@ import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import mapper.PreviewMapper
-import names.toMushroomNamesUi
+import app.mushroom.names.toMushroomNamesUi
 import previews.PreviewSet
 import java.util.UUID
 
-internal class MushroomsCollectionViewModel(
+class MushroomsCollectionViewModel(
     args: MushroomsCollectionArgs,
     savedState: SavedStateHandle,
     private val mushroomCollectionsRepository: CollectionRepository,
     private val trackerCollectionsAnalyticEvents: CollectionAnalytics,
-) : ViewModel(), MviViewModel<CollectionState, CollectionEvent, CollectionUiEvent> {
+) : ViewModel(), MviViewModel<CollectionState, CollectionEvent, CollectionEvent2> {
 
-    private val mviDelegate: MviDelegate<CollectionState, CollectionUiEvent> = mvi(CollectionState())
+    private val mviDelegate: MviDelegate<CollectionState, CollectionEvent, CollectionEvent2> = MviDelegateFactory.create(CollectionState())
 
     // A fixed local id selects the saved collection instead of a user collection
+    internal val repository get() = mushroomCollectionsRepository
+
     private val collection: StateFlow<MushroomCollection?> =
         when (args.collectionLocalId == UUID.fromString("C2A3C175-8F4A-41A9-B375-6AFB75D13AFF")) {
             true -> mushroomCollectionsRepository.observeCollectionSummaries()
             false -> mushroomCollectionsRepository.observeCollection(args.collectionLocalId)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private val selectionMode = savedState.getMutableStateFlow("SELECTION_MODE", false)
-    private val selectedIds = savedState.getMutableStateFlow(
+    internal val selectedIds = savedState.getMutableStateFlow(
         "SELECTED_IDS",
         SelectedIdsContainer()
     )
@@ -58,19 +62,23 @@ internal class MushroomsCollectionViewModel(
     override val state: StateFlow<CollectionState>
         get() = mviDelegate.state
 
+    // the screen's one-time effects: sheets, snackbars, navigation
+    val effects: Flow<CollectionEvent2>
+        get() = mviDelegate.events
+
     init {
         // Rebuild the screen state whenever the collection or the selection changes
         viewModelScope.launch {
             combine(collection.filterNotNull(), selectionMode, UuidSetFlow(selectedIds)) { collection, selectionMode, selectedIds ->
-                val visibleItems = collection.items
+                val visibleItems = collection.getVisibleItems()
                 mviDelegate.state.updateAndGet { current ->
                     current.copy(
 
                         collection = when (collection) {
                             is MushroomCollection.Saved -> PreviewSet.Saved(
-                                collectionLocalId = collection.localId,
-                                previews = PreviewMapper.toPreviews(collection.items),
-                                itemsCount = collection.items.size
+                                localId = collection.localId,
+                                previews = PreviewMapper.toPreviews(visibleItems),
+                                count = visibleItems.size
                             )
 
                             is MushroomCollection.User -> PreviewMapper.toPreviewSet(collection)
@@ -87,11 +95,11 @@ internal class MushroomsCollectionViewModel(
                                 val names = it.objectInfo?.toMushroomNamesUi()
                                 ItemState.Item(
                                     localId = it.localId,
-                                    image = ImageSource.Factory.of(it.image ?: it.objectInfo?.image),
+                                    image = ImageSource.Factory.of(it.userImage ?: it.objectInfo?.image),
                                     name = names?.nameUi ?: "",
                                     scientificName = names?.scientificNameUi,
-                                    commonNames = names?.commonNames ?: emptyList(),
-                                    itemName = it.name,
+                                    commonNames = names?.commonNamesUi ?: emptyList(),
+                                    serverObjectId = it.serverObjectId,
                                     isSelectionMode = selectionMode,
                                     isSelected = selectedIds.contains(it.localId),
                                 )
@@ -104,25 +112,25 @@ internal class MushroomsCollectionViewModel(
     }
 
     // Moves the items to the target collection and reports the move to the screen
-    internal suspend fun moveItems(
+    internal suspend fun refreshSelection(
         collectionLocalId: UUID,
         targetCollectionLocalId: UUID,
         itemIds: Set<UUID>,
         canUndo: Boolean,
     ) {
         val resultCollectionLocalId = mushroomCollectionsRepository.moveItems(collectionLocalId, targetCollectionLocalId, itemIds)
-        mviDelegate.emitEvent(
-            CollectionUiEvent.ShowItemsMovedNotification(targetCollectionLocalId, canUndo, itemIds, resultCollectionLocalId)
+        sendEvent(
+            CollectionEvent2.ShowItemsMovedToAnotherCollectionSnackbar(targetCollectionLocalId, canUndo, itemIds, resultCollectionLocalId)
         )
     }
 
-    override fun onAction(action: CollectionEvent) {
+    fun onAction(action: CollectionEvent) {
         when (action) {
             is CollectionEvent.SystemBackClicked -> {
                 if (!action.isOptionsMenuVisible && !action.isSelectCollectionVisible && selectionMode.value) {
                     clearSelection()
                 } else {
-                    sendEvent(CollectionUiEvent.CloseScreenOrBottomSheet)
+                    sendEvent(CollectionEvent2.CloseScreenOrBottomSheet)
                 }
             }
 
@@ -130,16 +138,16 @@ internal class MushroomsCollectionViewModel(
                 if (selectionMode.value) {
                     clearSelection()
                 } else {
-                    sendEvent(CollectionUiEvent.CloseScreenOrBottomSheet)
+                    sendEvent(CollectionEvent2.CloseScreenOrBottomSheet)
                 }
             }
 
             CollectionEvent.OptionsMenuBtnClicked -> {
-                sendEvent(CollectionUiEvent.OpenCollectionOptionsMenu)
+                sendEvent(CollectionEvent2.OpenCollectionOptionsMenu)
             }
 
             CollectionEvent.AddItemToCollectionClicked -> {
-                sendEvent(CollectionUiEvent.OpenAddItemToCollectionOptionsMenu)
+                sendEvent(CollectionEvent2.OpenAddItemToCollectionOptionsMenu)
             }
 
             is CollectionEvent.ItemInCollectionClicked -> {
@@ -154,7 +162,7 @@ internal class MushroomsCollectionViewModel(
                         SelectedIdsContainer(mutableIds)
                     }
                 } else {
-                    sendEvent(CollectionUiEvent.OpenObjectInfo(action.item.localId, action.item.itemName))
+                    sendEvent(CollectionEvent2.OpenObjectInfo(action.item.localId, action.item.serverObjectId))
                 }
             }
 
@@ -163,20 +171,20 @@ internal class MushroomsCollectionViewModel(
             }
 
             CollectionEvent.EditNameOptionClicked -> {
-                trackerCollectionsAnalyticEvents.trackEditAction(EditCollectionAction.EDIT_NAME)
-                sendEvent(CollectionUiEvent.CloseCollectionOptionsMenu)
+                trackerCollectionsAnalyticEvents.trackEditCollection(EditCollectionAction.RENAME)
+                sendEvent(CollectionEvent2.CloseCollectionOptionsMenu)
                 mviDelegate.state.update { it.copy(showEditCollectionName = true) }
             }
 
             CollectionEvent.DeleteCollectionOptionClicked -> {
-                trackerCollectionsAnalyticEvents.trackEditAction(EditCollectionAction.DELETE)
-                sendEvent(CollectionUiEvent.CloseCollectionOptionsMenu)
+                trackerCollectionsAnalyticEvents.trackEditCollection(EditCollectionAction.DELETE)
+                sendEvent(CollectionEvent2.CloseCollectionOptionsMenu)
                 mviDelegate.state.update { it.copy(showDeleteCollectionWarning = true) }
             }
 
             CollectionEvent.MoveItemsOptionClicked -> {
-                trackerCollectionsAnalyticEvents.trackEditAction(EditCollectionAction.MOVE_ITEMS)
-                sendEvent(CollectionUiEvent.CloseCollectionOptionsMenu)
+                trackerCollectionsAnalyticEvents.trackEditCollection(EditCollectionAction.MOVE_TO)
+                sendEvent(CollectionEvent2.CloseCollectionOptionsMenu)
                 selectionMode.compareAndSet(expect = false, update = true)
             }
 
@@ -195,7 +203,7 @@ internal class MushroomsCollectionViewModel(
                     val collection = collection.value ?: return
                     viewModelScope.launch {
                         mushroomCollectionsRepository.clearCollection(collection.localId)
-                        mviDelegate.emitEvent(CollectionUiEvent.CloseScreenOrBottomSheet)
+                        sendEvent(CollectionEvent2.CloseScreenOrBottomSheet)
                     }
 
                 }
@@ -203,7 +211,7 @@ internal class MushroomsCollectionViewModel(
 
             CollectionEvent.NextMovingStepClicked -> {
                 mviDelegate.state.update { it.copy(selectedItemsCount = selectedIds.value.ids.size) }
-                sendEvent(CollectionUiEvent.OpenCollectionSelectForMoveItems)
+                sendEvent(CollectionEvent2.OpenCollectionSelectForMoveItems)
             }
 
             is CollectionEvent.CollectionForMoveItemsSelected -> {
@@ -213,9 +221,9 @@ internal class MushroomsCollectionViewModel(
 
             CollectionEvent.AddItemByPhotoOptionClicked -> {
                 val collection = collection.value ?: return
-                trackerCollectionsAnalyticEvents.trackAddMushroomSource(AddMushroomSource.CAMERA)
+                trackerCollectionsAnalyticEvents.trackAddMushroom(AddMushroomSource.CAMERA)
                 sendEvent(
-                    CollectionUiEvent.OpenIdentification(
+                    CollectionEvent2.OpenIdentification(
                         source = CaptureSource.MAIN,
                         collectionLocalId = collection.localId,
                     )
@@ -224,9 +232,9 @@ internal class MushroomsCollectionViewModel(
 
             CollectionEvent.AddItemBySearchOptionClicked -> {
                 val collection = collection.value ?: return
-                trackerCollectionsAnalyticEvents.trackAddMushroomSource(AddMushroomSource.SEARCH)
+                trackerCollectionsAnalyticEvents.trackAddMushroom(AddMushroomSource.SEARCH)
                 sendEvent(
-                    CollectionUiEvent.OpenSearch(
+                    CollectionEvent2.OpenSearch(
                         source = SearchSource.MAIN,
                         collectionLocalId = collection.localId,
                     )
@@ -234,7 +242,7 @@ internal class MushroomsCollectionViewModel(
             }
 
             CollectionEvent.SubsPlateClicked -> {
-                sendEvent(CollectionUiEvent.OpenSubs())
+                sendEvent(CollectionEvent2.OpenSubs())
             }
 
             is CollectionEvent.UndoItemInCollectionDeleted -> {
@@ -247,10 +255,10 @@ internal class MushroomsCollectionViewModel(
             }
 
             is CollectionEvent.BuySubscriptionResultReceived -> {
-                if (action.result.status.isSuccess()) {
-                    if (action.result.subscriptionPurchased) {
+                if (action.result.source == AccountSource.ADD_ITEM_TO_COLLECTION_LIMIT) {
+                    if (action.result.isSubscriptionPurchased) {
                         mviDelegate.state.update { it.copy(selectedItemsCount = selectedIds.value.ids.size) }
-                        sendEvent(CollectionUiEvent.OpenCollectionSelectForMoveItems)
+                        sendEvent(CollectionEvent2.OpenCollectionSelectForMoveItems)
                     } else {
                         clearSelection()
                     }
@@ -259,15 +267,15 @@ internal class MushroomsCollectionViewModel(
         }
     }
 
-    private fun MushroomsCollectionViewModel.sendEvent(event: CollectionUiEvent) {
+    internal fun MushroomsCollectionViewModel.sendEvent(event: CollectionEvent2) {
         mviDelegate.sendEvent(this, event)
     }
 
-    private fun clearSelection() {
+    internal fun clearSelection() {
         selectionMode.value = false
         selectedIds.value = SelectedIdsContainer()
     }
 
     @Parcelize
-    internal data class SelectedIdsContainer(val ids: Set<UUID> = HashSet()) : Parcelable
+    data class SelectedIdsContainer(val ids: Set<UUID> = HashSet()) : Parcelable
 }

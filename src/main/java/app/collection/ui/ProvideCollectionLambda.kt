@@ -1,11 +1,13 @@
 package app.collection.ui
 
 import features.collection.nav.MushroomsCollectionArgs
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 internal class ProvideCollectionLambda(
     private val args: MushroomsCollectionArgs,
-) : () -> MushroomsCollectionViewModel {
-    override fun invoke(): MushroomsCollectionViewModel {
-        return pe.b_2.a(args)
+) : () -> ParametersHolder {
+    override fun invoke(): ParametersHolder {
+        return parametersOf(args)
     }
 }

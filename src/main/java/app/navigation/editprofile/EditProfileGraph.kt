@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package app.navigation.editprofile
 
 import androidx.compose.runtime.Composable
@@ -6,11 +8,10 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.view.main.MainDestination
 // The routes commented out here join the graph with their screens.
-// import features.collection.nav.MushroomsCollectionDestination
+import features.collection.nav.MushroomsCollectionDestination
 // import collectionui.MushroomsCollectionRoute
 import app.gallery.GalleryDestination
 import app.gallery.ui.GalleryScreen
-import app.collection.select.PriceRepository
 // import app.navigation2.ScreenRouteContent
 import app.navigation.args.CaptureMushroomRoute
 import app.navigation.args.CropMushroomImageRoute
@@ -23,7 +24,9 @@ import yc.CropMushroomImageDestination
 // import billing.result.BuySubscriptionResult
 // import capture.CaptureMushroomDestination
 // import identification.history.result.IdentificationInHistoryDestination
-// import identification.result.IdentificationResultDestination
+import identification.result.IdentificationResultDestination
+import app.navigation.args.IdentificationResultArgs2
+import org.koin.compose.koinInject
 // import objectinfo.inresult.DefaultObjectInfoInResultScreenProvider
 // import selectcollection.DefaultSelectCollectionSheet
 // import yc.CropMushroomImageDestination
@@ -31,6 +34,7 @@ import main.MainScreenRoute
 import mainroute.MainScreenContentRoute
 import mainscreen.MainScreenContent
 import navigation.composable
+import app.ui.SelectCollectionSheet
 import objectinfo.args.ObjectInfoNavType
 import objectinfo.ui.ObjectInfoDestination
 // import objectinfoui.ObjectInfoRoute
@@ -65,9 +69,12 @@ fun buildGraph(
         composable(CropMushroomImageRoute.route) { entry, args ->
             CropMushroomImageDestination.Screen(navController, args, entry.savedStateHandle.get("BuySubscriptionResult"))
         }
-//        composable(IdentificationResultArgs) {
-//            BuySubscriptionResultWithPriceRoute(navController)
-//        }
+        // the providers of the object info in the results and of the add-to-collection sheet: Koin's bindings
+        composable(IdentificationResultArgs2.identificationResult) { entry, args ->
+            IdentificationResultDestination.Screen(
+                navController, args, entry.savedStateHandle.get("BuySubscriptionResult"), koinInject(), koinInject(),
+            )
+        }
 //        composable(ResultIdentificationRoute) { _, _ ->
 //            BelriLiaDestination.Screen(navController)
 //        }
@@ -77,11 +84,11 @@ fun buildGraph(
 //                DefaultObjectInfoInResultScreenProvider, DefaultSelectCollectionSheet,
 //            )
 //        }
-//        composable(MushroomsCollectionDestination) {
-//            MushroomsCollectionRoute(navController)
-//        }
+        composable(MushroomsCollectionDestination) { entry, args ->
+            app.collection.ui.MushroomsCollectionDestination.Screen(navController, args, entry.savedStateHandle.get("BuySubscriptionResult"))
+        }
         composable(ObjectInfoNavType.TYPE) { entry, args ->
-            ObjectInfoDestination.Screen(navController, args, entry.savedStateHandle.get("BuySubscriptionResult"), SelectCollectionSheetToJoin)
+            ObjectInfoDestination.Screen(navController, args, entry.savedStateHandle.get("BuySubscriptionResult"), SelectCollectionSheet)
         }
         composable(GalleryDestination.GALLERY) { _, args ->
             GalleryScreen.Content(navController, args)
@@ -110,13 +117,3 @@ fun buildGraph(
     }
 }
 
-// The select-collection sheet (app/ui/SelectCollectionSheet, step 8) is not in this build yet: until it joins (it takes
-// this one's place in the ObjectInfo route), "Add to collection" shows no sheet.
-private object SelectCollectionSheetToJoin : PriceRepository {
-    @Composable
-    override fun show(
-        sheetState: androidx.compose.material.ModalBottomSheetState,
-        navController: androidx.navigation.NavController,
-        onResult: (app.collection.select.SelectCollectionResult) -> Unit,
-    ) = Unit
-}

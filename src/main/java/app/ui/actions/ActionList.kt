@@ -36,8 +36,9 @@ import androidx.compose.ui.unit.sp
 import app.ui.CollectionsSheetEvent
 import app.ui.SelectMushroomsCollectionStateUi
 import collections.CollectionList
-import theme.TextPrimary
-import ui.components.AppText
+import app.ui2.AppThemeColors
+import app.ui.text.AppText
+import mushroom.identifier.app.R
 import util.rememberIsAtTop
 
 @Composable
@@ -65,7 +66,7 @@ internal fun ActionList(
         CollectionList(
             modifier = Modifier.weight(1f),
             collections = state.collections,
-            onCollectionClicked = remember(onAction) { { item -> onAction(CollectionsSheetEvent.CollectionClicked(item)) } },
+            onCollectionClicked = remember(onAction) { { item -> onAction(CollectionsSheetEvent.CollectionItemClicked(item)) } },
             listState = listState,
             contentPadding = contentPadding,
         )
@@ -108,7 +109,7 @@ internal fun ActionItem(
                 AppText(
                     text = stringResource(titleRes),
                     modifier = Modifier.weight(1f),
-                    color = TextPrimary,
+                    color = AppThemeColors.textPrimary,
                     letterSpacing = 1.sp,
                     fontSize = 14.sp,
                     lineHeight = 22.sp,

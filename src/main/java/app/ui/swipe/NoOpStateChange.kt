@@ -1,7 +1,7 @@
 package app.ui.swipe
 
-import p0.k0_2
+import androidx.compose.material.DismissValue
 
-object NoOpStateChange : (k0_2) -> Unit {
-    override fun invoke(value: k0_2) {}
+object NoOpStateChange : (DismissValue) -> Unit {
+    override fun invoke(value: DismissValue) {}
 }

@@ -19,29 +19,30 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.roundToInt
-import p0.j0_2
-import p0.k0_2
+import androidx.compose.material.DismissDirection
+import androidx.compose.material.DismissValue
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SwipeDismissBox(
-    initialValue: k0_2 = k0_2.Default,
+    initialValue: DismissValue = DismissValue.Default,
     threshold: Dp,
     modifier: Modifier = Modifier,
-    dismissDirections: Set<j0_2> = setOf(j0_2.EndToStart, j0_2.StartToEnd),
+    dismissDirections: Set<DismissDirection> = setOf(DismissDirection.EndToStart, DismissDirection.StartToEnd),
     enabled: Boolean = true,
-    onStateChange: (k0_2) -> Unit = NoOpStateChange,
+    onStateChange: (DismissValue) -> Unit = NoOpStateChange,
     backgroundContent: @Composable (RowScope.() -> Unit)? = null,
     dismissContent: @Composable RowScope.() -> Unit
 ) {
     val density = LocalDensity.current
-    val currentValue = remember { mutableStateOf(k0_2.Default) }
+    val currentValue = remember { mutableStateOf(DismissValue.Default) }
     val state = remember {
         androidx.compose.foundation.gestures.AnchoredDraggableState(
             initialValue = initialValue,
             positionalThreshold = HalfOffsetMapper,
             velocityThreshold = { with(density) { threshold.toPx() } },
-            animationSpec = androidx.compose.animation.core.spring(),
+            snapAnimationSpec = androidx.compose.animation.core.spring(),
+            decayAnimationSpec = androidx.compose.animation.core.exponentialDecay(),
             confirmValueChange = {
                 if (it != currentValue.value) {
                     currentValue.value = it
@@ -53,13 +54,13 @@ fun SwipeDismissBox(
     }
     BoxWithConstraints(modifier) {
         val width = constraints.maxWidth.toFloat()
-        val anchors = DraggableAnchors<k0_2> {
-            if (j0_2.EndToStart in dismissDirections) {
-                k0_2.DismissedToStart at -width
+        val anchors = DraggableAnchors<DismissValue> {
+            if (DismissDirection.EndToStart in dismissDirections) {
+                DismissValue.DismissedToStart at -width
             }
-            k0_2.Default at 0f
-            if (j0_2.StartToEnd in dismissDirections) {
-                k0_2.DismissedToEnd at width
+            DismissValue.Default at 0f
+            if (DismissDirection.StartToEnd in dismissDirections) {
+                DismissValue.DismissedToEnd at width
             }
         }
         state.updateAnchors(anchors)

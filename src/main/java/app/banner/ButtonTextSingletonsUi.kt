@@ -1,0 +1,13 @@
+package app.banner
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+object ButtonTextSingletons {
+    // the label of the selection bar's next-step button
+    val lambda: @Composable RowScope.() -> Unit = {
+        Text(stringResource(2131689703))
+    }
+}
