@@ -12,7 +12,6 @@ import googlesignin.GoogleSignInStandIn
 import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
-import mushroom.identifier.app.navController
 import onboarding.OnboardingFirstLaunchRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +41,7 @@ class AccountScreensTest {
         AppProcess.stop()
     }
 
-    // the app after the onboarding, on the account screen (the My Mushrooms tab that opens it is not built yet)
+    // the app after the onboarding, on the account screen, which the My Mushrooms tab's settings icon opens
     private fun openAccount(googleAccount: String?) {
         googleAccount?.let { System.setProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY, it) }
         AppProcess.start()
@@ -50,7 +49,8 @@ class AccountScreensTest {
         runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
         val activity = AppProcess.launch().get()
         screen = Screen(activity).apply { settle() }
-        navController(activity).navigate(AccountSettingsDestination.route)
+        screen.click("My Mushrooms")
+        screen.clickTopBarIcon() // the last icon of the tab's top bar
         screen.settle()
     }
 
