@@ -1,7 +1,5 @@
 package search2
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.navigation.NavController
 import app.repository.UserAuthRepository
 import app.session.RemoteStatusSource
@@ -24,9 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // The search as the app opens it (the Home tab's search card, after the start), over the catalog of
 // the stand-in backend (stubs/backend/catalog.json).
@@ -44,10 +40,6 @@ class SearchScreenTest {
         AppProcess.start()
         // the onboarding done, with Ann signed in with Google (the backend answers signed-in users only)
         System.setProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY, "Ann Doe <ann@example.com>")
-        // the device is online
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val koin = GlobalContext.get()
         runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
         val activity = AppProcess.launch().get()

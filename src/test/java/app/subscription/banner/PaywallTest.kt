@@ -1,7 +1,5 @@
 package app.subscription.banner
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.navigation.NavHostController
@@ -29,9 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
 import playbilling.PlayBillingStandIn
 import timber.log.Timber
@@ -49,13 +45,9 @@ class PaywallTest {
 
     private val premium get() = GlobalContext.get().get<PremiumStateRepository>()
 
-    // The app started on a device that is online (the store connects), after the onboarding
+    // The app started (on a device that is online: the store connects), after the onboarding
     private fun start() {
         AppProcess.start()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         runBlocking { GlobalContext.get().get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
