@@ -1,8 +1,8 @@
 package app.belrilia
 
-sealed interface BelriLiaActionUi {
-    data object CloseBtnClicked : BelriLiaActionUi
-    data class HistoryItemClicked(val item: BelriLiaItem.Identification) : BelriLiaActionUi
-    data object IdentifyBtnClicked : BelriLiaActionUi
-    data object SubsPlateClicked : BelriLiaActionUi
+sealed interface BelriLiaAction {
+    data object CloseBtnClicked : BelriLiaAction
+    data class HistoryItemClicked(val item: BelriLiaItem.IdentificationItem) : BelriLiaAction
+    data object IdentifyBtnClicked : BelriLiaAction
+    data object SubsPlateClicked : BelriLiaAction
 }

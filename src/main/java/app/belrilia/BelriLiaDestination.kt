@@ -12,7 +12,7 @@ import app.ui.list.BannerScreen
 import navigation.subscription.DynamicSubscriptionDestination
 import org.koin.androidx.compose.koinViewModel
 import ui.banner.floating.FloatingSubsBannerPlateViewModel
-import ui.effect.CollectEffects
+import app.ui.effects.CollectEffects
 
 object BelriLiaDestination {
     @Composable
@@ -44,7 +44,7 @@ object BelriLiaDestination {
                 }
 
                 is BelriLiaEvent.OpenSubs -> {
-                    val route = DynamicSubscriptionDestination.DESTINATION.createRoute(event.source)
+                    val route = DynamicSubscriptionDestination.DESTINATION.buildRoute(event.source)
                     navController.navigate(route)
                 }
             }

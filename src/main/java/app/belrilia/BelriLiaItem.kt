@@ -1,14 +1,14 @@
 package app.belrilia
 
-import ui.model.ImageUi
+import ui.model.ImageSource
 import ui.model.UiText
 
 sealed class BelriLiaItem {
-    data class Date(val date: UiText) : BelriLiaItem()
+    data class DateItem(val date: UiText) : BelriLiaItem()
 
-    data class Identification(
+    data class IdentificationItem(
         val id: Long,
-        val image: ImageUi,
+        val image: ImageSource,
         val name: String,
         val scientificName: String?,
         val commonNames: List<String>

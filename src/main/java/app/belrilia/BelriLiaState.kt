@@ -2,7 +2,7 @@ package app.belrilia
 
 import app.mvi.UiState
 
-data class BelriLiaStateUi(
+data class BelriLiaState(
     val items: List<BelriLiaItem> = emptyList(),
     val isEmpty: Boolean = false
 ) : UiState

@@ -108,6 +108,10 @@ import objectinfo.ui.ObjectInfoViewModel
 import app.analytics.objectinfo.TrackerObjectInfoAnalyticEvents
 import app.analytics.objectinfo.TrackerObjectInfoAnalytics
 import identification.result.IdentificationResultViewModel
+import app.analytics.history.BelriLiaAnalytics
+import app.analytics.history.BelriLiaTracker
+import app.belrilia.BelriLiaViewModel
+import identification.history.result.IdentificationInHistoryViewModel
 
 // The module tree that app/init/KoinStartup loads. Each one holds the modules of the app/di* files as soon as the
 // classes they declare are in the build; definitions whose module file does not compile yet (app/di7/AppModule.kt,
@@ -193,6 +197,10 @@ val featureApiModule: Module = module {
     viewModel { app.galvetia.MyMushroomsTabViewModel(get(), get(), get()) }
     includes(app.di4.FeatureModule.featureModule)
     single<app.collection.select.PriceRepository> { app.ui.SelectCollectionSheet }
+    // the snap history (step 7): its list and a past identification from it
+    factory<BelriLiaTracker> { BelriLiaAnalytics(get()) }
+    viewModelOf(::BelriLiaViewModel)
+    viewModel { params -> IdentificationInHistoryViewModel(params.get(), get(), get(), get(), get()) }
 }
 
 // the Koin scope of an identification: the recognition session from the capture screen to the result

@@ -34,7 +34,7 @@ object ObjectInfoInResultScreenProviderImpl : BillingRepository<ObjectInfoInResu
         val scope = remember {
             GlobalContext.get().getOrCreateScope<ObjectInfoInResultArgs>(args.serverObjectId)
         }
-        val viewModel = koinViewModel<ObjectInfoInResultViewModel>(scope = scope) {
+        val viewModel = koinViewModel<ObjectInfoInResultViewModel>(key = scope.id, scope = scope) {
             parametersOf(args, ScopeCloser(scope))
         }
 

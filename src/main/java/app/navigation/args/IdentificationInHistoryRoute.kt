@@ -9,12 +9,12 @@ import app.navigation3.RouteTemplate
 class IdentificationInHistoryRoute(
     route: String,
     navArguments: List<NamedNavArgument>,
-) : RouteTemplate(
+) : RouteTemplate<DetailsArgs>(
     route = route,
     navArguments = navArguments,
 ) {
 
-    override fun parseArgs(bundle: Bundle): NavArgs {
+    override fun parseArgs(bundle: Bundle): DetailsArgs {
 
         val trackingId = bundle.getLong("trackingId")
 

@@ -17,18 +17,13 @@ import app.navigation.args.CaptureMushroomRoute
 import app.navigation.args.CropMushroomImageRoute
 import capture.CaptureMushroomDestination
 import yc.CropMushroomImageDestination
-// import app.navigation.args.IdentificationInHistoryRoute
-// import identification.IdentificationResultArgs
-// import identification.ResultIdentificationRoute
-// import app.belrilia.BelriLiaDestination
-// import billing.result.BuySubscriptionResult
-// import capture.CaptureMushroomDestination
-// import identification.history.result.IdentificationInHistoryDestination
+import app.navigation.args.IdentificationInHistoryRoute
+import history.SnapHistoryDestination
+import app.belrilia.BelriLiaDestination
+import identification.history.result.IdentificationInHistoryDestination
 import identification.result.IdentificationResultDestination
 import app.navigation.args.IdentificationResultArgs2
 import org.koin.compose.koinInject
-// import objectinfo.inresult.DefaultObjectInfoInResultScreenProvider
-// import selectcollection.DefaultSelectCollectionSheet
 // import yc.CropMushroomImageDestination
 import main.MainScreenRoute
 import mainroute.MainScreenContentRoute
@@ -75,15 +70,14 @@ fun buildGraph(
                 navController, args, entry.savedStateHandle.get("BuySubscriptionResult"), koinInject(), koinInject(),
             )
         }
-//        composable(ResultIdentificationRoute) { _, _ ->
-//            BelriLiaDestination.Screen(navController)
-//        }
-//        composable(IdentificationInHistoryRoute) { entry, args ->
-//            IdentificationInHistoryDestination.Screen(
-//                navController, args, entry.savedStateHandle.get<BuySubscriptionResult>("BuySubscriptionResult"),
-//                DefaultObjectInfoInResultScreenProvider, DefaultSelectCollectionSheet,
-//            )
-//        }
+        composable(SnapHistoryDestination) { _, _ ->
+            BelriLiaDestination.Screen(navController)
+        }
+        composable(IdentificationInHistoryRoute.route) { entry, args ->
+            IdentificationInHistoryDestination.Screen(
+                navController, args, entry.savedStateHandle.get("BuySubscriptionResult"), koinInject(), koinInject(),
+            )
+        }
         composable(MushroomsCollectionDestination) { entry, args ->
             app.collection.ui.MushroomsCollectionDestination.Screen(navController, args, entry.savedStateHandle.get("BuySubscriptionResult"))
         }

@@ -3,7 +3,7 @@ package app.recognition.ui
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.R
+import mushroom.identifier.app.R
 
 @Composable
 internal fun ErrorIcon() {

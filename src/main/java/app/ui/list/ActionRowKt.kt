@@ -7,17 +7,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.belrilia.BelriLiaItem.IdentificationItem
-import app.ui.card.ImageNameCard
-import app.ui.card.NameStyle
-import app.ui.card.buildAnnotatedNames
+import app.ui.label.LabelComposables.ImageNameCard
+import app.ui.label.LabelComposables.buildAnnotatedNames
 
 @Composable
 fun ActionRow(item: IdentificationItem, onClick: () -> Unit) {
 	Box(Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp)) {
 		ImageNameCard(
 			image = item.image,
-			title = AnnotatedString(item.name),
-			desc = item.scientificName.buildAnnotatedNames(item.commonNames, NameStyle),
+			name = AnnotatedString(item.name),
+			subtitle = buildAnnotatedNames(item.scientificName, item.commonNames),
 			onClick = onClick
 		)
 	}

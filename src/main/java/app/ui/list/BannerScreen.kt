@@ -24,8 +24,9 @@ import app.belrilia.BelriLiaAction
 import app.belrilia.BelriLiaState
 import app.ui.toolbar.TopBar
 import di2.LocalAnalytics
-import scroll.rememberListScrolled
-import theme.screenBackground
+import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
+import util.rememberIsAtTop
 import ui.banner.floating.BannerAction
 import ui.banner.floating.BannerState
 import ui.banner.floating.FloatingSubsBannerPlate
@@ -38,17 +39,17 @@ fun BannerScreen(
     onBannerAction: (BannerAction) -> Unit,
 ) {
     val listState = rememberLazyListState()
-    val isListScrolled by rememberListScrolled(listState)
+    val isListScrolled = !rememberIsAtTop(listState).value
 
     val analytics = LocalAnalytics.current
     val isShowBanner = state.isEmpty
 
-    Box(modifier = Modifier.fillMaxSize().background(screenBackground)) {
+    Box(modifier = Modifier.fillMaxSize().background(AppThemeColors.background)) {
         Column {
             TopBar(
                 title = stringResource(R.string.ss_nav_history),
-                isShowEdit = !isShowBanner && !isListScrolled,
-                onEditClick = { onAction(BelriLiaAction.CloseBtnClicked) }
+                visible = !isShowBanner && !isListScrolled,
+                onBackBtnClicked = { onAction(BelriLiaAction.CloseBtnClicked) }
             )
 
             if (state.isEmpty) {
@@ -76,11 +77,11 @@ fun BannerScreen(
                 modifier = Modifier
                     .padding(end = 16.dp, bottom = 16.dp)
                     .align(Alignment.End),
-                onButtonClicked = {
-                    analytics.trackClick()
+                onClick = {
+                    analytics.perform()
                     onAction(BelriLiaAction.IdentifyBtnClicked)
                 },
-                isFloating = isShowBanner || isListScrolled,
+                enabled = !(isShowBanner || isListScrolled),
             )
 
             Box {
@@ -93,9 +94,9 @@ fun BannerScreen(
 
                 FloatingSubsBannerPlate(
                     modifier = Modifier.navigationBarsPadding(),
-                    bannerState = bannerState,
-                    onBannerAction = onBannerAction,
-                    onButtonClicked = { onAction(BelriLiaAction.SubsPlateClicked) },
+                    state = bannerState,
+                    onAction = onBannerAction,
+                    onPlateClicked = { onAction(BelriLiaAction.SubsPlateClicked) },
                 )
             }
         }

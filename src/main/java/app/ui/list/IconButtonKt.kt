@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.fab.ExtendedFloatingActionButton
-import app.ui.theme.ButtonColor
+import app.ui2.AppThemeColors
 
 @Composable
 internal fun IconButton(
@@ -17,7 +17,7 @@ internal fun IconButton(
 	ExtendedFloatingActionButton(
 		onClick = onClick,
 		modifier = modifier.height(54.dp),
-		containerColor = ButtonColor,
+		containerColor = AppThemeColors.actionButtonColor,
 		contentColor = Color.Gray,
 		icon = ItemIcons.iconComposable,
 		text = ItemIcons.labelComposable,

@@ -13,14 +13,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.modifier.cardShadow
+import shadow.defaultShadow
 
 @Composable
 fun IconLabel(modifier: Modifier = Modifier) {
 	Box(modifier.fillMaxWidth()) {
 		// The card starts below the image, which overlaps its top edge
 		Surface(
-			modifier = Modifier.fillMaxWidth().padding(top = 94.dp).cardShadow(radius = 24.dp),
+			modifier = Modifier.fillMaxWidth().padding(top = 94.dp).defaultShadow(cornerRadius = 24.dp),
 			shape = RoundedCornerShape(24.dp),
 			color = Color(0xFFF4F2E4),
 			border = BorderStroke(1.dp, Color.Gray),

@@ -17,7 +17,7 @@ fun ItemList(
     modifier: Modifier = Modifier,
     listState: LazyListState = rememberLazyListState(),
     items: List<BelriLiaItem>,
-    onItemClick: (BelriLiaItem.Recognition) -> Unit,
+    onItemClick: (BelriLiaItem.IdentificationItem) -> Unit,
 ) {
     val context = LocalContext.current
 
@@ -29,12 +29,15 @@ fun ItemList(
         items(
             items = items,
             key = ItemToStringMapper(context),
+            contentType = ItemTypeMapper.instance,
         ) { item ->
-            if (item is BelriLiaItem.Recognition) {
-                RecognitionItemCard(
+            if (item is BelriLiaItem.IdentificationItem) {
+                ActionRow(
                     item = item,
                     onClick = { onItemClick(item) }
                 )
+            } else if (item is BelriLiaItem.DateItem) {
+                ItemRow(item)
             }
         }
     }

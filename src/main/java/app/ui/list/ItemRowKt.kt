@@ -8,15 +8,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.format.formattedDate
+import app.ui.res.resolve
 import app.belrilia.BelriLiaItem.DateItem
-import app.ui.theme.DateTextColor
+import app.ui2.AppThemeColors
 
 @Composable
 fun ItemRow(item: DateItem) {
 	Text(
-		formattedDate(item.date).toString(), Modifier.fillMaxWidth().padding(16.dp, 8.dp, 16.dp, 8.dp),
-		color = DateTextColor,
+		item.date.resolve(), Modifier.fillMaxWidth().padding(16.dp, 8.dp, 16.dp, 8.dp),
+		color = AppThemeColors.sectionTitle,
 		fontSize = 12.sp,
 		fontWeight = FontWeight.SemiBold
 	)

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.TitleTextColor
+import app.ui2.AppThemeColors
 
 object TitleHolder {
     val titleComposable: @Composable () -> Unit = {
@@ -25,7 +25,7 @@ object TitleHolder {
             Spacer(Modifier.height(60.dp))
             Text(
                 stringResource(2131689653),
-                color = TitleTextColor,
+                color = AppThemeColors.titleText,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Black,
                 textAlign = TextAlign.Center

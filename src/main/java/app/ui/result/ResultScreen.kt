@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,8 +25,9 @@ import app.pager.resultSuccessContent
 import app.ui.loader.LoaderScreen
 import app.ui.toolbar.TopBar
 import ui.snackbar.SnackbarHost
-import icons.NavigateBackIcon
-import theme.AppBackground
+import app.ui.button.ToolbarIconButton
+import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 /**
  * Result host: top bar with the result pager, loading and error overlays over it,
@@ -42,25 +43,25 @@ fun Content(
     val historyState = state.historyState
 
     Box(
-        modifier = Modifier.fillMaxSize().background(AppBackground)
+        modifier = Modifier.fillMaxSize().background(AppThemeColors.background)
     ) {
         Column {
             TopBar(
-                title = stringResource(R.string.str_result_screen_title),
-                withElevation = state.isContentScrolledToTop.not(),
-                onAction = { onAction(ResultScreenEvent.CloseBtnClicked) }
+                title = stringResource(R.string.header_identification_results),
+                visible = state.isContentScrolledToTop.not(),
+                onBackBtnClicked = { onAction(ResultScreenEvent.CloseBtnClicked) }
             )
 
             if (historyState is LoadState.Content) {
                 resultSuccessContent(
                     modifier = Modifier.weight(1f),
-                    identifications = historyState.results,
+                    results = historyState.results,
                     resultPageContent = resultPageContent,
-                    onToggleCrumbsAndFootPrints = {},
-                    onShareClicked = {},
-                    onRetakeClicked = { onAction(ResultScreenEvent.RetakeClicked) },
-                    onAddToCollectionOpened = { onAction(ResultScreenEvent.AddToCollectionClicked) },
-                    onChangeMushroomPosition = { newResultPageIndex ->
+                    onRetakeNoMatchesClicked = {},
+                    onSearchByNameClicked = {},
+                    onRetakeClick = { onAction(ResultScreenEvent.RetakeClicked) },
+                    onAddToCollectionClick = { onAction(ResultScreenEvent.AddToCollectionClicked) },
+                    onCurrentPageChanged = { newResultPageIndex ->
                         onAction(ResultScreenEvent.CurrentResultPageChanged(newResultPageIndex))
                     },
                 )
@@ -70,15 +71,15 @@ fun Content(
         when (historyState) {
             LoadState.Loading -> {
                 LoaderScreen(
-                    withBackground = true,
-                    backgroundAlpha = 1f
+                    isVisible = true,
+                    alpha = 1f
                 )
 
                 // Back button stays reachable while loading
                 Box(modifier = Modifier.statusBarsPadding()) {
-                    NavigateBackIcon(
+                    ToolbarIconButton(
                         modifier = Modifier.padding(start = 12.dp, top = 20.dp),
-                        iconRes = R.drawable.ic_back,
+                        iconRes = R.drawable.ic_baseline_arrow_back_24,
                         tint = Color(0xFF746B50),
                         onClick = { onAction(ResultScreenEvent.CloseBtnClicked) }
                     )
@@ -88,7 +89,7 @@ fun Content(
             is LoadState.Error -> {
                 ErrorDialog(
                     throwable = historyState.throwable,
-                    actionOk = { onAction(ResultScreenEvent.ErrorDialogDismissed) },
+                    onDismiss = { onAction(ResultScreenEvent.ErrorDialogDismissed) },
                 )
             }
 

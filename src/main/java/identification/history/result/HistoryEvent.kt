@@ -1,5 +1,6 @@
 package identification.history.result
 
+import billing.result.AccountSource
 import billing.result.CaptureSource
 import app.mvi.UiEffect
 
@@ -12,5 +13,5 @@ sealed interface HistoryEvent : UiEffect {
 
     data object ShowItemAddedToCollectionSnackbar : HistoryEvent
 
-    data class OpenSubs(val source: CaptureSource) : HistoryEvent
+    data class OpenSubs(val source: AccountSource) : HistoryEvent
 }

@@ -1,14 +1,16 @@
 package identification.history.result
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
 import app.collection.select.BillingRepository
@@ -17,22 +19,23 @@ import app.collection.select.PriceRepository
 import app.navigation.args.CaptureMushroomArgs
 import app.navigation.args.CaptureMushroomRoute
 import app.navigation.args.DetailsArgs
-import app.ui.effect.CollectEffects
-import app.ui.result.ResultScreen
+import app.ui.effects.CollectEffects
+import app.ui.result.Content
 import billing.result.BuySubscriptionResult
 import kotlinx.coroutines.launch
+import mushroom.identifier.app.R
 import navigation.subscription.DynamicSubscriptionDestination
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
 object IdentificationInHistoryDestination {
-    @OptIn(ExperimentalMaterial3Api::class)
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun Screen(
         navController: NavController,
         args: DetailsArgs,
         buyResult: BuySubscriptionResult?,
-        objectInfoInResultScreenProvider: BillingRepository,
+        objectInfoInResultScreenProvider: BillingRepository<ObjectInfoInResultArgs>,
         selectCollectionBottomSheetProvider: PriceRepository
     ) {
         val viewModel = koinViewModel<IdentificationInHistoryViewModel> { parametersOf(args) }
@@ -41,11 +44,11 @@ object IdentificationInHistoryDestination {
 
         val snackbar = remember { SnackbarHostState() }
 
-        ResultScreen.Content(
+        Content(
             state = state,
-            onEvent = viewModel::onAction,
-            snackbar = snackbar,
-            resultsContent =
+            onAction = viewModel::onAction,
+            snackbarHostState = snackbar,
+            resultPageContent =
                 { item, index ->
                     val argsResult =
                         ObjectInfoInResultArgs(
@@ -58,27 +61,28 @@ object IdentificationInHistoryDestination {
                             position = index,
                         )
 
-                    objectInfoInResultScreenProvider.content(
+                    objectInfoInResultScreenProvider.Screen(
                         navController = navController,
-                        objectInfoInResultArgs = argsResult,
-                        onCheckChanged = { viewModel.onAction(IdentificationInHistoryActionUi.ToggleItem(index, it)) },
+                        args = argsResult,
+                        onContentScrolledToTop = { viewModel.onAction(ResultScreenEvent.CurrentResultPageScrolledToTopStateChanged(index, it)) },
                     )
                 }
         )
 
-        val collectionSheetState = rememberModalBottomSheetState()
+        val collectionSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
 
-        selectCollectionBottomSheetProvider.content(
-            state = collectionSheetState,
+        selectCollectionBottomSheetProvider.show(
+            sheetState = collectionSheetState,
             navController = navController,
-            provideSelectedCollection = { result ->
-                viewModel.onAction(IdentificationInHistoryActionUi.CollectionForAddItemSelected(result))
+            onResult = { result ->
+                viewModel.onAction(ResultScreenEvent.CollectionForAddItemSelected(result))
             },
         )
 
         val context = LocalContext.current
 
-        CollectEffects(viewModel.effects) { scope, effect ->
+        val scope = rememberCoroutineScope()
+        CollectEffects(viewModel.effects) { effect ->
             when (effect) {
                 HistoryEvent.CloseScreen -> {
                     if (collectionSheetState.isVisible) {
@@ -99,27 +103,27 @@ object IdentificationInHistoryDestination {
                 }
 
                 is HistoryEvent.OpenNewCapture ->
-                    navController.navigate(CaptureMushroomRoute.buildRoute(CaptureMushroomArgs(effect.source)))
+                    navController.navigate(CaptureMushroomRoute.route.buildRoute(CaptureMushroomArgs(effect.source)))
 
                 is HistoryEvent.OpenSubs ->
-                    navController.navigate(DynamicSubscriptionDestination.buildRoute(args = effect.source))
+                    navController.navigate(DynamicSubscriptionDestination.DESTINATION.buildRoute(effect.source))
 
                 HistoryEvent.ShowItemAddedToCollectionSnackbar -> {
                     scope.launch {
                         snackbar.currentSnackbarData?.dismiss()
                         snackbar.showSnackbar(
-                            context.getString(R.string.screen_result_item_added_to_collection))
+                            context.getString(R.string.catalog_item_added_to_collection))
                     }
                 }
             }
         }
 
         LaunchedEffect(buyResult) {
-            buyResult?.let { viewModel.onAction(IdentificationInHistoryActionUi.BuySubscriptionResultReceived(it)) }
+            buyResult?.let { viewModel.onAction(ResultScreenEvent.BuySubscriptionResultReceived(it)) }
         }
 
         BackHandler {
-            viewModel.onAction(IdentificationInHistoryActionUi.SystemBackClicked)
+            viewModel.onAction(ResultScreenEvent.SystemBackClicked)
         }
     }
 }

@@ -2,7 +2,7 @@ package identification.history.result
 
 import app.mvi.UiState
 
-data class IdentificationInHistoryStateUi(
+data class IdentificationInHistoryState(
     val historyState: LoadState = LoadState.Idle,
     val isContentScrolledToTop: Boolean = true,
 ) : UiState

@@ -1,7 +1,7 @@
 package identification.history.result
 
-import analytics.TrackerObjectInfoAnalyticEvents
-import analytics.TrackerObjectInfoAnalyticEvents.CollectionKind
+import app.analytics.objectinfo.TrackerObjectInfoAnalyticEvents
+import app.analytics.objectinfo.TrackerObjectInfoAnalyticEvents.CollectionKind
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mvi.MviDelegateFactory
@@ -10,14 +10,15 @@ import app.navigation.args.DetailsArgs
 import app.recognition.RecognitionHistoryRecord
 import app.recognition.history.RecognitionHistoryRepository
 import billing.result.CaptureSource
-import collection.AddItemToCollectionUseCase
+import app.collection.AddItemToCollectionUseCase
 import identification.result.RecognitionResultUi
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import objectinfo.ShortObjectInfoRepository
+import app.repository.ShortObjectInfoRepository
 import java.util.UUID
 
 internal class IdentificationInHistoryViewModel(
@@ -29,7 +30,7 @@ internal class IdentificationInHistoryViewModel(
 ) : ViewModel(),
     MviViewModel<IdentificationInHistoryState, ResultScreenEvent, HistoryEvent> {
 
-    private val stateDelegate = MviDelegateFactory.createDelegate<IdentificationInHistoryState, HistoryEvent>(
+    private val stateDelegate = MviDelegateFactory.create<IdentificationInHistoryState, ResultScreenEvent, HistoryEvent>(
         IdentificationInHistoryState(LoadState.Loading),
     )
 
@@ -40,9 +41,12 @@ internal class IdentificationInHistoryViewModel(
     override val state: StateFlow<IdentificationInHistoryState>
         get() = stateDelegate.state
 
+    val effects: Flow<HistoryEvent>
+        get() = stateDelegate.events
+
     init {
         viewModelScope.launch {
-            val recognitionRecord = recognitionHistoryRepository.getRecord(args.recognitionHistoryId)
+            val recognitionRecord = recognitionHistoryRepository.getRecord(args.trackingId)
             val results = mapResults(recognitionRecord)
             stateDelegate.state.update { s ->
                 s.copy(historyState = results)
@@ -59,11 +63,11 @@ internal class IdentificationInHistoryViewModel(
             ).results[selectedIndex] as? RecognitionResultUi.IdentifyObjectUi
     }
 
-    override fun onAction(action: ResultScreenEvent) {
+    fun onAction(action: ResultScreenEvent) {
         when (action) {
             ResultScreenEvent.SystemBackClicked,
             ResultScreenEvent.CloseBtnClicked,
-            -> sendEvent(HistoryEvent.NavigateBack)
+            -> sendEvent(HistoryEvent.CloseScreen)
 
             is ResultScreenEvent.CurrentResultPageChanged -> {
                 selectedIndex = action.pageIndex
@@ -82,14 +86,14 @@ internal class IdentificationInHistoryViewModel(
             ResultScreenEvent.AddToCollectionClicked -> {
                 viewModelScope.launch {
                     val currentRecord = currentRecord() ?: return@launch
-                    val serverObjectInfo = shortObjectInfoRepository.fetchObjectInfo(
-                        objectUuid = currentRecord.serverObjectId,
-                        allowGallery = true,
+                    val serverObjectInfo = shortObjectInfoRepository.getCachedShortObjectInfo(
+                        objectId = currentRecord.serverObjectId,
+                        exact = true,
                     )
 
                     if (serverObjectInfo != null) {
-                        trackerObjectInfoAnalyticEvents.trackObjectInfoOpened()
-                        sendEvent(HistoryEvent.OpenObjectInfo)
+                        trackerObjectInfoAnalyticEvents.trackAddClicked()
+                        sendEvent(HistoryEvent.OpenCollectionSelectForAddItem)
                     } else {
                         Logger.warn("No cached object info for ${currentRecord.serverObjectId}")
                     }
@@ -98,26 +102,26 @@ internal class IdentificationInHistoryViewModel(
 
             is ResultScreenEvent.CollectionForAddItemSelected -> {
                 viewModelScope.launch {
-                    saveItem(action.result.collectionId)
+                    saveItem(action.result.collectionLocalId)
                 }
             }
 
             is ResultScreenEvent.BuySubscriptionResultReceived -> {
-                if (action.result.purchaseState.isSuccessful() && action.result.isSubscribed) {
-                    sendEvent(HistoryEvent.OpenObjectInfo)
+                if (action.result.isSubscriptionPurchased) {
+                    sendEvent(HistoryEvent.OpenCollectionSelectForAddItem)
                 }
             }
 
             ResultScreenEvent.RetakeClicked -> {
                 val entryPoint = CaptureSource.MAIN
-                sendEvent(HistoryEvent.RetakeRequested(entryPoint))
+                sendEvent(HistoryEvent.OpenNewCapture(entryPoint))
             }
 
             ResultScreenEvent.ErrorDialogDismissed -> {
                 stateDelegate.state.update {
                     it.copy(historyState = LoadState.Idle)
                 }
-                sendEvent(HistoryEvent.NavigateBack)
+                sendEvent(HistoryEvent.CloseScreen)
             }
         }
     }
@@ -128,20 +132,20 @@ internal class IdentificationInHistoryViewModel(
 
     private suspend fun saveItem(collectionId: UUID) {
         val record = currentRecord() ?: return
-        addItemToCollectionUseCase.addItemToCollection(
+        addItemToCollectionUseCase(
             collectionId = collectionId,
-            serverObjectId = record.serverObjectId,
-            userImageUrl = record.userImage,
-            initialRecognitionHistoryId = args.recognitionHistoryId,
+            objectId = record.serverObjectId,
+            userImageUri = record.userImage,
+            addedAtTime = args.trackingId,
         )
-        trackerObjectInfoAnalyticEvents.trackCollectionAdded(
+        trackerObjectInfoAnalyticEvents.trackCollectionAdd(
             // Fixed identifier of the built-in saved collection
             collectionKind = if (collectionId == UUID.fromString("C2A3C175-8F4A-41A9-B375-6AFB75D13AFF")) {
                 CollectionKind.SAVED
             } else {
                 CollectionKind.CUSTOM
             },
-            recognitionProbability = record.probability,
+            probability = record.probability,
         )
         delay(ANIMATION_DURATION_MS)
         stateDelegate.processAction(HistoryEvent.ShowItemAddedToCollectionSnackbar)
@@ -151,18 +155,18 @@ internal class IdentificationInHistoryViewModel(
         recognitionRecord ?: return LoadState.Error(IllegalStateException("Recognition history record is null"))
         val recognitionResultsIds = recognitionRecord.recognitionResultsIds.takeIf { it.isNotEmpty() }
             ?: return LoadState.Error(IllegalStateException("Recognition history record results is empty"))
-        shortObjectInfoRepository.loadObjectInfos(recognitionResultsIds)
-            .onFailure { return LoadState.Error(exception = it) }
+        shortObjectInfoRepository.downloadShortObjectInfo(recognitionResultsIds)
+            .onFailure { return LoadState.Error(throwable = it) }
 
         return LoadState.Content(
             results = recognitionResultsIds.mapIndexed { index, objectUuid ->
                 RecognitionResultUi.IdentifyObjectUi(
-                    recognitionHistoryId = args.recognitionHistoryId,
+                    trackingId = args.trackingId,
                     serverObjectId = objectUuid,
-                    distillationModelId = null,
+                    collectionLocalIdToAdd = null,
                     probability = recognitionRecord.recognitionResultsProbability.getOrNull(index),
                     userImage = recognitionRecord.userImage,
-                    isInHistory = true,
+                    fromHistory = true,
                 )
             },
         )

@@ -1,0 +1,87 @@
+package app.belrilia
+
+import android.os.Looper
+import app.di.features.getIdentificationScope
+import app.recognition.ImageUploadParams
+import app.recognition2.RecognitionRepository
+import app.repository.ShortObjectInfoRepository
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import mushroom.identifier.app.AppProcess
+import mushroom.identifier.app.Screen
+import onboarding.OnboardingFirstLaunchRepository
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import recognition.RecognitionInteractor
+import recognition.RecognitionState
+
+// From the program's start: two identifications, then the Home tab's snap history and a past identification.
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SnapHistoryTest {
+    @After fun tearDown() = AppProcess.stop()
+
+    @Test fun theHistoryListsPastIdentificationsNewestFirstAndOpensTheirResults() {
+        AppProcess.start()
+        runBlocking { GlobalContext.get().get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
+        val screen = Screen(AppProcess.launch().get()).apply { settle() }
+        val (older, newer) = listOf(1, 2).map { identify(photo(it)) }
+
+        screen.click("Snap history")
+        screen.waitFor(newer)
+        val texts = screen.texts()
+        assertTrue(texts.toString(), older != newer && texts.indexOf(newer) < texts.indexOf(older))
+
+        // its results: the best match first, each page its own mushroom
+        screen.click(older)
+        screen.waitFor("Probability")
+        val result = screen.texts()
+        assertTrue(result.toString(), "Identification results" in result && result.indexOf(older) == 1)
+        assertTrue(result.toString(), result.filter { it.endsWith("%") }.toSet().size > 1)
+    }
+
+    // one identification as the capture and result screens run it, in a scope of its own; the name of its best match
+    private fun identify(photo: File): String = awaiting {
+        val interactor = getIdentificationScope().get<RecognitionInteractor>()
+        interactor.initRecognitionData()
+        getIdentificationScope().get<RecognitionRepository>().imageMaxSizeFlow.first { it == 1024 }
+        interactor.startRecognition(photo, photo, ImageUploadParams.GALLERY)!!.join()
+        val best = (interactor.recognitionState.value as RecognitionState.Success).recognitionContent.items.first()
+        // the result screen closes the identification's scope
+        getIdentificationScope().close()
+        val info = GlobalContext.get().get<ShortObjectInfoRepository>().getCachedShortObjectInfo(best.serverObjectId, false)!!
+        info.cname ?: info.name!!
+    }
+
+    // the app's main thread goes on meanwhile
+    private fun <T> awaiting(block: suspend CoroutineScope.() -> T): T {
+        val test = CoroutineScope(Dispatchers.Default).async { withTimeout(30_000, block) }
+        while (test.isActive) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(5)
+        }
+        return runBlocking { test.await() }
+    }
+
+    private fun photo(seed: Int) = File.createTempFile("cropped", ".jpg").apply {
+        val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
+        val random = Random(seed)
+        for (x in 0 until 256) for (y in 0 until 256) image.setRGB(x, y, random.nextInt())
+        ImageIO.write(image, "jpg", this)
+    }
+}
