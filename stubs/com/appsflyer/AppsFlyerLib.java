@@ -64,6 +64,11 @@ public class AppsFlyerLib {
         if (deepLink != null) deepLink.onDeepLinking(new DeepLinkResult(DeepLinkResult.Status.ERROR, DeepLinkResult.Error.NETWORK));
     }
 
+    /** Test hook (not in the real SDK): the names of the events logged so far. */
+    public synchronized List<String> getLoggedEvents() {
+        return new ArrayList<>(loggedEvents);
+    }
+
     // The AppsFlyer id of this install: the time of the first call and a random number, as the real SDK makes it
     public synchronized String getAppsFlyerUID(Context context) {
         if (appsFlyerUid == null) {

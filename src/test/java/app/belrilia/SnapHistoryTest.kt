@@ -2,6 +2,8 @@ package app.belrilia
 
 import android.os.Looper
 import app.di.features.getIdentificationScope
+import app.mushroom.MushroomCollection
+import collections2.CollectionRepository
 import app.recognition.ImageUploadParams
 import app.recognition2.RecognitionRepository
 import app.repository.ShortObjectInfoRepository
@@ -20,6 +22,7 @@ import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
 import onboarding.OnboardingFirstLaunchRepository
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +56,14 @@ class SnapHistoryTest {
         val result = screen.texts()
         assertTrue(result.toString(), "Identification results" in result && result.indexOf(older) == 1)
         assertTrue(result.toString(), result.filter { it.endsWith("%") }.toSet().size > 1)
+
+        // the best match added to the Saved collection through the select-collection sheet
+        screen.click("Add to collection")
+        screen.waitFor("Close sheet") // the sheet's scrim: the sheet opens once the info is found on the device
+        screen.click("Saved")
+        screen.waitFor("Added to your collection")
+        val saved = runBlocking { GlobalContext.get().get<CollectionRepository>().observeCollections().first() }.filterIsInstance<MushroomCollection.Saved>().single()
+        assertEquals(listOf(older), saved.getVisibleItems().map { it.objectInfo?.cname ?: it.objectInfo?.name })
     }
 
     // one identification as the capture and result screens run it, in a scope of its own; the name of its best match

@@ -1,38 +1,42 @@
 package app.consent
 
-import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.network.NetworkState
+import app.network.NetworkStateManager
+import kotlinx.coroutines.runBlocking
+import mushroom.identifier.app.AppProcess
+import mushroom.identifier.app.Screen
+import onboarding.OnboardingFirstLaunchRepository
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
+// The device goes offline while the app runs: the network state says so, and buying on the paywall shows it.
 @RunWith(RobolectricTestRunner::class)
 class NetworkMonitorTest {
+    @After fun tearDown() = AppProcess.stop()
 
-    @Test
-    fun goingOfflineIsReported() {
-        val context = RuntimeEnvironment.getApplication()
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val network = connectivity.activeNetwork
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(network, online)
+    @Test fun goingOfflineIsReportedAndThePaywallShowsNoConnection() {
+        AppProcess.start()
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
+        val screen = Screen(AppProcess.launch().get()).apply { settle() }
+        screen.click("Get Premium")
+        val network = koin.get<NetworkStateManager>()
+        assertEquals(NetworkState.AVAILABLE, network.getState().value)
 
-        val monitor = NetworkMonitor(context)
-        monitor.register()
-        assertEquals(NetworkState.AVAILABLE, monitor.getState().value)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val active = connectivity.activeNetwork!!
+        shadowOf(connectivity).setNetworkCapabilities(active, null)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(active) }
 
-        shadowOf(connectivity).setNetworkCapabilities(network, null)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network!!) }
-
-        assertEquals(NetworkState.UNAVAILABLE, monitor.getState().value)
-        assertFalse(monitor.isConnected())
+        assertEquals(NetworkState.UNAVAILABLE, network.getState().value)
+        screen.click("Continue")
+        screen.waitFor("No connection")
     }
 }

@@ -83,6 +83,21 @@ class CollectionsScreensTest {
         assertEquals(listOf("boletus-edulis"), user(garden).getVisibleItems().map { it.serverObjectId })
     }
 
+    @Test fun aSwipedMushroomIsDeletedAndUndoBringsItBack() {
+        val (forest) = myMushrooms("Forest") { (forest) ->
+            koin.get<ShortObjectInfoRepository>().downloadShortObjectInfo(listOf("boletus-edulis")).getOrThrow()
+            koin.get<AddItemToCollectionUseCase>()(forest, "boletus-edulis", null, 1L)
+        }
+        val screen = screen()
+        screen.click("Forest")
+        screen.swipeLeft("Porcini")
+        screen.waitFor("Mushroom removed from the collection")
+        assertEquals(emptyList<Any>(), user(forest).getVisibleItems())
+        screen.click("Undo")
+        screen.waitFor("Porcini")
+        assertEquals(listOf("boletus-edulis"), user(forest).getVisibleItems().map { it.serverObjectId })
+    }
+
     @Test fun aCollectionIsRenamedThenDeleted() {
         val (forest) = myMushrooms("Forest")
         val screen = screen()

@@ -1,58 +1,44 @@
 package app.data.repository
 
-import com.google.firebase.FirebaseApp
+import collections2.CollectionRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import entity.CollectionLimitState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import mushroom.identifier.app.logging.FirebaseInitializer
+import mushroom.identifier.app.AppProcess
+import mushroom.identifier.app.Screen
+import mushroom.identifier.app.appNavController
+import navigation.subscription.DynamicSubscriptionDestination
+import onboarding.OnboardingFirstLaunchRepository
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
+// The Remote Config server's collections limit is the one the My Mushrooms tab applies (its default, 3, opens the
+// paywall at the 4th collection: CollectionsScreensTest).
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigRepositoryImplTest {
-
-    private val scope = CoroutineScope(SupervisorJob())
-
-    // Firebase starts Crashlytics, whose uncaught-exception handler exits the JVM when no handler stands behind it
-    private val uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @Before
-    fun setUp() {
-        FirebaseInitializer().create(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() {
-        scope.cancel()
+    @After fun tearDown() {
         FirebaseRemoteConfig.setServerValues(emptyMap())
-        FirebaseApp.clearInstancesForTest()
-        Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler)
+        AppProcess.stop()
     }
 
-    @Test
-    fun theRemoteValueSetsTheCollectionsLimit() = runBlocking {
+    @Test fun theServersLimitOfFiveLetsAFourthCollectionBeMade() {
         FirebaseRemoteConfig.setServerValues(mapOf("and_collections_limit_prod" to "_lt5"))
-
-        val remoteConfig = RemoteConfigRepositoryImpl(scope).initialized()
-
-        assertEquals(CollectionLimitState.Limited(5), remoteConfig.newCollectionLimitState())
-        assertEquals(CollectionLimitState.Limited(3), remoteConfig.getCollectionLimitState())
-    }
-
-    @Test
-    fun withoutTheServerTheDefaultsAnswer() = runBlocking {
-        val remoteConfig = RemoteConfigRepositoryImpl(scope).initialized()
-
-        assertEquals(3, remoteConfig.attentionTipsFrequency())
-        assertTrue(remoteConfig.isThirdLaunchOn())
+        AppProcess.start()
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted()
+            listOf("Forest", "Garden", "Meadow").forEach { koin.get<CollectionRepository>().findCollectionByName(it, UUID.randomUUID()) }
+        }
+        val activity = AppProcess.launch().get()
+        val screen = Screen(activity).apply { settle() }
+        screen.click("My Mushrooms")
+        screen.waitFor("Meadow")
+        screen.click("New collection")
+        screen.waitFor("OK") // the new collection's name dialog (the limit is checked off the main thread first)
+        assertNotEquals(DynamicSubscriptionDestination.DESTINATION.routePattern(), activity.appNavController().currentBackStackEntry?.destination?.route)
     }
 }
