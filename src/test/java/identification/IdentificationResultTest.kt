@@ -1,18 +1,16 @@
 package identification
 
 import android.Manifest
-import java.awt.image.BufferedImage
-import javax.imageio.ImageIO
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.di.features.getIdentificationScope
 import java.io.File
-import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
+import mushroom.identifier.app.photo
 import onboarding.OnboardingFirstLaunchRepository
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -40,7 +38,7 @@ class IdentificationResultTest {
     }
 
     @Test fun theResultsPagerShowsTheMushroomsTheServerFound() {
-        val screen = identify(picture(640, 480, noisy = true))
+        val screen = identify(photo(640, 480))
         val success = outcome(screen) as RecognitionState.Success
         screen.waitFor("Retake")
         val ids = success.recognitionContent.items.map { it.serverObjectId }
@@ -56,7 +54,7 @@ class IdentificationResultTest {
         awaitConfig()
         screen.click("Gallery")
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A7")
-        shadowOf(activity.application.contentResolver).registerInputStream(uri, picture(24, 24, noisy = false).inputStream())
+        shadowOf(activity.application.contentResolver).registerInputStream(uri, photo(24, 24, noisy = false).inputStream())
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
         screen.click("Crop")
@@ -107,12 +105,5 @@ class IdentificationResultTest {
         screen.click("Take a photo")
         shadowOf(Looper.getMainLooper()).idle()
         return screen
-    }
-
-    private fun picture(width: Int, height: Int, noisy: Boolean): File = File.createTempFile("picture", ".jpg").apply {
-        val random = Random(7)
-        val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
-        if (noisy) for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, random.nextInt())
-        ImageIO.write(image, "jpg", this)
     }
 }

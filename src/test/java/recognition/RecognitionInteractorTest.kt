@@ -1,10 +1,6 @@
 package recognition
 
-import app.camera.CameraInfoRepository
 import app.di.features.getIdentificationScope
-import app.files.FilesLocalDataSource
-import app.image2.ImageCropUtils
-import app.recognition.CameraInfo
 import app.recognition.ImageUploadParams
 import app.recognition.history.RecognitionHistoryRepository
 import app.recognition.limits.RecognitionLimitsInteractor
@@ -12,36 +8,24 @@ import app.recognition2.RecognitionRepository
 import app.repository.PremiumStateRepository
 import app.repository.ShortObjectInfoRepository
 import entity.CollectionLimitState
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
-import kotlin.random.Random
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import android.content.ComponentName
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import androidx.room.MultiInstanceInvalidationService
 import onboarding.OnboardingFirstLaunchRepository
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
-import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executors
 import mushroom.identifier.features.identification.data.worker.UploadRecognitionBigImageWorker
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import mushroom.identifier.app.AppProcess
+import mushroom.identifier.app.awaiting
+import mushroom.identifier.app.photo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,11 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import playbilling.PlayBillingStandIn
 import repository.RemoteConfigRepository
 
@@ -76,28 +56,12 @@ class RecognitionInteractorTest {
     @After
     fun tearDown() = AppProcess.stop()
 
-    // the app's main thread goes on meanwhile (what the app runs on Dispatchers.Main: billing, rate-us)
-    private fun awaiting(block: suspend CoroutineScope.() -> Unit) {
-        val test = CoroutineScope(Dispatchers.Default).async { withTimeout(30_000, block) }
-        while (test.isActive) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-        runBlocking { test.await() }
-    }
-
     // the capture screen opens the recognition; the server's config comes before the photo
     private suspend fun started() = interactor.apply {
         initRecognitionData()
         withTimeout(10_000) { getIdentificationScope().get<RecognitionRepository>().imageMaxSizeFlow.first { it == 1024 } }
     }
 
-    private fun photo() = File.createTempFile("cropped", ".jpg").apply {
-        val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
-        val random = Random(7)
-        for (x in 0 until 256) for (y in 0 until 256) image.setRGB(x, y, random.nextInt())
-        ImageIO.write(image, "jpg", this)
-    }
 
     @Test
     fun aCroppedPhotoIsIdentifiedAndKept() = awaiting {

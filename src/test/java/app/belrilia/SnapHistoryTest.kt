@@ -1,25 +1,18 @@
 package app.belrilia
 
-import android.os.Looper
 import app.di.features.getIdentificationScope
 import app.mushroom.MushroomCollection
 import collections2.CollectionRepository
 import app.recognition.ImageUploadParams
 import app.recognition2.RecognitionRepository
 import app.repository.ShortObjectInfoRepository
-import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
-import javax.imageio.ImageIO
-import kotlin.random.Random
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
+import mushroom.identifier.app.awaiting
+import mushroom.identifier.app.photo
 import onboarding.OnboardingFirstLaunchRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import recognition.RecognitionInteractor
 import recognition.RecognitionState
@@ -43,7 +35,7 @@ class SnapHistoryTest {
         AppProcess.start()
         runBlocking { GlobalContext.get().get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
         val screen = Screen(AppProcess.launch().get()).apply { settle() }
-        val (older, newer) = listOf(1, 2).map { identify(photo(it)) }
+        val (older, newer) = listOf(1, 2).map { identify(photo(seed = it)) }
 
         screen.click("Snap history")
         screen.waitFor(newer)
@@ -77,22 +69,5 @@ class SnapHistoryTest {
         getIdentificationScope().close()
         val info = GlobalContext.get().get<ShortObjectInfoRepository>().getCachedShortObjectInfo(best.serverObjectId, false)!!
         info.cname ?: info.name!!
-    }
-
-    // the app's main thread goes on meanwhile
-    private fun <T> awaiting(block: suspend CoroutineScope.() -> T): T {
-        val test = CoroutineScope(Dispatchers.Default).async { withTimeout(30_000, block) }
-        while (test.isActive) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(5)
-        }
-        return runBlocking { test.await() }
-    }
-
-    private fun photo(seed: Int) = File.createTempFile("cropped", ".jpg").apply {
-        val image = BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB)
-        val random = Random(seed)
-        for (x in 0 until 256) for (y in 0 until 256) image.setRGB(x, y, random.nextInt())
-        ImageIO.write(image, "jpg", this)
     }
 }
