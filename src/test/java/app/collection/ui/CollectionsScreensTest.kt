@@ -115,7 +115,7 @@ class CollectionsScreensTest {
         screen.click("Delete collection")
         screen.waitFor("Delete Woods?")
         screen.click("Delete")
-        screen.waitFor("Saved")
+        screen.waitFor("New collection") // the tab again, once the collection is deleted ("Saved" stands in the screen's hidden sheet too)
         assertTrue(user(forest).isDeleted)
         assertFalse(screen.texts().toString(), "Woods" in screen.texts())
     }
