@@ -1,15 +1,7 @@
 package search2
 
 import androidx.navigation.NavController
-import app.repository.UserAuthRepository
-import app.session.RemoteStatusSource
-import googlesignin.GoogleSignInStandIn
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import android.os.Looper
-import java.time.Duration
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
 import mushroom.identifier.app.appNavController
@@ -22,34 +14,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 // The search as the app opens it (the Home tab's search card, after the start), over the catalog of
 // the stand-in backend (stubs/backend/catalog.json).
-@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
-    @After fun tearDown() {
-        AppProcess.stop()
-        System.clearProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY)
-    }
+    @After fun tearDown() = AppProcess.stop()
 
     private lateinit var nav: NavController
 
     private fun openSearch(): Screen {
         AppProcess.start()
-        // the onboarding done, with Ann signed in with Google (the backend answers signed-in users only)
-        System.setProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY, "Ann Doe <ann@example.com>")
-        val koin = GlobalContext.get()
-        runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
+        // the onboarding done, the sign-in skipped (as most users do): the search takes the anonymous session
+        runBlocking { GlobalContext.get().get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
         val activity = AppProcess.launch().get()
         val screen = Screen(activity).apply { settle() }
-        // signs in off the main thread, which goes on running what the sign-in posts to it
-        val signIn = GlobalScope.async(Dispatchers.IO) {
-            koin.get<UserAuthRepository>().authenticate(koin.get<RemoteStatusSource>().fetchStatus().getOrThrow()).getOrThrow()
-        }
-        while (!signIn.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        runBlocking { signIn.await() }
         nav = activity.appNavController()
         screen.click("Search by name") // the Home tab's search card
         return screen.apply { settle() }

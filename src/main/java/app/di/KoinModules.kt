@@ -167,7 +167,7 @@ val featureApiModule: Module = module {
     factory<KBillingConnectionManager> { get<BillingConnectionManager>() }
     // search by name and popular groups (their view models: app/di/viewmodels)
     includes(app.di.viewmodels.viewModelModule, app.di.viewmodels.cropModule)
-    factory { SearchRepository(get<MainApiService>()) }
+    factory { SearchRepository(get<MainApiService>(), get()) }
     // object info (step 9): the screen, the page of an identification result (in the Koin scope of its args, which the
     // page closes with its view model) and what they need
     viewModel { (args: ObjectInfoArgs) -> ObjectInfoViewModel(args, get(), get(), get(), get(), get(), get(), get()) }
