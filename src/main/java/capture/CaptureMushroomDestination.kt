@@ -46,7 +46,7 @@ import app.permissions.PermissionsEvent
 import app.permissions.CaptureMushroomPermissionsViewModel
 import billing.result.BuySubscriptionResult
 import storage.GalleryPermission
-// import navigation.subscription.DynamicSubscriptionDestination
+import navigation.subscription.DynamicSubscriptionDestination
 
 object CaptureMushroomDestination {
 
@@ -129,11 +129,10 @@ object CaptureMushroomDestination {
                 }
 
                 is CaptureEvent.OpenSubs -> {
-                    // the paywall's route joins the graph with the paywall:
-                    // navController.navigate(
-                    //     DynamicSubscriptionDestination.destination
-                    //         .buildRoute(result.source),
-                    // )
+                    navController.navigate(
+                        DynamicSubscriptionDestination.DESTINATION
+                            .buildRoute(result.source),
+                    )
                 }
 
                 is CaptureEvent.OpenIdentificationResult -> {

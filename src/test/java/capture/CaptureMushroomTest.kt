@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import app.recognition.limits.RecognitionLimitsInteractor
+import androidx.navigation.NavBackStackEntry
+import billing.result.AccountSource
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -62,6 +64,26 @@ class CaptureMushroomTest {
         assertEquals(400 to 400, size(croppedFile(route)))
     }
 
+    @Test fun overTheFreeQuotaTheShutterOpensThePaywallAndClosingItUnpaidDropsThePhoto() {
+        System.setProperty("camera.picture", jpeg(600, 400).path)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, screen) = startActivity()
+        // the free quota used up, as the result screen counts the results it shows
+        val limits = GlobalContext.get().get<RecognitionLimitsInteractor>()
+        runBlocking { while (limits.canMakeNewRecognition()) limits.checkLimits(System.nanoTime()) }
+        screen.clickUnlabelledButton()
+        screen.click("Take a photo")
+
+        val nav = (activity as ComponentActivity).appNavController()
+        val paywall = awaitRoute(activity, screen) { it.startsWith("DynamicSubscription") }
+        assertEquals(AccountSource.CAMERA_RECOGNITION_LIMITS.name, paywall.arguments?.getString("source"))
+        // closed unpaid: the answer goes back to the capture screen, which drops the photo and closes (the first
+        // commit's CaptureViewModel: PermissionResult not purchased -> reset())
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitRoute(activity, screen) { it == "Main" }
+        assertEquals(listOf("Main"), nav.currentBackStack.value.mapNotNull { it.destination.route })
+    }
+
     @Test fun aGalleryPictureIsImportedAndCroppedOnTheCropScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val (activity, screen) = startActivity()
@@ -112,17 +134,18 @@ class CaptureMushroomTest {
 
     // The picture is cropped off the main thread; then the app navigates to the identification route.
     private fun identificationRoute(activity: Activity, screen: Screen): String {
+        val args = awaitRoute(activity, screen) { it.startsWith("IdentificationResult/") }.arguments!!
+        return "IdentificationResult/${Uri.encode(Uri.decode(args.getString("croppedImageFile")))}/${args.getString("imageSourceType")}"
+    }
+
+    private fun awaitRoute(activity: Activity, screen: Screen, matches: (String) -> Boolean): NavBackStackEntry {
         repeat(200) {
             failures.poll()?.let { throw it }
-            val entry = (activity as ComponentActivity).appNavController().currentBackStackEntry
-            if (entry?.destination?.route?.startsWith("IdentificationResult/") == true) {
-                val args = entry.arguments!!
-                return "IdentificationResult/${Uri.encode(Uri.decode(args.getString("croppedImageFile")))}/${args.getString("imageSourceType")}"
-            }
+            (activity as ComponentActivity).appNavController().currentBackStackEntry?.let { if (matches(it.destination.route.orEmpty())) return it }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        error("no navigation to the identification route; the screen shows ${screen.texts()}")
+        error("no navigation to the route; the screen shows ${screen.texts()}")
     }
 
     private fun awaitText(screen: Screen, text: String) {
