@@ -329,7 +329,7 @@ class StandInBackend(
             put("maxImageSide", 1024)
             put("fragmentCount", FRAGMENTS)
             put("imageFormat", "jpeg")
-            put("suggestImageLost", false)
+            put("suggestImageLost", true) // asks for the full-size photo (POST /images/big-image), which it keeps
             put("limited", false)
             put("hasPrerequisites", false)
             // the model that answers (the app recognises only once the server reports one)

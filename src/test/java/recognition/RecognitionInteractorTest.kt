@@ -12,15 +12,9 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import onboarding.OnboardingFirstLaunchRepository
 import org.robolectric.RuntimeEnvironment
-import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import androidx.work.workDataOf
-import java.util.UUID
-import java.util.concurrent.Executors
-import mushroom.identifier.features.identification.data.worker.UploadRecognitionBigImageWorker
-import kotlinx.coroutines.Dispatchers
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import mushroom.identifier.app.AppProcess
@@ -64,9 +58,9 @@ class RecognitionInteractorTest {
 
 
     @Test
-    fun aCroppedPhotoIsIdentifiedAndKept() = awaiting {
+    fun aCameraPhotoIsIdentifiedKeptAndSentInFullSize() = awaiting {
         val interactor = started()
-        interactor.startRecognition(photo(), photo(), ImageUploadParams.GALLERY)!!.join()
+        interactor.startRecognition(photo(), photo(), ImageUploadParams.CAMERA)!!.join()
 
         val success = interactor.recognitionState.value as RecognitionState.Success
         val items = success.recognitionContent.items
@@ -75,6 +69,11 @@ class RecognitionInteractorTest {
         assertEquals(listOf(success.trackingTs.timestamp), history.map { it.trackingId })
         assertEquals(items.map { it.serverObjectId }, history.single().recognitionResultsIds)
         assertNotNull(koin.get<ShortObjectInfoRepository>().getCachedShortObjectInfo(items.first().serverObjectId, false))
+        // the server asked for the camera's full-size photo: the app's WorkManager uploads it (UploadRecognitionBigImageWorker)
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        var upload: WorkInfo.State? = null
+        while (upload?.isFinished != true) upload = delay(100).let { work.getWorkInfosForUniqueWork("UPLOAD_BIG_IMAGE_WORK").get().singleOrNull()?.state }
+        assertEquals(WorkInfo.State.SUCCEEDED, upload)
     }
 
     @Test
@@ -103,19 +102,5 @@ class RecognitionInteractorTest {
         koin.get<PlayBillingStandIn>().setPurchased("amid.sub.1y.30")
         withTimeout(10_000) { koin.get<PremiumStateRepository>().premiumFlow().first { it } }
         assertTrue(limits.canMakeNewRecognition())
-    }
-
-    @Test
-    fun theFullSizeUploadWorkerSendsThePhoto() = awaiting {
-        // the input UploadBigImageScheduler gives it
-        val input = workDataOf("TrackingTs" to System.currentTimeMillis(), "ImagePath" to photo().path, "MaxSize" to 2048, "CompressionParams" to "JPEG")
-        val executor = Executors.newSingleThreadExecutor()
-        val parameters = WorkerParameters(
-            UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, executor, Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), object : WorkerFactory() { override fun createWorker(c: android.content.Context, n: String, p: WorkerParameters) = null },
-            { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") },
-        )
-        val worker = UploadRecognitionBigImageWorker(RuntimeEnvironment.getApplication(), parameters, koin.get())
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
     }
 }

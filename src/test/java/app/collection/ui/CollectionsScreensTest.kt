@@ -1,10 +1,14 @@
 package app.collection.ui
 
 import app.collection.AddItemToCollectionUseCase
+import app.network.NetworkResult
+import app.recognition.remote.RemoteApiManager
+import mushroom.identifier.app.awaiting
 import app.mushroom.MushroomCollection
 import app.repository.ShortObjectInfoRepository
 import collections2.CollectionRepository
 import java.util.UUID
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.AppProcess
@@ -50,7 +54,7 @@ class CollectionsScreensTest {
 
     private fun user(id: UUID) = runBlocking { collections.observeCollection(id).first()!! }
 
-    @Test fun aCollectionIsCreatedInTheTabAndAnEmptyNameIsRefused() {
+    @Test fun aCollectionIsCreatedInTheTabAndReachesTheBackendAndAnEmptyNameIsRefused() {
         myMushrooms("Forest")
         val screen = screen().waitFor("Forest")
         screen.click("New collection")
@@ -62,6 +66,16 @@ class CollectionsScreensTest {
         screen.click("OK")
         screen.waitFor("Garden (0)") // the new collection opens
         assertEquals(listOf("Forest", "Garden"), runBlocking { collections.observeCollections().first() }.filterIsInstance<MushroomCollection.User>().mapNotNull { it.name }.sorted())
+        // the collections' upload (UpdateMushroomCollectionsWorker) runs through the app's own WorkManager
+        val remote = awaiting {
+            var titles = emptyList<String>()
+            while ("Garden" !in titles) {
+                delay(100)
+                titles = (koin.get<RemoteApiManager>().getCollections(null) as NetworkResult.Success).data.first.orEmpty().mapNotNull { it.title }
+            }
+            titles
+        }
+        assertEquals(listOf("Forest", "Garden"), remote.sorted())
     }
 
     @Test fun aMushroomIsMovedToAnotherCollection() {
@@ -116,7 +130,8 @@ class CollectionsScreensTest {
         screen.waitFor("Delete Woods?")
         screen.click("Delete")
         screen.waitFor("New collection") // the tab again, once the collection is deleted ("Saved" stands in the screen's hidden sheet too)
-        assertTrue(user(forest).isDeleted)
+        // marked deleted until the collections' upload, which then forgets it
+        assertTrue(runBlocking { collections.observeCollection(forest).first() }?.isDeleted ?: true)
         assertFalse(screen.texts().toString(), "Woods" in screen.texts())
     }
 

@@ -9,6 +9,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.startup.InitializationProvider
 import app.network.ApiConfig
 import backend.StandInBackend
+import com.google.firebase.auth.FirebaseAuth
 import keystore.AndroidKeyStoreStandIn
 import mushroom.identifier.app.view.activity.main.MainActivity
 import org.koin.core.context.stopKoin
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
 
@@ -30,7 +32,13 @@ object AppProcess {
     fun start() {
         System.setProperty(ApiConfig.BASE_URL_PROPERTY, backend.url)
         AndroidKeyStoreStandIn.install()
+        // a fresh install: nobody signed in (Firebase keeps its user in the app's data)
+        FirebaseAuth.getInstance().signOut()
         val app = RuntimeEnvironment.getApplication()
+        // the app's process is its default one, named after its package as on a device (WorkManager runs the app's
+        // work only there)
+        app.applicationInfo.processName = app.packageName
+        ShadowApplication.setProcessName(app.packageName)
         // androidx.startup and WorkManager keep what they have started for the life of the process: each test is a
         // new process
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
@@ -41,6 +49,7 @@ object AppProcess {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) // the internet reached, as WorkManager asks
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         // the service Room's database binds to for its multi-instance invalidation runs in the app's process
         val roomService = Intent(app, MultiInstanceInvalidationService::class.java)
