@@ -72,7 +72,10 @@ class RecognitionInteractorTest {
         // the server asked for the camera's full-size photo: the app's WorkManager uploads it (UploadRecognitionBigImageWorker)
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
         var upload: WorkInfo.State? = null
-        while (upload?.isFinished != true) upload = delay(100).let { work.getWorkInfosForUniqueWork("UPLOAD_BIG_IMAGE_WORK").get().singleOrNull()?.state }
+        while (upload?.isFinished != true) {
+            delay(100)
+            upload = work.getWorkInfosForUniqueWork("UPLOAD_BIG_IMAGE_WORK").get().singleOrNull()?.state
+        }
         assertEquals(WorkInfo.State.SUCCEEDED, upload)
     }
 

@@ -1,10 +1,9 @@
 package app.collection.ui
 
 import app.collection.AddItemToCollectionUseCase
+import app.mushroom.MushroomCollection
 import app.network.NetworkResult
 import app.recognition.remote.RemoteApiManager
-import mushroom.identifier.app.awaiting
-import app.mushroom.MushroomCollection
 import app.repository.ShortObjectInfoRepository
 import collections2.CollectionRepository
 import java.util.UUID
@@ -14,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
 import mushroom.identifier.app.appNavController
+import mushroom.identifier.app.awaiting
 import mushroom.identifier.app.view.activity.main.MainActivity
 import navigation.subscription.DynamicSubscriptionDestination
 import org.junit.After
