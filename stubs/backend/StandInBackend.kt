@@ -186,9 +186,14 @@ class StandInBackend(
             val entry = catalog[path.removePrefix("/wiki/")] ?: throw HttpError(404, "no page $path")
             return json(catalog.wikiPage(entry))
         }
-        val bytes = images[path] ?: PLACEHOLDER_IMAGE.takeIf { path.startsWith("/obj-image/") } ?: throw HttpError(404, "no image $path")
+        val bytes = images[path] ?: catalogPicture(path) ?: PLACEHOLDER_IMAGE.takeIf { path.startsWith("/obj-image/") }
+            ?: throw HttpError(404, "no image $path")
         return Reply(bytes = bytes, type = "image/png")
     }
+
+    // a catalog mushroom's picture: one solid shape in its own colour (images/<name>.png)
+    private fun catalogPicture(path: String): ByteArray? =
+        path.removePrefix("/obj-image/wiki/").takeIf { it != path }?.let { StandInBackend::class.java.getResource("images/$it.png") }?.readBytes()
 
     private fun login(call: Call): Reply {
         val firebaseToken = call.json().required("fbToken")
@@ -454,7 +459,7 @@ class StandInBackend(
         const val MIN_CAMERA_SIDE = 480
         const val MIN_PHOTO_BYTES = 1024
 
-        // a 1x1 PNG for the catalog's pictures
+        // a 1x1 PNG for the other pictures (the speed test's sample)
         val PLACEHOLDER_IMAGE: ByteArray = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
         )

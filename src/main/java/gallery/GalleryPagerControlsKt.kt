@@ -13,10 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.components.IconWithWord
+import mushroom.identifier.app.R
 
 @Composable
 public fun GalleryPagerControls(
@@ -82,9 +85,7 @@ public fun GalleryNavigationButton(
             }
         }
 
-        Image(
-            painter = painterResource(iconId),
-            contentDescription = null
-        )
+        val word = if (direction == Direction.Previous) R.string.gallery_previous else R.string.gallery_next
+        IconWithWord(painterResource(iconId), stringResource(word), Color.Unspecified)
     }
 }

@@ -15,8 +15,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
+import mushroom.identifier.app.R
 import ui.components.IconActionButton
 import ui.images.imageKey
 import ui.model.ImageSource
@@ -60,6 +62,7 @@ public fun GalleryScreen(
                     top = 20.dp
                 ),
                 iconRes = 2131165339,
+                contentDescription = stringResource(R.string.capture_close),
                 onClick = onCloseClicked,
             )
         }

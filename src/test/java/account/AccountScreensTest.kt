@@ -50,7 +50,7 @@ class AccountScreensTest {
         val activity = AppProcess.launch().get()
         screen = Screen(activity).apply { settle() }
         screen.click("My Mushrooms")
-        screen.clickTopBarIcon() // the last icon of the tab's top bar
+        screen.click("Settings") // the last button of the tab's top bar
         screen.settle()
     }
 

@@ -56,7 +56,7 @@ class CaptureMushroomTest {
         System.setProperty("camera.picture", jpeg(600, 400).path)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val (activity, screen) = startActivity()
-        screen.clickUnlabelledButton()
+        screen.clickButton("Identify")
         screen.click("Take a photo")
 
         val route = identificationRoute(activity, screen)
@@ -71,7 +71,7 @@ class CaptureMushroomTest {
         // the free quota used up, as the result screen counts the results it shows
         val limits = GlobalContext.get().get<RecognitionLimitsInteractor>()
         runBlocking { while (limits.canMakeNewRecognition()) limits.checkLimits(System.nanoTime()) }
-        screen.clickUnlabelledButton()
+        screen.clickButton("Identify")
         screen.click("Take a photo")
 
         val nav = (activity as ComponentActivity).appNavController()
@@ -87,7 +87,7 @@ class CaptureMushroomTest {
     @Test fun aGalleryPictureIsImportedAndCroppedOnTheCropScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val (activity, screen) = startActivity()
-        screen.clickUnlabelledButton()
+        screen.clickButton("Identify")
         screen.click("Gallery")
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A7")
         shadowOf(app.contentResolver).registerInputStream(uri, jpeg(400, 300).inputStream())
@@ -103,7 +103,7 @@ class CaptureMushroomTest {
 
     @Test fun aCameraPermissionDeniedOnceIsAskedForAgainWithTheRationale() {
         val (activity, screen) = startActivity()
-        screen.clickUnlabelledButton()
+        screen.clickButton("Identify")
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         deny(activity, screen)
         screen.click("Allow access")
@@ -112,7 +112,7 @@ class CaptureMushroomTest {
 
     @Test fun aCameraPermissionDeniedForGoodSendsToTheAppSettings() {
         val (activity, screen) = startActivity()
-        screen.clickUnlabelledButton()
+        screen.clickButton("Identify")
         deny(activity, screen)
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Camera access is off", "Settings")))
     }

@@ -50,7 +50,7 @@ class IdentificationResultTest {
     // a gallery picture so small that the server refuses it: the error page, whose retake goes back to the camera
     @Test fun aPhotoTheServerRefusesShowsItsErrorPage() {
         val (activity, screen) = start()
-        screen.clickUnlabelledButton()
+        screen.clickButton("Identify")
         awaitConfig()
         screen.click("Gallery")
         val uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A7")
@@ -100,7 +100,7 @@ class IdentificationResultTest {
     private fun identify(picture: File): Screen {
         System.setProperty("camera.picture", picture.path)
         val screen = start().second
-        screen.clickUnlabelledButton()
+        screen.clickButton("Identify")
         awaitConfig()
         screen.click("Take a photo")
         shadowOf(Looper.getMainLooper()).idle()

@@ -35,9 +35,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import di2.LocalAnalytics
+import app.components.IconWithWord
 import app.ui2.AppThemeColors
 import app.view.main.BottomTab
 import app.view.main.MainActionUi
+import mushroom.identifier.app.R
 
 @Composable fun BottomBar(
     onAction: (MainActionUi) -> Unit,
@@ -81,11 +83,7 @@ import app.view.main.MainActionUi
                 ),
             contentAlignment = Alignment.Center,
         ) {
-            Icon(
-                painter = painterResource(id = 2131165368),
-                contentDescription = null,
-                tint = Color.White,
-            )
+            IconWithWord(painterResource(id = 2131165368), stringResource(R.string.home_identify_button), Color.White)
         }
     }
 }

@@ -67,24 +67,28 @@ fun CaptureSection(
                 GalleryPreview.NoImage -> Icon(painterResource(R.drawable.photo_library_24px), contentDescription = null)
             }
         }
-        Surface(modifier = Modifier.size(80.dp), shape = CircleShape, color = Color(0x337F8832)) {
-            Button(
-                onClick = onCaptureClick,
-                enabled = captureState !is CaptureState.Busy,
-                modifier = Modifier.fillMaxSize().padding(8.dp),
-                shape = CircleShape,
-                colors = ButtonDefaults.buttonColors(backgroundColor = AppThemeColors.primary),
-            ) {
-                if (captureState is CaptureState.Busy) {
-                    CircularProgressIndicator(color = Color.White, modifier = Modifier.size(24.dp))
-                } else {
-                    Icon(
-                        painterResource(R.drawable.ic_fab_camera),
-                        contentDescription = stringResource(R.string.capture_take_photo),
-                        tint = Color.White,
-                    )
+        // the shutter shows its word under it, as the panel's other buttons do: its image is stand-in art
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Surface(modifier = Modifier.size(80.dp), shape = CircleShape, color = Color(0x337F8832)) {
+                Button(
+                    onClick = onCaptureClick,
+                    enabled = captureState !is CaptureState.Busy,
+                    modifier = Modifier.fillMaxSize().padding(8.dp),
+                    shape = CircleShape,
+                    colors = ButtonDefaults.buttonColors(backgroundColor = AppThemeColors.primary),
+                ) {
+                    if (captureState is CaptureState.Busy) {
+                        CircularProgressIndicator(color = Color.White, modifier = Modifier.size(24.dp))
+                    } else {
+                        Icon(
+                            painterResource(R.drawable.ic_fab_camera),
+                            contentDescription = stringResource(R.string.capture_take_photo),
+                            tint = Color.White,
+                        )
+                    }
                 }
             }
+            Text(stringResource(R.string.capture_take_photo), color = Color(0xFF232126), fontSize = 12.sp)
         }
         PanelButton(label = stringResource(R.string.capture_torch), onClick = onFlashlightClick) {
             Icon(painterResource(0x7F0700CC), contentDescription = null)

@@ -9,6 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
+import app.components.IconWithWord
 import mushroom.identifier.app.R
 
 object CropComposables {
@@ -23,9 +24,6 @@ object CropComposables {
     }
 
     val cropIconContent: @Composable () -> Unit = {
-        Image(
-            painter = painterResource(R.drawable.ic_brand_logo_24),
-            contentDescription = stringResource(R.string.crop_done)
-        )
+        IconWithWord(painterResource(R.drawable.ic_brand_logo_24), stringResource(R.string.crop_done), Color.Unspecified)
     }
 }

@@ -43,6 +43,7 @@ fun CloseButton(modifier: Modifier = Modifier, onAction: (CropMushroomImageActio
         ImageButton(
             modifier = modifier.padding(start = 12.dp, top = 20.dp),
             iconRes = R.drawable.ic_close_24,
+            contentDescription = stringResource(R.string.capture_close),
             onClick = { onAction(CropMushroomImageActionUi.CloseBtnClicked) }
         )
     }

@@ -143,6 +143,7 @@ fun ResultPage(
                     ToolbarIconButton(
                         modifier = Modifier.padding(start = 12.dp, top = 20.dp),
                         iconRes = 2131165339,
+                        contentDescription = stringResource(R.string.capture_close),
                         tint = Color(0xFF746B50),
                         onClick = {
                             onAction(CloseBtnClicked)

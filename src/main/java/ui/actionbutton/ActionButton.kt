@@ -1,7 +1,9 @@
 package ui.actionbutton
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
@@ -11,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.painter.Painter
+import app.components.IconWithWord
 import app.galvetia.MyMushroomsTabActionUi
 import shadow.defaultShadow
 
@@ -40,19 +43,17 @@ internal fun ActionButton(
 fun IconButton(
     modifier: Modifier = Modifier,
     icon: Painter,
+    contentDescription: String? = null,
     onClick: () -> Unit
 ) {
     Surface(
         onClick = onClick,
         modifier = modifier
-            .size(width = 44.dp, height = 36.dp)
+            .defaultMinSize(minWidth = 44.dp, minHeight = 36.dp)
             .defaultShadow(elevation = 4.dp, cornerRadius = 16.dp),
         shape = RoundedCornerShape(16.dp),
         color = Color.White
     ) {
-        Image(
-            painter = icon,
-            contentDescription = null
-        )
+        IconWithWord(icon, contentDescription, Color.Unspecified, Modifier.padding(horizontal = 6.dp))
     }
 }

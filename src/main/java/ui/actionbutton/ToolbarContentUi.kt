@@ -39,10 +39,15 @@ fun ToolbarContent(
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold,
         )
-        IconButton(icon = painterResource(R.drawable.ic_user_cog), onClick = { onAction(MyMushroomsTabActionUi.BelriLiaBtnClicked) })
+        IconButton(
+            icon = painterResource(R.drawable.ic_user_cog),
+            contentDescription = stringResource(R.string.ss_nav_history),
+            onClick = { onAction(MyMushroomsTabActionUi.BelriLiaBtnClicked) },
+        )
         Spacer(Modifier.width(12.dp))
         IconButton(
             icon = painterResource(R.drawable.ic_settings_settings_items),
+            contentDescription = stringResource(R.string.settings),
             onClick = { onAction(MyMushroomsTabActionUi.AccountSettingsBtnClicked) },
         )
     }

@@ -1,10 +1,9 @@
 package ui.components
 
 import androidx.annotation.DrawableRes
-import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -12,25 +11,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.components.IconWithWord
 
-// A round button with an icon (the gallery's close button).
+// A rounded button with an icon (the gallery's close button) and its description as its word.
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun IconActionButton(
     modifier: Modifier = Modifier,
     @DrawableRes iconRes: Int,
+    contentDescription: String? = null,
     onClick: () -> Unit,
 ) {
     Surface(
         onClick = onClick,
-        modifier = modifier.size(40.dp),
-        shape = CircleShape,
+        modifier = modifier.defaultMinSize(40.dp, 40.dp),
+        shape = RoundedCornerShape(20.dp),
         color = Color(0xB8FFFFFF),
     ) {
-        Image(
-            painter = painterResource(iconRes),
-            contentDescription = null,
-            modifier = Modifier.padding(8.dp),
-        )
+        IconWithWord(painterResource(iconRes), contentDescription, Color.Unspecified, Modifier.padding(8.dp))
     }
 }

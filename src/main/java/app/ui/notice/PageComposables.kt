@@ -105,6 +105,7 @@ fun ImageButton(
         modifier = modifier,
         iconModifier = Modifier.alpha(0.3f),
         iconRes = R.drawable.ic_close,
+        contentDescription = stringResource(R.string.capture_close),
         onClick = onClick,
     )
 }

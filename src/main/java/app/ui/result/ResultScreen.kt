@@ -80,6 +80,7 @@ fun Content(
                     ToolbarIconButton(
                         modifier = Modifier.padding(start = 12.dp, top = 20.dp),
                         iconRes = R.drawable.ic_baseline_arrow_back_24,
+                        contentDescription = stringResource(R.string.capture_close),
                         tint = Color(0xFF746B50),
                         onClick = { onAction(ResultScreenEvent.CloseBtnClicked) }
                     )
