@@ -36,7 +36,7 @@ fun ImageButton(
 @Composable
 fun IconWithWord(painter: Painter, word: String?, tint: Color, modifier: Modifier = Modifier) {
     Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
-        Icon(painter, contentDescription = word, tint = tint)
+        Icon(painter, contentDescription = null, tint = tint) // the word below names the button
         // dark on a light ground, it reads over the camera's picture as over the app's pages; wider than a small
         // button, it stands out of it on both sides
         if (word != null) Text(
