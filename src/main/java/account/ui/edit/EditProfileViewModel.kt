@@ -74,7 +74,10 @@ internal class EditProfileViewModel(
                     onAction(EditProfileAction.EditProfileActionShowProgress)
                     viewModelScope.launch {
                         val oldProfile = userProfileRepository.profileState.value as? ProfileState.ProfileLoaded
-                        if (oldProfile == null) return@launch
+                        if (oldProfile == null) {
+                            store.state.update { it.copy(progress = false) }
+                            return@launch
+                        }
 
                         userProfileRepository.updateUserProfile(
                             oldProfile.copy(
