@@ -10,6 +10,6 @@ class ItemTitleRefresher(
 ) : (Composer, Int) -> Unit {
 	override fun invoke(composer: Composer, changed: Int) {
 		val updatedFlags = updateChangedFlags(flags or 1)
-		IconWithLabel(resId, updatedFlags, composer, text)
+		IconWithLabel(resId, text, composer, updatedFlags)
 	}
 }
