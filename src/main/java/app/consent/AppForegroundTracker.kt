@@ -49,7 +49,7 @@ class AppForegroundTracker(
             }
 
             override fun onActivityStopped(activity: Activity) {
-                if (activity is MainActivity && !hasLiveActivity.get()) {
+                if (activity is MainActivity) {
                     Timber.d("App go to BACKGROUND")
                     activityProviderInstaller.clear()
                     mutableState.update { AppState.BACKGROUND }
