@@ -135,7 +135,7 @@ fun CropImageBox(
         val density = LocalDensity.current
 
         // Calculate scales
-        val dims: CropImageDimensions = remember(maxWidth, maxHeight) {
+        val dims: CropImageDimensions = remember(maxWidth, maxHeight, imageSize, minImageCropSize) {
             with(density) {
                 val width = maxWidth.toPx()
                 val height = maxHeight.toPx()
@@ -176,7 +176,7 @@ fun CropImageBox(
         }
 
         // Zoom and pan support
-        val scale = remember { mutableFloatStateOf(max(1f, dims.minZoom)) }
+        val scale = remember(imageSize, minImageCropSize) { mutableFloatStateOf(max(1f, dims.minZoom)) }
         val offset = remember { mutableStateOf(Offset.Zero) }
         val zoomHandler = remember(dims) {
             ZoomPanHandler(dims, scale, offset)
