@@ -107,7 +107,7 @@ class UserConsentStatusInteractor(
           appsflyerAnalytics.attachActivity(activity)
         }
 
-        else -> Unit
+        else -> consentRequiredState.value = true
       }
     }
     result.onFailure { e ->
