@@ -12,11 +12,11 @@ import ui.banner.floating.FloatingSubsBannerPlateViewModel
 object AppModule2 {
 
 	val appModule: Module = module {
-		factory<MainViewModel>(definition = UserViewModelDefinition(2))
-		factory<StartViewModel>(definition = LargeViewModelDefinition(2))
-		factory<DetailViewModel>(definition = DetailViewModelDefinition(2))
-		factory<HomeTabViewModel>(definition = PairViewModelDefinition(2))
-		factory<MyMushroomsTabViewModel>(definition = ComposedViewModelDefinition(2))
+		factory<MainViewModel>(definition = { UserViewModelDefinition(this, it) })
+		factory<StartViewModel>(definition = { LargeViewModelDefinition(this, it) })
+		factory<DetailViewModel>(definition = { DetailViewModelDefinition(this, it) })
+		factory<HomeTabViewModel>(definition = { PairViewModelDefinition(this, it) })
+		factory<MyMushroomsTabViewModel>(definition = { ComposedViewModelDefinition(this, it) })
 
 		includes(
 			app.core.PresentationModule.appModule,
