@@ -13,7 +13,7 @@ class UrlBitmapLoader : BitmapLoader {
         Logger.tag("BitmapLoader")
         Logger.d("loadBitmapToBase64: $url width=480 height=480 compressionParams=$compressionParams quality=100")
         val result = kotlin.runCatching {
-            val srcBitmap = BitmapFactory.decodeStream(URL(url).openStream())!!
+            val srcBitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }!!
             val resultBitmap = srcBitmap.centerSquare()
             val bytes = resultBitmap.compress(
                 compressionType = compressionParams,
