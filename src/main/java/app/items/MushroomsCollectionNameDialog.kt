@@ -9,7 +9,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -172,7 +175,7 @@ private fun NameTextField(
             ) {
                 IconButton(
                     onClick = onDismiss
-                ) { }
+                ) { Icon(imageVector = Icons.Filled.Clear, contentDescription = null) }
             }
         },
         singleLine = true,
