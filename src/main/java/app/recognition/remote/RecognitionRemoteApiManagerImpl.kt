@@ -82,7 +82,7 @@ class RecognitionRemoteApiManagerImpl(private val tokenUpdateController: TokenUp
         val result = makeAuthorizedRequest(false) { mushroomServiceApi.postConfig(requestId, request) }
         if (result is NetworkResult.RemoteError && result.code == 415) {
             val errorBody = result.errorBody
-            val jsonField = extractJsonField(errorBody)
+            val jsonField = extractJsonField(errorBody, "cause")
             val cameraIssue = RecognitionConfigResponse.CameraIssue.entries.firstOrNull { it.code == jsonField } ?: RecognitionConfigResponse.CameraIssue.UNKNOWN
             // Camera issues are mapped by declaration order
             val cameraError: CameraError = when (cameraIssue.ordinal) {
