@@ -4,11 +4,14 @@ import app.network.NetworkResult
 import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun <T> makeRequest(
     block: suspend () -> T,
 ): NetworkResult<T> = try {
     NetworkResult.Success(block())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Throwable) {
     e.toResult()
 }
