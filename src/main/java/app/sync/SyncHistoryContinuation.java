@@ -29,6 +29,6 @@ public final class SyncHistoryContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object result) {
         this.state = result;
         this.labelIndex |= 0x80000000;
-        return SyncUserData.syncHistoryAndCollections(this.useCase, false, this);
+        return this.useCase.syncHistoryAndCollections(false, this);
     }
 }

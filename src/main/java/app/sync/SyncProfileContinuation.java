@@ -26,6 +26,6 @@ public final class SyncProfileContinuation extends ContinuationImpl {
     public final Object invokeSuspend(@NotNull Object result) {
         this.state = result;
         this.labelIndex |= 0x80000000;
-        return SyncUserData.syncUserProfile(this.useCase, false, this);
+        return this.useCase.syncUserProfile(false, this);
     }
 }
