@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -35,18 +36,20 @@ fun SwipeDismissBox(
     dismissContent: @Composable RowScope.() -> Unit
 ) {
     val density = LocalDensity.current
-    val currentValue = remember { mutableStateOf(DismissValue.Default) }
+    val currentValue = remember { mutableStateOf(initialValue) }
+    val currentOnStateChange = rememberUpdatedState(onStateChange)
+    val currentThreshold = rememberUpdatedState(threshold)
     val state = remember {
         androidx.compose.foundation.gestures.AnchoredDraggableState(
             initialValue = initialValue,
             positionalThreshold = HalfOffsetMapper,
-            velocityThreshold = { with(density) { threshold.toPx() } },
+            velocityThreshold = { with(density) { currentThreshold.value.toPx() } },
             snapAnimationSpec = androidx.compose.animation.core.spring(),
             decayAnimationSpec = androidx.compose.animation.core.exponentialDecay(),
             confirmValueChange = {
                 if (it != currentValue.value) {
                     currentValue.value = it
-                    onStateChange(it)
+                    currentOnStateChange.value(it)
                 }
                 true
             }
