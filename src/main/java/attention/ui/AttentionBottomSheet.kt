@@ -15,6 +15,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -50,6 +51,7 @@ fun AttentionBottomSheet(
     // Report the dismissal once, as soon as the sheet becomes hidden, then reset the flag
     LaunchedEffect(Unit) {
         snapshotFlow { sheetState.currentValue }
+            .dropWhile { it == ModalBottomSheetValue.Hidden }
             .filter { it == ModalBottomSheetValue.Hidden }
             .take(1)
             .collect {
