@@ -18,7 +18,12 @@ data class AppVersion(
 
     constructor(version: String) : this(parseParts(version))
 
-    constructor(list: ArrayList<Int>) : this(list[0], list[1], list[2], list[3])
+    constructor(list: ArrayList<Int>) : this(
+        list.getOrElse(0) { 0 },
+        list.getOrElse(1) { 0 },
+        list.getOrElse(2) { 0 },
+        list.getOrElse(3) { 0 },
+    )
 
     fun toVersionString(): String {
         return "$major.$minor.$patch.$buildCode"
