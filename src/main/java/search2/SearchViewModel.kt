@@ -157,7 +157,7 @@ class SearchViewModel(
                 sendEvent(
                     SearchNavigationEffect.OpenObjectInfo(
                         serverObjectId = action.item.serverObjectId,
-                        source = ObjectInfoSource.COLLECTIONS,
+                        source = ObjectInfoSource.SEARCH,
                         collectionLocalIdToAdd = args.collectionLocalIdToAdd,
                     )
                 )
