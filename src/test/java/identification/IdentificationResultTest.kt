@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.di.features.getIdentificationScope
+import app.tips.IdentificationTipsRepository
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.AppProcess
@@ -45,6 +46,22 @@ class IdentificationResultTest {
         assertTrue(ids.toString(), ids.size > 1)
         // the first page: the best match's object info, with its probability
         assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Identification results", "Probability", "Edibility")))
+    }
+
+    // the attention sheet after the first identification: its "don't remind again" is kept when it is closed
+    @Test fun theAttentionSheetKeepsDoNotRemindAgain() {
+        val screen = identify(photo(640, 480))
+        outcome(screen)
+        screen.waitFor("Retake").settle()
+        screen.click("Don't remind me again")
+        screen.click("OK, thanks")
+        val tips = GlobalContext.get().get<IdentificationTipsRepository>()
+        repeat(100) {
+            if (!tips.shouldShowAttentionTips()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        error("the attention sheet will be shown again")
     }
 
     // a gallery picture so small that the server refuses it: the error page, whose retake goes back to the camera
