@@ -139,7 +139,7 @@ val featureApiModule: Module = module {
     viewModelOf(::OnboardingViewModel)
     // the account screens: account, settings and edit profile view models, the account analytics
     includes(app.di.modules.featureModule, app.di.modules.viewModelModule)
-    // capture and crop (step 5): their screens, the device's camera and gallery, the app's image files
+    // capture and crop: their screens, the device's camera and gallery, the app's image files
     single { DataHolder(androidContext()) } bind FilesLocalDataSource::class
     single<ChannelSource> { CameraInfoRepository(androidContext()) }
     factory { CameraController() }
@@ -168,7 +168,7 @@ val featureApiModule: Module = module {
     // search by name and popular groups (their view models: app/di/viewmodels)
     includes(app.di.viewmodels.viewModelModule, app.di.viewmodels.cropModule)
     factory { SearchRepository(get<MainApiService>(), get()) }
-    // object info (step 9): the screen, the page of an identification result (in the Koin scope of its args, which the
+    // object info: the screen, the page of an identification result (in the Koin scope of its args, which the
     // page closes with its view model) and what they need
     viewModel { (args: ObjectInfoArgs) -> ObjectInfoViewModel(args, get(), get(), get(), get(), get(), get(), get()) }
     scope<ObjectInfoInResultArgs> {
@@ -182,7 +182,7 @@ val featureApiModule: Module = module {
     factoryOf(::GetItemInCollectionFlowUseCase)
     // the main screen's Home tab
     viewModel { app.view.home.HomeTabViewModel(get(), get()) }
-    // the result screen (step 6 UI): its view model in the identification scope, the results' analytics, adding a
+    // the result screen: its view model in the identification scope, the results' analytics, adding a
     // result to a collection within the free limits
     factory<TrackerObjectInfoAnalyticEvents> { TrackerObjectInfoAnalytics(get()) }
     viewModel { params ->
@@ -192,12 +192,12 @@ val featureApiModule: Module = module {
             ScopeCloser(identificationScope),
         )
     }
-    // collections (step 8): the My Mushrooms tab (as app/di7/AppModule2 declares it); a collection's screen and the
+    // collections: the My Mushrooms tab (as app/di7/AppModule2 declares it); a collection's screen and the
     // select-collection sheet (app/di4/FeatureModule); the sheet as the screens that add to a collection show it
     viewModel { app.galvetia.MyMushroomsTabViewModel(get(), get(), get()) }
     includes(app.di4.FeatureModule.featureModule)
     single<app.collection.select.PriceRepository> { app.ui.SelectCollectionSheet }
-    // the snap history (step 7): its list and a past identification from it
+    // the snap history: its list and a past identification from it
     factory<BelriLiaTracker> { BelriLiaAnalytics(get()) }
     viewModelOf(::BelriLiaViewModel)
     viewModel { params -> IdentificationInHistoryViewModel(params.get(), get(), get(), get(), get()) }
