@@ -14,12 +14,13 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.Modifier
 import shadow.dialogWidth
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 @Composable
 fun AlertDialogWithText(
     title: String,
     text: String,
-    confirmText: String = stringResource(2131689712),
+    confirmText: String = stringResource(R.string.common_ok),
     cencelText: String? = null,
     onDismiss: () -> Unit,
     action: () -> Unit = onDismiss,

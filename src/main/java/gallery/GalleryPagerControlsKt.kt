@@ -72,15 +72,15 @@ public fun GalleryNavigationButton(
         val iconId = when (direction) {
             Direction.Previous -> {
                 when (layoutDirection) {
-                    LayoutDirection.Rtl -> 2131165337
-                    else -> 2131165336
+                    LayoutDirection.Rtl -> R.drawable.ic_gallery_next
+                    else -> R.drawable.ic_gallery_previous
                 }
             }
 
             Direction.Next -> {
                 when (layoutDirection) {
-                    LayoutDirection.Rtl -> 2131165336
-                    else -> 2131165337
+                    LayoutDirection.Rtl -> R.drawable.ic_gallery_previous
+                    else -> R.drawable.ic_gallery_next
                 }
             }
         }

@@ -61,7 +61,7 @@ public fun GalleryScreen(
                     start = 12.dp,
                     top = 20.dp
                 ),
-                iconRes = 2131165339,
+                iconRes = R.drawable.ic_camera_close,
                 contentDescription = stringResource(R.string.capture_close),
                 onClick = onCloseClicked,
             )

@@ -17,6 +17,7 @@ import util.toImageData
 import net.engawapg.lib.zoomable.rememberZoomState
 import net.engawapg.lib.zoomable.zoomable
 import ui.model.ImageSource
+import mushroom.identifier.app.R
 
 @Composable
 fun GalleryZoomableImage(image: ImageSource, resetKey: Int, currentKey: Int) {
@@ -39,8 +40,8 @@ fun GalleryZoomableImage(image: ImageSource, resetKey: Int, currentKey: Int) {
             .data(image.toImageData(true))
             .crossfade(true)
             // same drawable resource while loading and on failure
-            .placeholder(2131165411)
-            .error(2131165411)
+            .placeholder(R.drawable.placeholder_object_image)
+            .error(R.drawable.placeholder_object_image)
             .build(),
         contentDescription = null,
         // zooming stays disabled until the image has been loaded

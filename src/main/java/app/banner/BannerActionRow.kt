@@ -26,6 +26,7 @@ import app.collection.ui.CollectionEvent
 import app.ui.text.AppText
 import app.ui.toolbar.IconButton
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 class BannerActionRow(val onAction: (CollectionEvent) -> Unit, val enabled : Boolean) : @Composable () -> Unit{
     @Composable
@@ -45,7 +46,7 @@ class BannerActionRow(val onAction: (CollectionEvent) -> Unit, val enabled : Boo
                 )
                 Spacer(modifier = Modifier.width(10.dp))
                 AppText(
-                    text = stringResource(2131689704),
+                    text = stringResource(R.string.collection_select_title),
                     modifier = Modifier.weight(1f),
                     color = AppThemeColors.textPrimary,
                     letterSpacing = 1.sp,

@@ -49,7 +49,7 @@ import ui.snackbar.SnackbarHost
 fun BannerScreen() {
     // Header image stretched below the status bar
     Image(
-        painter = painterResource(2131165416),
+        painter = painterResource(R.drawable.img_collection_header),
         contentDescription = null,
         modifier = Modifier
             .fillMaxWidth()
@@ -78,7 +78,7 @@ fun BannerContent(
         val listState = rememberLazyListState()
         val isAtTop by rememberIsAtTop(listState)
         val title = when (val kind = state.collection) {
-            is PreviewSet.Saved -> stringResource(2131689700)
+            is PreviewSet.Saved -> stringResource(R.string.collection_saved)
             is PreviewSet.User -> kind.name
         }
         CollapsingToolbarScaffold(

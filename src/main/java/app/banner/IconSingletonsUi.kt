@@ -6,14 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import mushroom.identifier.app.R
 
 object IconSingletons {
     // the icon and the label of the add-mushroom button
     val iconLambda: @Composable () -> Unit = {
-        Icon(painterResource(2131165326), null)
+        Icon(painterResource(R.drawable.ic_collection_add), null)
     }
 
     val labelLambda: @Composable () -> Unit = {
-        Text(stringResource(2131689683), fontSize = 14.sp)
+        Text(stringResource(R.string.collection_add_mushroom), fontSize = 14.sp)
     }
 }

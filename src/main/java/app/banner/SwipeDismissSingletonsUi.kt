@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import mushroom.identifier.app.R
 
 object SwipeDismissSingletons {
     // behind a mushroom being swiped away
@@ -27,8 +28,8 @@ object SwipeDismissSingletons {
     val contentLambda: @Composable () -> Unit = {
         Box(Modifier.fillMaxSize().padding(24.dp)) {
             Column(Modifier.align(Alignment.CenterEnd), horizontalAlignment = Alignment.CenterHorizontally) {
-                Image(painterResource(2131165390), null)
-                Text(stringResource(2131689593), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+                Image(painterResource(R.drawable.ic_collection_bin), null)
+                Text(stringResource(R.string.collection_swipe_delete), color = Color.White, fontSize = 14.sp, fontWeight = FontWeight.Medium)
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 object TitleSingletons {
     // the texts of the empty collection's card
@@ -23,14 +24,14 @@ object TitleSingletons {
         Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(Modifier.height(60.dp))
             Text(
-                stringResource(2131689695),
+                stringResource(R.string.collection_empty_title),
                 color = AppThemeColors.titleColor,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
             )
             Spacer(Modifier.height(8.dp))
-            Text(stringResource(2131689694), color = Color(0xFF80705C), fontSize = 16.sp, textAlign = TextAlign.Center)
+            Text(stringResource(R.string.collection_empty_text), color = Color(0xFF80705C), fontSize = 16.sp, textAlign = TextAlign.Center)
             Spacer(Modifier.height(24.dp))
         }
     }

@@ -83,7 +83,7 @@ import mushroom.identifier.app.R
                 ),
             contentAlignment = Alignment.Center,
         ) {
-            IconWithWord(painterResource(id = 2131165368), stringResource(R.string.home_identify_button), Color.White)
+            IconWithWord(painterResource(id = R.drawable.ic_fab_camera), stringResource(R.string.home_identify_button), Color.White)
         }
     }
 }

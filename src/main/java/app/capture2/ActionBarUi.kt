@@ -27,17 +27,17 @@ fun ActionBar(modifier: Modifier = Modifier, show: Boolean, torchEnabled: Boolea
             verticalAlignment = Alignment.CenterVertically,
         ) {
             ImageButton(
-                iconRes = 0x7F07009B,
+                iconRes = R.drawable.ic_camera_close,
                 contentDescription = stringResource(R.string.capture_close),
                 onClick = { onAction(CameraAction.ClearErrorAction) },
             )
             ImageButton(
-                iconRes = 0x7F0700A7,
+                iconRes = R.drawable.ic_camera_snap_tips,
                 contentDescription = stringResource(R.string.capture_snap_tips),
                 onClick = { onAction(CameraAction.ShowSnapTips) },
             )
             if (show) {
-                val torchIcon = if (torchEnabled) 0x7F0700CD else 0x7F0700CC
+                val torchIcon = if (torchEnabled) R.drawable.ic_flash_on else R.drawable.ic_flash_off
                 ImageButton(
                     iconRes = torchIcon,
                     contentDescription = stringResource(R.string.capture_torch),

@@ -19,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import mushroom.identifier.app.R
 
 @Composable
 fun CameraContent(
@@ -57,7 +58,7 @@ fun CameraContent(
                             .align(Alignment.Center)
                             .padding(horizontal = 46.dp)
                     ) {
-                        val maxSize = dimensionResource(2131099732)
+                        val maxSize = dimensionResource(R.dimen.capture_frame_max_size)
                         DashedBorder(
                             modifier = Modifier
                                 .align(Alignment.Center)

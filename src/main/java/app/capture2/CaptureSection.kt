@@ -91,7 +91,7 @@ fun CaptureSection(
             Text(stringResource(R.string.capture_take_photo), color = Color(0xFF232126), fontSize = 12.sp)
         }
         PanelButton(label = stringResource(R.string.capture_torch), onClick = onFlashlightClick) {
-            Icon(painterResource(0x7F0700CC), contentDescription = null)
+            Icon(painterResource(R.drawable.ic_flash_off), contentDescription = null)
         }
     }
 }

@@ -52,7 +52,7 @@ fun animatedPanel(visible: MutableTransitionState<Boolean>, onTapOutside: () -> 
             Column(modifier = Modifier.statusBarsPadding(), horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(Modifier.height(64.dp))
                 Image(
-                    painter = painterResource(0x7F0700C6),
+                    painter = painterResource(R.drawable.ic_snap_tips_pointer),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
                     colorFilter = ColorFilter.tint(AppThemeColors.colors.surface),

@@ -26,7 +26,7 @@ internal object ComposableSingletons {
 	val emptyStateLambda: @Composable () -> Unit = {
 		Box {
 			Image(
-				painter = painterResource(2131165415),
+				painter = painterResource(R.drawable.img_no_capture),
 				contentDescription = null,
 				modifier = Modifier.align(Alignment.BottomEnd)
 			)

@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.objectinfo.ui.InfoItem
 import shadow.defaultShadow
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -43,7 +44,7 @@ fun ExpandableSection(item: InfoItem.ImportantFacts, onExpandedChanged: (Boolean
         border = BorderStroke(1.dp, Color.White)
     ) {
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 22.dp)) {
-            SectionTitle(2131689674)
+            SectionTitle(R.string.important_facts_title)
             Spacer(Modifier.height(8.dp))
             val points = item.majorPoints
             // Collapsed state shows the first three points only.

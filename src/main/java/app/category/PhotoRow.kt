@@ -45,8 +45,8 @@ fun PhotoThumbnail(
         model = ImageRequest.Builder(LocalContext.current)
             .data(photo.toEncodedString(false))
             .crossfade(true)
-            .placeholder(2131165412)
-            .error(2131165412)
+            .placeholder(R.drawable.placeholder_photo)
+            .error(R.drawable.placeholder_photo)
             .build(),
         contentDescription = null,
         modifier = modifier

@@ -29,6 +29,7 @@ import app.objectinfo.ui.Edibility
 import app.objectinfo.ui.InfoItem
 import app.ui2.AppThemeColors
 import shadow.defaultShadow
+import mushroom.identifier.app.R
 
 private val EdibilityBadgeLabelCardColor: Color
     get() = Color(4293906873L)
@@ -52,15 +53,15 @@ fun EdibilityBadge(
         Column(modifier = Modifier.padding(12.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 val iconRes = when (edibility.ordinal) {
-                    0 -> 2131165364
-                    1 -> 2131165350
-                    2, 3, 4 -> 2131165344
+                    0 -> R.drawable.ic_poisonous
+                    1 -> R.drawable.ic_inedible
+                    2, 3, 4 -> R.drawable.ic_edible
                     else -> throw NoWhenBranchMatchedException()
                 }
                 Image(painter = painterResource(id = iconRes), contentDescription = null)
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
-                    text = stringResource(id = 2131689670),
+                    text = stringResource(id = R.string.edibility_title),
                     color = getEdibilityColor(edibility),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold
@@ -122,10 +123,10 @@ fun SeasonLabel(
     ) {
         Column(modifier = Modifier.padding(12.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Image(painter = painterResource(id = 2131165370), contentDescription = null)
+                Image(painter = painterResource(id = R.drawable.ic_season), contentDescription = null)
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
-                    text = stringResource(id = 2131689679),
+                    text = stringResource(id = R.string.season_title),
                     color = Color(4286402860L),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold

@@ -7,13 +7,14 @@ import dialog.AlertDialogWithText
 import dialog.ThrowableDialog
 import account.ui.edit.EditProfileAction
 import account.ui.edit.EditProfileStateUi
+import mushroom.identifier.app.R
 
 @Composable
 fun ActionsSection(state: EditProfileStateUi, onAction: (EditProfileAction) -> Unit) {
     if (state.showDeleteProfileWarningDialog) {
-        val title = stringResource(2131689748)
-        val text = stringResource(2131689747)
-        val deleteText = stringResource(2131689532)
+        val title = stringResource(R.string.edit_profile_delete_dialog_title)
+        val text = stringResource(R.string.edit_profile_delete_dialog_text)
+        val deleteText = stringResource(R.string.cancel)
         val onDismiss = remember(onAction) { { onAction(EditProfileAction.EditProfileActionDismissDeleteProfileDialog) } }
         val onDelete = remember(onAction) { { onAction(EditProfileAction.EditProfileActionContinueDeleteProfile) } }
         AlertDialogWithText(

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 internal object ContentSingletons {
     // Content of the action button: a single text row filling the available width
@@ -21,7 +22,7 @@ internal object ContentSingletons {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(2131689746),
+                text = stringResource(R.string.edit_profile_delete_account),
                 modifier = Modifier.weight(1.0F),
                 color = AppThemeColors.buttonText,
                 fontSize = 16.sp,

@@ -8,36 +8,37 @@ import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import mushroom.identifier.app.R
 
 @Composable
 fun BoxScope.DecorationImages() {
     Image(
         painterResource(
-            id = 2131165396
+            id = R.drawable.img_decor_1
         ), contentDescription = null,
         modifier = Modifier.align(BiasAlignment(-1.0F, 0.95F))
     )
     Image(
         painterResource(
-            2131165397
+            R.drawable.img_decor_2
         ), null,
         Modifier.align(BiasAlignment(-1.0F, 0.2F)).offset(x = (-8).dp)
     )
     Image(
         painterResource(
-            2131165401
+            R.drawable.img_decor_6
         ), null,
         Modifier.align(BiasAlignment(-1.0F, -0.75F))
     )
     Image(
         painterResource(
-            2131165398
+            R.drawable.img_decor_3
         ), null,
         Modifier.align(BiasAlignment(1.0F, -0.6F)).offset(x = 24.dp)
     )
     Image(
         painterResource(
-            2131165400
+            R.drawable.img_decor_5
         ), null,
         Modifier.align(BiasAlignment(1.0F, 0.5F))
     )

@@ -77,7 +77,7 @@ fun ActionButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
         icon = { iconModifier ->
             Icon(Icons.Default.PlayArrow, contentDescription = null, modifier = iconModifier)
         },
-        title = stringResource(2131689617),
+        title = stringResource(R.string.home_history),
         onClick = onClick,
     )
 }
@@ -100,7 +100,7 @@ fun CardContainer(
         Row(
             modifier = Modifier
                 .background(brush)
-                .padding(dimensionResource(2131099778)),
+                .padding(dimensionResource(R.dimen.home_card_padding)),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             icon(Modifier.size(40.dp))
@@ -134,22 +134,22 @@ fun OnboardingContent(onClick: () -> Unit) {
                     .padding(horizontal = 16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Spacer(Modifier.height(dimensionResource(2131099776)))
+                Spacer(Modifier.height(dimensionResource(R.dimen.home_identify_top)))
                 Text(
-                    text = stringResource(2131689620),
+                    text = stringResource(R.string.home_identify_title),
                     color = AppThemeColors.textPrimary,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
                 )
-                Spacer(Modifier.height(dimensionResource(2131099780)))
+                Spacer(Modifier.height(dimensionResource(R.dimen.home_identify_text_top)))
                 Text(
-                    text = stringResource(2131689619),
+                    text = stringResource(R.string.home_identify_text),
                     color = AppThemeColors.textPrimary,
                     fontSize = 16.sp,
                     textAlign = TextAlign.Center,
                 )
-                Spacer(Modifier.height(dimensionResource(2131099774)))
+                Spacer(Modifier.height(dimensionResource(R.dimen.home_identify_button_top)))
                 Button(
                     onClick = onClick,
                     modifier = Modifier.size(170.dp, 56.dp),
@@ -158,11 +158,11 @@ fun OnboardingContent(onClick: () -> Unit) {
                 ) {
                     Icon(Icons.Default.ArrowForward, contentDescription = stringResource(R.string.home_identify_button))
                 }
-                Spacer(Modifier.height(dimensionResource(2131099773)))
+                Spacer(Modifier.height(dimensionResource(R.dimen.home_identify_bottom)))
             }
         }
         Image(
-            painter = painterResource(2131165408),
+            painter = painterResource(R.drawable.img_home_mushroom),
             contentDescription = null,
             modifier = Modifier.align(Alignment.TopCenter),
         )
@@ -181,24 +181,24 @@ fun SettingsScreen(state: SettingsState, loading: Boolean, onAction: (SettingsAc
     ) {
         Spacer(Modifier.windowInsetsTopHeight(WindowInsets.statusBars))
         TextButton(onClick = remember(onAction) { { onAction(SettingsAction.HeaderClick) } })
-        Spacer(Modifier.height(dimensionResource(2131099775)))
+        Spacer(Modifier.height(dimensionResource(R.dimen.home_header_after)))
         OnboardingContent(onClick = {
             analytics.perform()
             onAction(SettingsAction.OnboardingClick)
         })
-        Spacer(Modifier.height(dimensionResource(2131099772)))
+        Spacer(Modifier.height(dimensionResource(R.dimen.home_identify_after)))
         Row {
             SecondaryButton(Modifier.weight(1f), onClick = {
                 analytics.perform()
                 onAction(SettingsAction.SecondaryClick)
             })
-            Spacer(Modifier.width(dimensionResource(2131099779)))
+            Spacer(Modifier.width(dimensionResource(R.dimen.home_cards_gap)))
             ActionButton(Modifier.weight(1f), onClick = {
                 analytics.perform()
                 onAction(SettingsAction.ActionClick)
             })
         }
-        Spacer(Modifier.height(dimensionResource(2131099777)))
+        Spacer(Modifier.height(dimensionResource(R.dimen.home_cards_after)))
         if (!state.isPremium) {
             InfoBanner(Modifier, onClick = remember(onAction) { { onAction(SettingsAction.BannerClick) } })
         }
@@ -234,7 +234,7 @@ fun SecondaryButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
         icon = { iconModifier ->
             Icon(Icons.Default.List, contentDescription = null, modifier = iconModifier)
         },
-        title = stringResource(2131689622),
+        title = stringResource(R.string.home_search),
         onClick = onClick,
     )
 }

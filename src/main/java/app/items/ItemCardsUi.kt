@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import previews.PreviewSet
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 // A collection's card: its pictures and count, and its name below (the saved collection's own name).
 @Composable
@@ -28,7 +29,7 @@ fun ItemsScreen(
         PreviewSection(style, set.previews, set.count, onClick = { onItemClick(set) })
         Spacer(Modifier.height(6.dp))
         val title = when (set) {
-            is PreviewSet.Saved -> stringResource(2131689700)
+            is PreviewSet.Saved -> stringResource(R.string.collection_saved)
             is PreviewSet.User -> set.name
         }
         Text(

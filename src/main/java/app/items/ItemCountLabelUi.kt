@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import mushroom.identifier.app.R
 
 // Column showing the count above its plural label.
 @Composable
@@ -20,7 +21,7 @@ fun ItemCountLabel(
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(count.toString(), color = style.textColor, fontSize = 33.sp, fontWeight = FontWeight.Medium, maxLines = 1)
         Text(
-            LocalContext.current.resources.getQuantityString(2131558400, count),
+            LocalContext.current.resources.getQuantityString(R.plurals.collection_mushrooms, count),
             modifier = Modifier.offset(y = (-6).dp),
             color = style.textColor,
             fontSize = 9.sp,

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import ui.components.ClickableText
 import app.ui.text.annotatedStringResource
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 @Composable
 fun NoMatchesContent(
@@ -44,14 +45,14 @@ fun NoMatchesContent(
         // Illustration
         ErrorIcon(
             Modifier.Companion.height(232.dp).sizeIn(maxWidth = 360.dp),
-            2131165433
+            R.drawable.img_no_matches
         )
 
-        Spacer(modifier = Modifier.Companion.height(dimensionResource(2131099790)))
+        Spacer(modifier = Modifier.Companion.height(dimensionResource(R.dimen.result_no_matches_gap_large)))
 
         // Description
         Text(
-            text = stringResource(2131689644),
+            text = stringResource(R.string.result_no_matches_title),
             modifier = Modifier.Companion.padding(horizontal = 24.dp),
             color = AppThemeColors.titleText,
             fontSize = 20.sp,
@@ -63,15 +64,15 @@ fun NoMatchesContent(
         // "Search by name" button
         SearchByNameButton(onSearchByNameClicked)
 
-        Spacer(modifier = Modifier.Companion.height(dimensionResource(2131099791)))
+        Spacer(modifier = Modifier.Companion.height(dimensionResource(R.dimen.result_no_matches_gap)))
 
         Text(
-            text = stringResource(2131689642),
+            text = stringResource(R.string.result_no_matches_or),
             color = Color(0xFF7F765C),
             fontSize = 16.sp
         )
 
-        Spacer(modifier = Modifier.Companion.height(dimensionResource(2131099791)))
+        Spacer(modifier = Modifier.Companion.height(dimensionResource(R.dimen.result_no_matches_gap)))
 
         // "Retake" button
         RetakeButton(onRetakeClicked)
@@ -90,7 +91,7 @@ fun NoMatchesContent(
 @OptIn(ExperimentalTextApi::class)
 @Composable
 fun SearchByNameButton(onClick: () -> Unit) {
-    val annotatedText = annotatedStringResource(2131689643) { span, start, end -> span is android.text.ParcelableSpan && UrlSpanAnnotator(this, span, start, end) }
+    val annotatedText = annotatedStringResource(R.string.result_no_matches_search) { span, start, end -> span is android.text.ParcelableSpan && UrlSpanAnnotator(this, span, start, end) }
 
     val textStyle = TextStyle(
         color = Color(0xFF7F765C),

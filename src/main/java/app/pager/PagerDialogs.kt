@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import dialog.AlertDialogWithText
 import dialog.ThrowableDialog
+import mushroom.identifier.app.R
 
 @Composable
 fun ErrorDialog(throwable: Throwable, onDismiss: () -> Unit) {
@@ -14,10 +15,10 @@ fun ErrorDialog(throwable: Throwable, onDismiss: () -> Unit) {
 @Composable
 fun ConfirmDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     AlertDialogWithText(
-        stringResource(2131689648),
-        stringResource(2131689647),
-        stringResource(2131689646),
-        stringResource(2131689532),
+        stringResource(R.string.result_long_request_title),
+        stringResource(R.string.result_long_request_text),
+        stringResource(R.string.result_long_request_wait),
+        stringResource(R.string.cancel),
         onDismiss = onDismiss,
         action = onConfirm,
         properties = DialogProperties()

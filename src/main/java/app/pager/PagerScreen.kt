@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.text.annotatedStringResource
 import app.ui2.AppThemeColors
 import androidx.compose.foundation.layout.statusBarsPadding
+import mushroom.identifier.app.R
 
 @Composable
 fun PagerContent(modifier: Modifier = Modifier, pagerState: PagerState) {
@@ -44,7 +45,7 @@ fun PagerContent(modifier: Modifier = Modifier, pagerState: PagerState) {
             PagerIndicator(pagerState = pagerState)
             Spacer(modifier = Modifier.height(4.dp))
             Image(
-                painter = painterResource(2131165382),
+                painter = painterResource(R.drawable.ic_snap_tips_pointer),
                 contentDescription = null,
                 modifier = Modifier.offset(y = 1.dp),
                 colorFilter = ColorFilter.tint(AppThemeColors.highlight)
@@ -65,10 +66,10 @@ fun HintChip() {
             modifier = Modifier.padding(start = 12.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Image(painter = painterResource(2131165410), contentDescription = null)
+            Image(painter = painterResource(R.drawable.ic_multiple_results_hint), contentDescription = null)
             Spacer(modifier = Modifier.width(4.dp))
             Text(
-                text = annotatedStringResource(2131689640),
+                text = annotatedStringResource(R.string.result_multiple_results_tip),
                 color = AppThemeColors.onHighlight,
                 fontSize = 16.sp,
                 overflow = TextOverflow.Ellipsis,

@@ -142,7 +142,7 @@ fun ResultPage(
                 Box(modifier = Modifier.statusBarsPadding()) {
                     ToolbarIconButton(
                         modifier = Modifier.padding(start = 12.dp, top = 20.dp),
-                        iconRes = 2131165339,
+                        iconRes = R.drawable.ic_camera_close,
                         contentDescription = stringResource(R.string.capture_close),
                         tint = Color(0xFF746B50),
                         onClick = {

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
 import app.ui.res.resolve
+import mushroom.identifier.app.R
 
 val avatarGradient: Brush = Brush.radialGradient(
     0.0f to Color(0xFFD4E38E),
@@ -62,7 +63,7 @@ fun profileHeader() {
         Row(modifier = Modifier.offset(y = (-1).dp)) {
             Divider(Modifier.weight(1f), color = Color(0xFFF3F3F3))
             Image(
-                painter = painterResource(2131165325),
+                painter = painterResource(R.drawable.account_header_arc),
                 contentDescription = null,
                 modifier = Modifier.scale(scaleX = 1.02f, scaleY = 1f)
             )
@@ -112,17 +113,17 @@ fun accountContent(currentUser: CurrentUserUi, showEmail: Boolean) {
 @Composable
 fun BoxScope.avatarImages() {
     Image(
-        painter = painterResource(2131165396),
+        painter = painterResource(R.drawable.img_decor_1),
         contentDescription = null,
         modifier = Modifier.align(BiasAlignment(-1.0f, 0.8f))
     )
     Image(
-        painter = painterResource(2131165397),
+        painter = painterResource(R.drawable.img_decor_2),
         contentDescription = null,
         modifier = Modifier.align(BiasAlignment(-0.25f, -1.0f))
     )
     Image(
-        painter = painterResource(2131165398),
+        painter = painterResource(R.drawable.img_decor_3),
         contentDescription = null,
         modifier = Modifier.align(BiasAlignment(1.0f, 0.85f))
     )
@@ -136,7 +137,7 @@ fun captionText(modifier: Modifier = Modifier) {
             .border(0.2.dp, Color.White, RoundedCornerShape(4.dp))
     ) {
         Text(
-            text = stringResource(2131689502),
+            text = stringResource(R.string.account_premium),
             modifier = Modifier
                 .padding(horizontal = 6.dp, vertical = 3.dp),
             color = AppThemeColors.badgeText,

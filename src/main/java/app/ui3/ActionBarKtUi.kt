@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import toolbar.ToolbarTitle
+import mushroom.identifier.app.R
 
 /**
  * Toolbar below a status bar spacer. Its background fades in while [offsetDp] grows towards 100 dp.
@@ -61,7 +62,7 @@ fun actionBar(
                     .weight(1.0f)
                     .padding(horizontal = 8.dp)
                     .graphicsLayer { this.alpha = alpha },
-                stringResource(2131689503),
+                stringResource(R.string.account_title),
             )
             if (showBackButton) {
                 Button(

@@ -8,6 +8,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import mushroom.identifier.app.R
 
 internal object ComposableSingletons {
     val lambda_1: @Composable () -> Unit = {
@@ -16,7 +17,7 @@ internal object ComposableSingletons {
 
     val lambda_2: @Composable RowScope.() -> Unit = {
         Text(
-            stringResource(2131689499),
+            stringResource(R.string.account_edit),
             color = Color.White
         )
     }

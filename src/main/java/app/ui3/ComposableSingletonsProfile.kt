@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 object ComposableSingletonsProfile {
 
@@ -27,12 +28,12 @@ object ComposableSingletonsProfile {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(2131165352),
+                painter = painterResource(R.drawable.ic_logout),
                 contentDescription = null
             )
             Spacer(Modifier.width(12.dp))
             Text(
-                text = stringResource(2131689795),
+                text = stringResource(R.string.settings_log_out),
                 modifier = Modifier.weight(
                     weight = 1f,
                     fill = true

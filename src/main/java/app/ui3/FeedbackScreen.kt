@@ -26,6 +26,7 @@ import app.ui.checkbox.Checkbox
 import android.view.HapticFeedbackConstants
 import di2.LocalAnalytics
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 /**
  * Content frame
@@ -35,11 +36,11 @@ fun FeedbackContent(
     state: AccountSettingsState,
     onAction: (AccountSettingsAction) -> Unit,
 ) = Column(Modifier.padding(16.dp)) {
-    FeedbackTitle(2131689789)
+    FeedbackTitle(R.string.settings_title_general)
     Spacer(Modifier.size(12.dp))
     FeedbackForm(state, onAction)
     Spacer(Modifier.size(22.dp))
-    FeedbackTitle(2131689790)
+    FeedbackTitle(R.string.settings_title_about)
     Spacer(Modifier.size(12.dp))
     ActionButtons(onAction, state.sheetVisible)
 }
@@ -66,10 +67,10 @@ fun FeedbackForm(
     onAction: (AccountSettingsAction) -> Unit,
 ) = ContentCard {
     Column(Modifier.fillMaxWidth()) {
-        TextActionButton(2131165375, 2131689794,
+        TextActionButton(R.drawable.ic_settings_share, R.string.settings_share,
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.TopItemClicked) } })
         Divider()
-        TextActionButton(2131165377, 2131689797,
+        TextActionButton(R.drawable.ic_settings_save_photos, R.string.settings_save_photos,
                          trailing = {
                              Checkbox(checked = state.firstSwitchChecked,
                                       onCheckedChange = remember(onAction) {
@@ -79,7 +80,7 @@ fun FeedbackForm(
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.FirstSwitchToggled) } })
         Divider()
         val launcher = LocalAnalytics.current
-        TextActionButton(2131165374, 2131689793,
+        TextActionButton(R.drawable.ic_settings_haptic, R.string.settings_haptic,
                          trailing = {
                              Checkbox(checked = state.secondSwitchChecked,
                                       onCheckedChange = { checked ->
@@ -105,17 +106,17 @@ fun ActionButtons(
     sheetVisible: Boolean,
 ) = ContentCard {
     Column(Modifier.fillMaxWidth()) {
-        TextActionButton(2131165373, 2131689792,
+        TextActionButton(R.drawable.ic_settings_privacy, R.string.settings_privacy_policy,
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.FirstActionClicked) } })
         Divider()
-        TextActionButton(2131165378, 2131689798,
+        TextActionButton(R.drawable.ic_settings_contact, R.string.settings_contact_us,
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.SecondActionClicked) } })
         Divider()
-        TextActionButton(2131165376, 2131689796,
+        TextActionButton(R.drawable.ic_settings_terms, R.string.settings_terms,
                          onClick = remember(onAction) { { onAction(AccountSettingsAction.ThirdActionClicked) } })
         if (sheetVisible) {
             Divider()
-            TextActionButton(2131165371, 2131689791,
+            TextActionButton(R.drawable.ic_settings_consent, R.string.settings_privacy_options,
                              onClick = remember(onAction) { { onAction(AccountSettingsAction.ExtraActionClicked) } })
         }
     }

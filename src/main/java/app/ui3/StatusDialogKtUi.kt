@@ -8,14 +8,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import dialog.AlertDialogWithText
 import dialog.ThrowableDialog
+import mushroom.identifier.app.R
 
 @Composable
 fun ShowStatus(state: AccountStateUi, onAction: (AccountActionUi) -> Unit) {
     if (state.showConfirmLogoutDialog) {
         AlertDialogWithText(
-            title = stringResource(2131689501),
-            text = stringResource(2131689500),
-            cencelText = stringResource(2131689532),
+            title = stringResource(R.string.account_logout_dialog_title),
+            text = stringResource(R.string.account_logout_dialog_text),
+            cencelText = stringResource(R.string.cancel),
             onDismiss = remember(onAction) { { onAction(AccountActionUi.LogoutDialogDismissed(false)) } },
             action = remember(onAction) { { onAction(AccountActionUi.LogoutDialogDismissed(true)) } },
         )

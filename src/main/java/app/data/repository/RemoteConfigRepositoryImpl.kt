@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
+import mushroom.identifier.app.R
 
 internal class RemoteConfigRepositoryImpl(
     scope: CoroutineScope
@@ -25,7 +26,7 @@ internal class RemoteConfigRepositoryImpl(
     val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance().apply {
         setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
         // XML resource with the remote config defaults
-        setDefaultsAsync(2131886087)
+        setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     private val premiumState = MutableStateFlow(false)

@@ -15,6 +15,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import util.toImageData
 import ui.model.ImageSource
+import mushroom.identifier.app.R
 
 @Composable
 fun ImageClickable(
@@ -32,8 +33,8 @@ fun ImageClickable(
         model = ImageRequest.Builder(LocalContext.current)
             .data(image.toImageData(false))
             .crossfade(true)
-            .placeholder(2131165411)
-            .error(2131165411)
+            .placeholder(R.drawable.placeholder_object_image)
+            .error(R.drawable.placeholder_object_image)
             .build(),
         contentDescription = null,
         modifier = clickableModifier,

@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import shadow.defaultShadow
+import mushroom.identifier.app.R
 
 @Composable
 fun NoResultsPlaceholder(modifier: Modifier = Modifier) {
@@ -31,7 +32,7 @@ fun NoResultsPlaceholder(modifier: Modifier = Modifier) {
             border = BorderStroke(1.dp, Color.White)
         ) {}
         Image(
-            painter = painterResource(2131165437),
+            painter = painterResource(R.drawable.img_no_results),
             contentDescription = null,
             modifier = Modifier.align(Alignment.Center)
         )

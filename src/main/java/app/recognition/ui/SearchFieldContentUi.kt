@@ -53,7 +53,7 @@ fun SearchField(
         modifier = modifier.height(44.dp).padding(start = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Image(painterResource(2131165369), null)
+        Image(painterResource(R.drawable.ic_search), null)
         Spacer(Modifier.width(12.dp))
         val interactionSource = remember { MutableInteractionSource() }
         val softwareKeyboard = LocalSoftwareKeyboardController.current

@@ -34,6 +34,7 @@ import billing.result.SearchGroup
 import app.ui2.AppThemeColors
 import grouptext.titleRes
 import shadow.defaultShadow
+import mushroom.identifier.app.R
 
 @Composable
 fun SearchResultsLazyColumn(
@@ -62,12 +63,12 @@ fun SearchResultItem(modifier: Modifier = Modifier, item: SearchGroup, onClick: 
         Box(Modifier.fillMaxSize()) {
             // Drawable per group, in declaration order of the groups
             Image(painterResource(when (item.ordinal) {
-                0 -> 2131165425
-                1 -> 2131165427
-                2 -> 2131165430
-                3 -> 2131165426
-                4 -> 2131165429
-                5 -> 2131165428
+                0 -> R.drawable.img_group_edible
+                1 -> R.drawable.img_group_poisonous
+                2 -> R.drawable.img_group_unusual
+                3 -> R.drawable.img_group_homegrown
+                4 -> R.drawable.img_group_seasonal
+                5 -> R.drawable.img_group_regional
                 else -> throw NoWhenBranchMatchedException()
             }), null, Modifier.align(Alignment.BottomEnd))
             Text(stringResource(item.titleRes()), Modifier.padding(16.dp), AppThemeColors.captionText, 16.sp,

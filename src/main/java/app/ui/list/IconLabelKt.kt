@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import shadow.defaultShadow
+import mushroom.identifier.app.R
 
 @Composable
 fun IconLabel(modifier: Modifier = Modifier) {
@@ -27,7 +28,7 @@ fun IconLabel(modifier: Modifier = Modifier) {
 			content = TitleHolder.titleComposable
 		)
 		Image(
-			painterResource(2131165417),
+			painterResource(R.drawable.img_snap_history_empty),
 			null,
 			Modifier.align(Alignment.TopCenter)
 		)

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui2.AppThemeColors
+import mushroom.identifier.app.R
 
 object TitleHolder {
     val titleComposable: @Composable () -> Unit = {
@@ -24,7 +25,7 @@ object TitleHolder {
         ) {
             Spacer(Modifier.height(60.dp))
             Text(
-                stringResource(2131689653),
+                stringResource(R.string.snap_history_empty_title),
                 color = AppThemeColors.titleText,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Black,
@@ -32,7 +33,7 @@ object TitleHolder {
             )
             Spacer(Modifier.height(8.dp))
             Text(
-                stringResource(2131689652),
+                stringResource(R.string.snap_history_empty_text),
                 color = Color(0xFF7F765C),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center

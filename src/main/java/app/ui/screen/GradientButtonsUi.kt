@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import di2.LocalAnalytics
+import mushroom.identifier.app.R
 
 object GradientButtons {
 
@@ -75,7 +76,7 @@ object GradientButtons {
                 ) {
                     Surface(shape = RoundedCornerShape(7.dp), border = BorderStroke(0.2.dp, Color.White)) {
                         Text(
-                            stringResource(2131689808),
+                            stringResource(R.string.subs_plate_label),
                             Modifier
                                 .background(secondaryGradient, RoundedCornerShape(7.dp))
                                 .padding(horizontal = 8.dp, vertical = 5.dp),
@@ -86,7 +87,7 @@ object GradientButtons {
                         )
                     }
                     Text(
-                        stringResource(2131689809),
+                        stringResource(R.string.subs_plate_title),
                         color = Color.White,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.W900,
@@ -95,7 +96,7 @@ object GradientButtons {
                         maxLines = 1,
                     )
                     Text(
-                        stringResource(2131689807),
+                        stringResource(R.string.subs_plate_description),
                         color = Color.White.copy(alpha = 0.88f),
                         fontSize = 12.sp,
                         fontWeight = FontWeight.W500,
@@ -103,7 +104,7 @@ object GradientButtons {
                     )
                 }
                 Image(
-                    painterResource(2131165443),
+                    painterResource(R.drawable.img_subs_plate),
                     contentDescription = null,
                     modifier = Modifier.fillMaxHeight(),
                     contentScale = ContentScale.Crop,
