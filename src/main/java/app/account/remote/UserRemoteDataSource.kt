@@ -10,5 +10,5 @@ interface UserRemoteDataSource {
 
     suspend fun deleteCurrentUser(): Result<Unit>
 
-    suspend fun updateCurrentUser(email: String?, password: String?): Result<ProfileState.ProfileLoaded>
+    suspend fun updateCurrentUser(name: String?, email: String?): Result<ProfileState.ProfileLoaded>
 }

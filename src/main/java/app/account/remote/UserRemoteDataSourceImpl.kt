@@ -29,8 +29,8 @@ class UserRemoteDataSourceImpl(
             .toResult()
     }
 
-    override suspend fun updateCurrentUser(email: String?, password: String?): Result<ProfileState.ProfileLoaded> {
-        return remoteManager.updateCurrentUserByCredentials(email, password)
+    override suspend fun updateCurrentUser(name: String?, email: String?): Result<ProfileState.ProfileLoaded> {
+        return remoteManager.updateCurrentUserWithoutAvatar(name, email)
             .toResult()
             .map { it.toUserModel() }
     }

@@ -28,7 +28,7 @@ interface RemoteApiManager {
 
     suspend fun updateCurrentUser(name: String?, avatar: String?, email: String?): NetworkResult<ProfileResponse>
 
-    suspend fun updateCurrentUserByCredentials(name: String?, email: String?): NetworkResult<ProfileResponse>
+    suspend fun updateCurrentUserWithoutAvatar(name: String?, email: String?): NetworkResult<ProfileResponse>
 
     suspend fun deleteCurrentUser(): NetworkResult<Unit>
 

@@ -47,7 +47,7 @@ internal class RemoteApiManagerImpl(
     override suspend fun updateCurrentUser(name: String?, avatar: String?, email: String?) =
         makeAuthorizedRequest(false) { historyApi.updateProfile(UpdateProfileRequest(name, avatar, ProfileRequest(email))) }
 
-    override suspend fun updateCurrentUserByCredentials(name: String?, email: String?) =
+    override suspend fun updateCurrentUserWithoutAvatar(name: String?, email: String?) =
         makeAuthorizedRequest(false) { historyApi.replaceProfile(UpdateProfileNoAvatarRequest(name, ProfileRequest(email))) }
 
     override suspend fun deleteCurrentUser() =

@@ -41,7 +41,7 @@ class RemoteApiTest {
 
     @Test
     fun logsInThenMakesAuthorisedCalls() = runBlocking {
-        manager.updateCurrentUserByCredentials("Ann", "ann@example.org").toResult().getOrThrow()
+        manager.updateCurrentUserWithoutAvatar("Ann", "ann@example.org").toResult().getOrThrow()
 
         val profile = manager.getCurrentUser().toResult().getOrThrow()
         assertEquals("Ann", profile.name)
