@@ -20,13 +20,13 @@ interface CollectionRepository {
     suspend fun getAllItems(): List<MushroomInCollection>
 
     // syncs with the backend: everything when enabled (a full load), else what changed since the last sync
-    suspend fun setSyncEnabled(enabled: Boolean): Result<Unit>
+    suspend fun syncCollections(fullDataLoad: Boolean): Result<Unit>
 
     // links an item to its stored object info
-    suspend fun fetchPage(itemId: Long, objectInfoId: Long)
+    suspend fun linkItemToObjectInfo(itemId: Long, objectInfoId: Long)
 
     // undoes moveItems: cancels its work and moves the items back
-    suspend fun moveItem(
+    suspend fun undoMoveItems(
         oldCollectionLocalId: UUID,
         newCollectionLocalId: UUID,
         itemsInCollectionLocalIds: Set<UUID>,
@@ -37,18 +37,18 @@ interface CollectionRepository {
     suspend fun moveItems(collectionLocalId: UUID, targetCollectionLocalId: UUID, itemIds: Set<UUID>): UUID
 
     // creates a user collection named name
-    suspend fun findCollectionByName(name: String, uniqueElementId: UUID): MushroomCollection.User
+    suspend fun createCollection(name: String, localId: UUID): MushroomCollection.User
 
-    suspend fun findCollectionOrNull(name: String): MushroomCollection.User
+    suspend fun createCollection(name: String): MushroomCollection.User
 
     // syncs with the backend, leaving out the collection or item being deleted
-    suspend fun removeItem(collectionId: UUID?, itemId: UUID?): Result<Unit>
+    suspend fun updateCollections(collectionId: UUID?, itemId: UUID?): Result<Unit>
 
     // marks an item deleted; the id of the (delayed) upload work, for the undo
-    suspend fun deleteCollection(itemId: UUID): UUID
+    suspend fun markItemDeleted(itemId: UUID): UUID
 
-    // undoes deleteCollection: cancels its work and restores the item
-    suspend fun renameItem(itemId: UUID, workId: UUID)
+    // undoes markItemDeleted: cancels its work and restores the item
+    suspend fun undoDeleteItem(itemId: UUID, workId: UUID)
 
     suspend fun renameCollection(name: String, id: Long)
 
@@ -56,8 +56,8 @@ interface CollectionRepository {
     suspend fun clearCollection(collectionLocalId: UUID)
 
     // deletes the user's collections on this device
-    suspend fun uploadItems()
+    suspend fun deleteLocalCollections()
 
     // deletes the user's collections on the backend
-    suspend fun downloadCollections(): Result<Unit>
+    suspend fun deleteRemoteCollections(): Result<Unit>
 }

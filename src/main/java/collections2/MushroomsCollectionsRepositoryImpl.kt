@@ -62,7 +62,7 @@ class MushroomsCollectionsRepositoryImpl(
         override suspend fun invoke(scope: CoroutineScope) {
             repository.workDataSource.cancelWork(workId)
 
-            repository.localDataSource.updateCollectionSyncState(itemId, false)
+            repository.localDataSource.setItemDeleted(itemId, false)
         }
     }
 
@@ -139,8 +139,8 @@ class MushroomsCollectionsRepositoryImpl(
     }
 
 
-    override suspend fun findCollectionByName(name: String, defaultImage: UUID): MushroomCollection.User {
-        return withContext(Dispatchers.IO, AddCollectionContinuation(defaultImage, name, this))
+    override suspend fun createCollection(name: String, localId: UUID): MushroomCollection.User {
+        return withContext(Dispatchers.IO, AddCollectionContinuation(localId, name, this))
     }
 
     override fun observeCollectionSummaries(): Flow<MushroomCollection.Saved> {
@@ -159,10 +159,10 @@ class MushroomsCollectionsRepositoryImpl(
         return withContext(Dispatchers.IO) { localDataSource.getSerializedItems() }
     }
 
-    override suspend fun setSyncEnabled(syncEnabled: Boolean): Result<Unit> {
+    override suspend fun syncCollections(fullDataLoad: Boolean): Result<Unit> {
         return withContext(Dispatchers.IO) {
             val ts = syncTsLocalDataSource.getLastUpdateTs()
-            updateCollectionsFromRemote(if (syncEnabled) null else ts).onFailure {
+            updateCollectionsFromRemote(if (fullDataLoad) null else ts).onFailure {
                 return@withContext Result.failure(it)
             }
 
@@ -271,7 +271,7 @@ class MushroomsCollectionsRepositoryImpl(
             if (remoteIdToItems[localItem.localId] == null) {
                 if (localItem.isSynced) {
                     // The item was previously synced; remove it locally.
-                    localDataSource.clearCollectionItems(localItem.localId)
+                    localDataSource.deleteItem(localItem.localId)
                 }
             }
         }
@@ -293,7 +293,7 @@ class MushroomsCollectionsRepositoryImpl(
         }
     }
 
-    override suspend fun removeItem(collectionId: UUID?, itemId: UUID?): Result<Unit> {
+    override suspend fun updateCollections(collectionId: UUID?, itemId: UUID?): Result<Unit> {
         return withContext(Dispatchers.IO, UpdateCollectionsContinuation2(this, collectionId, itemId))
     }
 
@@ -311,19 +311,19 @@ class MushroomsCollectionsRepositoryImpl(
         }
     }
 
-    override suspend fun uploadItems() {
+    override suspend fun deleteLocalCollections() {
         withContext(Dispatchers.IO) { localDataSource.deleteAllUserCollections() }
     }
 
-    override suspend fun downloadCollections(): Result<Unit> {
+    override suspend fun deleteRemoteCollections(): Result<Unit> {
         return withContext(Dispatchers.IO) {
             remoteDataSource.deleteCollections()
         }
     }
 
     // the upload waits 4 s, so that the deletion can be undone
-    override suspend fun deleteCollection(localId: UUID) = withContext(Dispatchers.IO) {
-        localDataSource.updateCollectionSyncState(localId, true)
+    override suspend fun markItemDeleted(localId: UUID) = withContext(Dispatchers.IO) {
+        localDataSource.setItemDeleted(localId, true)
         workDataSource.enqueueUpdateWork(itemIdToDelete = localId, delay = 4L, timeUnit = TimeUnit.SECONDS)
     }
 
@@ -335,15 +335,15 @@ class MushroomsCollectionsRepositoryImpl(
     override suspend fun insertItem() =
         withContext(Dispatchers.IO) { localDataSource.countCollectionItems() }
 
-    override suspend fun renameItem(itemId: UUID, collectionId: UUID) {
-        withContext(Dispatchers.IO, UndoDeleteItemContinuation(this, collectionId, itemId))
+    override suspend fun undoDeleteItem(itemId: UUID, workId: UUID) {
+        withContext(Dispatchers.IO, UndoDeleteItemContinuation(this, workId, itemId))
     }
 
-    override suspend fun fetchPage(oldIndex: Long, newIndex: Long) {
-        withContext(Dispatchers.IO) { localDataSource.moveItemsToCollection(oldIndex, newIndex) }
+    override suspend fun linkItemToObjectInfo(itemId: Long, objectInfoId: Long) {
+        withContext(Dispatchers.IO) { localDataSource.linkItemToObjectInfo(itemId, objectInfoId) }
     }
 
-    override suspend fun moveItem(
+    override suspend fun undoMoveItems(
         collectionId: UUID,
         collectionDestId: UUID,
         oldIndices: Set<UUID>,
@@ -365,8 +365,8 @@ class MushroomsCollectionsRepositoryImpl(
         workDataSource.enqueueUpdateWork(delay = 4L, timeUnit = TimeUnit.SECONDS)
     }
 
-    override suspend fun findCollectionOrNull(name: String): MushroomCollection.User {
-        return findCollectionByName(name, UUID.randomUUID())
+    override suspend fun createCollection(name: String): MushroomCollection.User {
+        return createCollection(name, UUID.randomUUID())
     }
 
     override suspend fun updateItem(

@@ -95,7 +95,7 @@ class SyncObjectInfoInCollectionsAndHistoryUseCaseImpl(
         collectionItems.forEach { item ->
             val fullObjectInfo = allObjectInfo[item.serverObjectId]
             if (fullObjectInfo != null) {
-                collectionsRepository.fetchPage(item.id, fullObjectInfo.id)
+                collectionsRepository.linkItemToObjectInfo(item.id, fullObjectInfo.id)
             }
         }
 

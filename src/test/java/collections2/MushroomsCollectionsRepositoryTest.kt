@@ -156,8 +156,8 @@ class MushroomsCollectionsRepositoryTest {
 
     @Test
     fun collectionsAreCreatedFilledMovedAndDeleted() = runBlocking {
-        collections.findCollectionByName("Forest", forest)
-        collections.findCollectionByName("Garden", garden)
+        collections.createCollection("Forest", forest)
+        collections.createCollection("Garden", garden)
         addPorcini(forest)
         val porcini = user(forest).items.single()
         assertEquals("Porcini", porcini.objectInfo?.cname)
@@ -167,7 +167,7 @@ class MushroomsCollectionsRepositoryTest {
         assertEquals(listOf(porcini.localId), user(garden).items.map { it.localId })
         assertEquals(4_000L, work(moveWork).initialDelay)
         // the undo cancels the upload and moves the mushroom back
-        collections.moveItem(forest, garden, setOf(porcini.localId), moveWork)
+        collections.undoMoveItems(forest, garden, setOf(porcini.localId), moveWork)
         assertEquals(WorkInfo.State.CANCELLED, work(moveWork).state)
         assertEquals(emptyList<Any>(), user(garden).items)
         assertEquals(listOf("boletus-edulis"), user(forest).items.map { it.serverObjectId })
@@ -180,9 +180,9 @@ class MushroomsCollectionsRepositoryTest {
 
     @Test
     fun collectionsSyncUpToTheServerAndBackDown() = runBlocking {
-        collections.findCollectionByName("Forest", forest)
+        collections.createCollection("Forest", forest)
         addPorcini(forest)
-        collections.setSyncEnabled(true).getOrThrow()
+        collections.syncCollections(true).getOrThrow()
 
         val (onServer, serverTs) = server.getCollections(null).toResult().getOrThrow()
         assertEquals(listOf("saved", forest.toString().uppercase()), onServer!!.map { it.id })
@@ -192,9 +192,9 @@ class MushroomsCollectionsRepositoryTest {
 
         // the user's data is cleared on this device, then loaded again in full
         syncTs.clear()
-        collections.uploadItems()
+        collections.deleteLocalCollections()
         assertEquals(listOf(MushroomCollection.Saved::class), collections.observeCollections().first().map { it::class })
-        collections.setSyncEnabled(false).getOrThrow()
+        collections.syncCollections(false).getOrThrow()
         val restored = user(forest)
         assertEquals("Forest", restored.name)
         assertTrue(restored.isSynced)
@@ -203,18 +203,18 @@ class MushroomsCollectionsRepositoryTest {
         // another device renames it: the next sync takes what changed after the kept timestamp
         val record = CollectionRecordRequest(restored.items.single().localId.toString(), "boletus-edulis", "mushroom", 7L, 1L, null)
         server.updateCollections(listOf(CollectionRequest(forest.toString(), "Woods", 1L, listOf(record)))).toResult().getOrThrow()
-        collections.setSyncEnabled(false).getOrThrow()
+        collections.syncCollections(false).getOrThrow()
         assertEquals("Woods", user(forest).name)
     }
 
     @Test
     fun aDeletedMushroomLeavesTheServerThroughTheWorker() = runBlocking {
-        collections.findCollectionByName("Forest", forest)
+        collections.createCollection("Forest", forest)
         addPorcini(forest)
-        collections.setSyncEnabled(true).getOrThrow()
+        collections.syncCollections(true).getOrThrow()
         val porcini = user(forest).items.single()
 
-        val deletion = collections.deleteCollection(porcini.localId)
+        val deletion = collections.markItemDeleted(porcini.localId)
         assertTrue(user(forest).items.single().isDeleted)
         assertEquals(ListenableWorker.Result.success(), runWorker(work(deletion).input))
 
@@ -238,9 +238,9 @@ class MushroomsCollectionsRepositoryTest {
         koin.get<RemoteConfigRepository>().initialized()
         val limits = koin.get<PermissionChecker>()
 
-        collections.findCollectionByName("Forest", forest)
+        collections.createCollection("Forest", forest)
         assertTrue(limits.checkAccess())
-        collections.findCollectionByName("Garden", garden)
+        collections.createCollection("Garden", garden)
         assertFalse(limits.checkAccess())
 
         store.setPurchased("amid.sub.1y.30")

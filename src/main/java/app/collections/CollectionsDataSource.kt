@@ -17,7 +17,7 @@ interface CollectionsDataSource {
     suspend fun deleteCollection(localId: UUID)
 
     // sets the deleted flag of an item
-    suspend fun updateCollectionSyncState(localId: UUID, synced: Boolean)
+    suspend fun setItemDeleted(localId: UUID, deleted: Boolean)
 
     suspend fun hasAnyNotSyncedOrDeletedCollectionsOrItems(): Boolean
 
@@ -53,16 +53,16 @@ interface CollectionsDataSource {
     suspend fun getSerializedItems(): List<MushroomInCollection>
 
     // removes an item by its local id
-    suspend fun clearCollectionItems(localId: UUID)
+    suspend fun deleteItem(localId: UUID)
 
     // adds the built-in saved collection if it is not there yet
     suspend fun checkSavedCollectionAdded()
 
     // links an item to its stored object info
-    suspend fun moveItemsToCollection(fromId: Long, toId: Long)
+    suspend fun linkItemToObjectInfo(itemId: Long, objectInfoId: Long)
 
     // sets the deleted flag of a user collection and of its items
-    suspend fun markUserCollectionAsDeleted(uuid: UUID, isSynced: Boolean)
+    suspend fun markUserCollectionAsDeleted(uuid: UUID, deleted: Boolean)
 
     suspend fun markAllAsSynced()
 

@@ -24,9 +24,9 @@ class MushroomsCollectionsLocalDataSourceImpl(
 
     override suspend fun getAllUserCollections(): List<MushroomCollection> = collectionDao.getAllCollectionsWithItems().map { it.toCollectionEntry(savedLocalId) }
 
-    override suspend fun deleteCollection(localId: UUID) = collectionDao.markCollectionDeleted(localId.toString())
+    override suspend fun deleteCollection(localId: UUID) = collectionDao.deleteByLocalId(localId.toString())
 
-    override suspend fun updateCollectionSyncState(localId: UUID, synced: Boolean) = itemDao.setDeleted(localId.toString(), synced)
+    override suspend fun setItemDeleted(localId: UUID, deleted: Boolean) = itemDao.setDeleted(localId.toString(), deleted)
 
     override suspend fun hasAnyNotSyncedOrDeletedCollectionsOrItems(): Boolean {
         val dirtyCollections = collectionDao.getAllCollections().any {
@@ -82,7 +82,7 @@ class MushroomsCollectionsLocalDataSourceImpl(
     }
 
     override suspend fun getSerializedItems(): List<MushroomInCollection> = itemDao.getAll().map { it.toItem() }
-    override suspend fun clearCollectionItems(localId: UUID) {
+    override suspend fun deleteItem(localId: UUID) {
         itemDao.deleteByLocalId((localId.toString()))
     }
 
@@ -100,17 +100,17 @@ class MushroomsCollectionsLocalDataSourceImpl(
         )
     }
 
-    override suspend fun moveItemsToCollection(
-        fromId: Long,
-        toId: Long
+    override suspend fun linkItemToObjectInfo(
+        itemId: Long,
+        objectInfoId: Long
     ) {
-        itemDao.updateObjectInfoId(fromId, toId)
+        itemDao.updateObjectInfoId(itemId, objectInfoId)
     }
 
-    override suspend fun markUserCollectionAsDeleted(uuid: UUID, isSynced: Boolean) {
+    override suspend fun markUserCollectionAsDeleted(uuid: UUID, deleted: Boolean) {
         collectionDao.findByTrackingId(uuid.toString())?.let {
-            collectionDao.setSyncedById(it.id, isSynced)
-            itemDao.updateFlag(it.id, isSynced)
+            collectionDao.setDeletedById(it.id, deleted)
+            itemDao.setDeletedByCollectionId(it.id, deleted)
             return
         }
     }

@@ -84,9 +84,9 @@ class MyMushroomsTabViewModel(
                     trackerCollectionsAnalyticEvents.trackNewCollectionCreated()
                     viewModelScope.launch {
                         val collection =
-                            mushroomCollectionsRepository.findCollectionByName(
+                            mushroomCollectionsRepository.createCollection(
                                 name = it,
-                                uniqueElementId = UUID.randomUUID()
+                                localId = UUID.randomUUID()
                             )
                         delay(400L)
                         mvi.processAction(

@@ -30,7 +30,7 @@ class SyncUserData(
             Logger.e("updateHistory", it)
         }
 
-        val collectionsResult = collectionsRepository.setSyncEnabled(fullDataLoad)
+        val collectionsResult = collectionsRepository.syncCollections(fullDataLoad)
         collectionsResult.onSuccess {
             Logger.tag("SyncUserData")
             Logger.d("syncCollections: success")

@@ -122,7 +122,7 @@ class SelectMushroomsCollectionViewModel(
 
                 viewModelScope.launch {
                     val collectionId =
-                        (mushroomsCollectionsRepository.findCollectionOrNull(newCollectionName) as MushroomCollection.User).localId
+                        (mushroomsCollectionsRepository.createCollection(newCollectionName) as MushroomCollection.User).localId
                     newCreatedCollections.update { value ->
                         NewCreatedCollectionsIdsContainer(HashSet(value.localIds).apply { add(collectionId) })
                     }

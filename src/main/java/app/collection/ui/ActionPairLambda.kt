@@ -9,7 +9,7 @@ class ActionPairLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.repository.let { repository ->
             (event as CollectionEvent.UndoItemInCollectionDeleted).let {
-                repository.renameItem(it.itemInCollectionLocalId, it.workId)
+                repository.undoDeleteItem(it.itemInCollectionLocalId, it.workId)
             }
         }
     }

@@ -8,7 +8,7 @@ class LoadAndAddItemLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val itemId = (event as CollectionEvent.ItemInCollectionSwipedToDelete).item.localId
-        val workId = viewModel.repository.deleteCollection(itemId)
+        val workId = viewModel.repository.markItemDeleted(itemId)
         with(viewModel) { sendEvent(CollectionEvent2.ShowItemInCollectionDeletedSnackbar(itemId, workId)) }
     }
 }

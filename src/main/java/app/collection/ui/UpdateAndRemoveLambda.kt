@@ -10,7 +10,7 @@ class UpdateAndRemoveLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val undo = event as CollectionEvent.UndoItemsMovedToAnotherCollection
-        viewModel.repository.moveItem(
+        viewModel.repository.undoMoveItems(
             oldCollectionLocalId = collection.localId,
             newCollectionLocalId = undo.newCollectionLocalId,
             itemsInCollectionLocalIds = undo.itemsLocalIds,

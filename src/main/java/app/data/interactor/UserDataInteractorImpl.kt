@@ -41,12 +41,12 @@ class UserDataInteractorImpl(
     override suspend fun stopTimer() {
         syncTsLocalDataSource.clear()
         recognitionHistoryRepository.deleteAll()
-        mushroomCollectionsRepository.uploadItems()
+        mushroomCollectionsRepository.deleteLocalCollections()
         objectInfoRepository.deleteAll()
     }
 
     override suspend fun tick(): Result<Unit> =
-        mushroomCollectionsRepository.downloadCollections()
+        mushroomCollectionsRepository.deleteRemoteCollections()
 
     override fun setRunning(running: Boolean) {
         with(WorkManager.getInstance(context)) {

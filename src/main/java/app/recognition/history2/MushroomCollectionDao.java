@@ -53,7 +53,7 @@ public final class MushroomCollectionDao extends MushroomsCollectionDao {
     }
 
     @Override
-    public final Object markCollectionDeleted(String localId, Continuation<? super Unit> continuation) {
+    public final Object deleteByLocalId(String localId, Continuation<? super Unit> continuation) {
         MarkCollectionDeletedTask task = new MarkCollectionDeletedTask(this, localId);
         return CoroutinesRoom.execute(database, true, task, continuation);
     }
@@ -200,8 +200,8 @@ public final class MushroomCollectionDao extends MushroomsCollectionDao {
     }
 
     @Override
-    public final Object setSyncedById(long id, boolean synced, Continuation<? super Unit> continuation) {
-        UpdateSyncStateCallable task = new UpdateSyncStateCallable(this, synced, id);
+    public final Object setDeletedById(long id, boolean deleted, Continuation<? super Unit> continuation) {
+        UpdateSyncStateCallable task = new UpdateSyncStateCallable(this, deleted, id);
         return CoroutinesRoom.execute(database, true, task, continuation);
     }
 

@@ -21,7 +21,7 @@ abstract class MushroomInCollectionDao {
     abstract suspend fun setDeleted(localId: String, deleted: Boolean)
 
     @Query("UPDATE MushroomInCollectionDb SET deleted = :deleted WHERE collectionId = :collectionId")
-    abstract suspend fun updateFlag(collectionId: Long, deleted: Boolean)
+    abstract suspend fun setDeletedByCollectionId(collectionId: Long, deleted: Boolean)
 
     @Query("DELETE FROM MushroomInCollectionDb WHERE localId = :localId")
     abstract suspend fun deleteByLocalId(localId: String)

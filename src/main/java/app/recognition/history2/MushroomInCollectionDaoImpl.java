@@ -242,7 +242,7 @@ public final class MushroomInCollectionDaoImpl extends MushroomInCollectionDao {
     }
 
     @Override
-    public Object updateFlag(final long collectionId, final boolean deleted,
+    public Object setDeletedByCollectionId(final long collectionId, final boolean deleted,
             final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new SetDeletedByCollectionIdCallable(this, deleted, collectionId), continuation);
     }

@@ -27,7 +27,7 @@ public abstract class MushroomsCollectionDao {
 
     public abstract Object insertItem(@NotNull MushroomInCollectionDb item, @NotNull Continuation<? super Long> continuation);
 
-    public abstract Object updateFlag(long id, boolean flag, @NotNull FlagParams continuation);
+    public abstract Object setDeletedByCollectionId(long id, boolean flag, @NotNull FlagParams continuation);
 
     public abstract Object deleteAll(@NotNull DeleteAllParams continuation);
 

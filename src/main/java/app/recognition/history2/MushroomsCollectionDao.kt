@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class MushroomsCollectionDao {
     @Query("DELETE FROM MushroomsCollectionDb WHERE localId = :localId")
-    abstract suspend fun markCollectionDeleted(localId: String)
+    abstract suspend fun deleteByLocalId(localId: String)
 
     @Query("DELETE FROM MushroomsCollectionDb WHERE deleted = 1")
     abstract suspend fun deleteAll()
@@ -56,8 +56,8 @@ abstract class MushroomsCollectionDao {
     @Query("UPDATE MushroomsCollectionDb SET synced = 1")
     abstract suspend fun updateAll()
 
-    @Query("UPDATE MushroomsCollectionDb SET deleted = :synced WHERE id = :id")
-    abstract suspend fun setSyncedById(id: Long, synced: Boolean)
+    @Query("UPDATE MushroomsCollectionDb SET deleted = :deleted WHERE id = :id")
+    abstract suspend fun setDeletedById(id: Long, deleted: Boolean)
 
     @Update
     abstract suspend fun updateRecord(collection: MushroomsCollectionDb)

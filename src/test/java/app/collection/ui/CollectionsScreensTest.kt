@@ -41,7 +41,7 @@ class CollectionsScreensTest {
         AppProcess.start()
         val ids = runBlocking {
             koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted()
-            names.map { collections.findCollectionByName(it, UUID.randomUUID()).localId }.also { before(it) }
+            names.map { collections.createCollection(it, UUID.randomUUID()).localId }.also { before(it) }
         }
         activity = AppProcess.launch()
         Screen(activity.get()).apply { settle() }.click("My Mushrooms")

@@ -31,7 +31,7 @@ class RemoteConfigRepositoryImplTest {
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted()
-            listOf("Forest", "Garden", "Meadow").forEach { koin.get<CollectionRepository>().findCollectionByName(it, UUID.randomUUID()) }
+            listOf("Forest", "Garden", "Meadow").forEach { koin.get<CollectionRepository>().createCollection(it, UUID.randomUUID()) }
         }
         val activity = AppProcess.launch().get()
         val screen = Screen(activity).apply { settle() }

@@ -95,7 +95,7 @@ class MushroomDatabaseTest {
         assertEquals(mapOf("A" to listOf("i2"), "B" to listOf("i1")), moved)
         assertEquals(1, items.count(second))
 
-        collections.markCollectionDeleted("A")
+        collections.deleteByLocalId("A")
         assertEquals(listOf("i1"), items.getAll().map { it.localId })
         assertNull(collections.findByTrackingId("A"))
     }

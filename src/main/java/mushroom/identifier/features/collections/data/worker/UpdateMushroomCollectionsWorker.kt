@@ -23,7 +23,7 @@ class UpdateMushroomCollectionsWorker(
         val deletedItemId = inputData.getString(KEY_DELETED_ITEM_ID)?.let {
             UUID.fromString(it)
         }
-        val deleteItemResult = collectionsRepository.removeItem(
+        val deleteItemResult = collectionsRepository.updateCollections(
             collectionId = deletedItemCollectionId,
             itemId = deletedItemId
         )
