@@ -5,12 +5,12 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import toolbar.ToolbarTitle
 
 /**
- * Toolbar below a status bar spacer. Its background fades in while [offsetDp] grows towards 100 dp.
+ * Toolbar below a status bar spacer. Its background fades in while [offsetPx], the content's scroll in pixels, grows towards 100 dp.
  * The back button sends AccountActionUi.BackBtnClicked; when [showBackButton] is set, an extra button
  * sends AccountActionUi.EditProfileBtnClicked.
  */
 fun actionBar(
-    modifier: androidx.compose.ui.e_2?, showBackButton: Boolean, offsetDp: Int,
+    modifier: androidx.compose.ui.e_2?, showBackButton: Boolean, offsetPx: Int,
     onAction: (AccountActionUi) -> Unit, comp: t0.k_2, changed: Int, mask: Int)
 {
     val comp1 = comp.p(-1627107394)
@@ -31,11 +31,11 @@ fun actionBar(
     }
 
     val offsetDefault = mask and 4
-    var defaultParamOffsetDp = offsetDp
+    var defaultParamOffsetPx = offsetPx
     if (offsetDefault != 0) {
         changed1 = changed1 or 384
     } else if (changed and 896 == 0) {
-        changed1 = changed1 or if (comp1.h(offsetDp)) 256 else 128
+        changed1 = changed1 or if (comp1.h(offsetPx)) 256 else 128
     }
 
     if (mask and 8 != 0) {
@@ -48,14 +48,14 @@ fun actionBar(
     } else {
         val modifierCompanion = androidx.compose.ui.e_2.a_2.b
         if (modifierDefault != 0) defaultParamMod = modifierCompanion
-        if (offsetDefault != 0) defaultParamOffsetDp = 0
+        if (offsetDefault != 0) defaultParamOffsetPx = 0
 
         val density = comp1.x(b1.j0_2.e_4) as w1.d_2
         comp1.e(1499334446)
         var rememberedAlpha = comp1.f()
         val empty = t0.k_2.a_2.a
         if (changed1 and 896 == 256 || rememberedAlpha === empty) {
-            val offset = defaultParamOffsetDp
+            val offset = defaultParamOffsetPx
             // background alpha: offset relative to 100 dp, clamped to 0..1
             rememberedAlpha = t0.g1_2.c { (offset.toFloat() / density.z0(100f)).coerceIn(0.0f, 1.0f) }
             comp1.B(rememberedAlpha)
@@ -187,9 +187,9 @@ fun actionBar(
 
     comp1.Y()?.let { end ->
         val restartModifier = defaultParamMod
-        val restartOffsetDp = defaultParamOffsetDp
+        val restartOffsetPx = defaultParamOffsetPx
         end.d = { composer: t0.k_2, _: Int ->
-            actionBar(restartModifier, showBackButton, restartOffsetDp, onAction, composer,
+            actionBar(restartModifier, showBackButton, restartOffsetPx, onAction, composer,
                 oe.b_2.c(changed or 0x0001), mask)
         }
     }

@@ -27,7 +27,7 @@ import toolbar.ToolbarTitle
 import mushroom.identifier.app.R
 
 /**
- * Toolbar below a status bar spacer. Its background fades in while [offsetDp] grows towards 100 dp.
+ * Toolbar below a status bar spacer. Its background fades in while [offsetPx], the content's scroll in pixels, grows towards 100 dp.
  * The back button sends AccountActionUi.BackBtnClicked; when [showBackButton] is set, an extra button
  * sends AccountActionUi.EditProfileBtnClicked.
  */
@@ -35,11 +35,11 @@ import mushroom.identifier.app.R
 fun actionBar(
     modifier: Modifier = Modifier,
     showBackButton: Boolean,
-    offsetDp: Int = 0,
+    offsetPx: Int = 0,
     onAction: (AccountActionUi) -> Unit,
 ) {
     // background alpha: offset relative to 100 dp, clamped to 0..1
-    val alpha = with(LocalDensity.current) { (offsetDp.toFloat() / 100.dp.toPx()).coerceIn(0.0f, 1.0f) }
+    val alpha = with(LocalDensity.current) { (offsetPx.toFloat() / 100.dp.toPx()).coerceIn(0.0f, 1.0f) }
     Column(
         modifier = modifier
             .fillMaxWidth()
