@@ -27,7 +27,7 @@ internal class AccountSettingsViewModel(
                 currentState.copy(
                     firstSwitchChecked = firstToggle,
                     secondSwitchChecked = secondToggle,
-                    sheetVisible = userConsentStatusInteractor.isPlaying,
+                    sheetVisible = userConsentStatusInteractor.isPrivacyOptionsRequired,
                 )
             }
         }

@@ -9,14 +9,14 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 public interface PlaybackSource {
-   Object checkDraw(long value, @NotNull Continuation<? super Result<Unit>> continuation);
+   Object showUserConsentFormIfRequired(long absoluteTimeMilliSeconds, @NotNull Continuation<? super Result<Unit>> continuation);
 
-   Object deleteCache(@NotNull Continuation<? super Result<Unit>> continuation);
+   Object showPrivacyOptionsForm(@NotNull Continuation<? super Result<Unit>> continuation);
 
    @NotNull
-   FlowContext getScope();
+   FlowContext getConsentInfoReceived();
 
-   boolean stopSampling();
+   boolean isPrivacyOptionsRequired();
 
-   boolean accessGuild();
+   boolean isReady();
 }

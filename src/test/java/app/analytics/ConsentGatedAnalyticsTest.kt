@@ -32,7 +32,7 @@ class ConsentGatedAnalyticsTest {
         runBlocking { koin.get<OnboardingFirstLaunchRepository>().markFirstLaunchCompleted() }
         Screen(AppProcess.launch().get()).waitFor("My Mushrooms").settle() // the main screen tracks "main_scr"
         val consent = koin.get<PlaybackSource>()
-        while (!consent.clock.value) { // the consent information, asked for once MainActivity is in the foreground
+        while (!consent.consentInfoReceived.value) { // the consent information, asked for once MainActivity is in the foreground
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

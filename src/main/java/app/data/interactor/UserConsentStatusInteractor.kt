@@ -38,8 +38,8 @@ class UserConsentStatusInteractor(
   private val userConsentDebugSettingsRepository: UserConsentDebugSettingsRepository
 ) : PlaybackSource {
 
-  private val consentRequiredState = MutableStateFlow(false)
-  override val clock: StateFlow<Boolean> = consentRequiredState.asStateFlow()
+  private val consentInfoReceivedState = MutableStateFlow(false)
+  override val consentInfoReceived: StateFlow<Boolean> = consentInfoReceivedState.asStateFlow()
   private val mutex = Mutex()
 
   init {
@@ -60,13 +60,13 @@ class UserConsentStatusInteractor(
     }
   }
 
-  override val isPlaying: Boolean
+  override val isPrivacyOptionsRequired: Boolean
     get() = googleUmpManager.isPrivacyOptionsRequired
 
   override suspend fun showUserConsentFormIfRequired(absoluteTimeMilliSeconds: Long): Result<Unit> {
     val startMark = TimeSource.Monotonic.markNow()
     // Wait until the initial consent info request has finished
-    consentRequiredState.first(ConsentInfoReceivedTimeLambda())
+    consentInfoReceivedState.first(ConsentInfoReceivedTimeLambda())
     val durationMilliseconds = startMark.elapsedNow().inWholeMilliseconds
     if (!isReady) {
       return Result.success(Unit)
@@ -97,23 +97,23 @@ class UserConsentStatusInteractor(
       when (status) {
         ConsentStatus.REQUIRED -> {
           withContext(Dispatchers.Main) {
-            consentRequiredState.value = true
+            consentInfoReceivedState.value = true
           }
-          consentRequiredState.value = true
+          consentInfoReceivedState.value = true
         }
 
         ConsentStatus.NOT_REQUIRED, ConsentStatus.OBTAINED -> {
-          consentRequiredState.value = true
+          consentInfoReceivedState.value = true
           appsflyerAnalytics.attachActivity(activity)
         }
 
-        else -> consentRequiredState.value = true
+        else -> consentInfoReceivedState.value = true
       }
     }
     result.onFailure { e ->
       Timber.d(e)
       amplitudeAnalytics.setUserConsent(TrackedConsentStatus.UNKNOWN)
-      consentRequiredState.value = true
+      consentInfoReceivedState.value = true
       appsflyerAnalytics.attachActivity(activity)
     }
 
