@@ -344,24 +344,24 @@ class MushroomsCollectionsRepositoryImpl(
     }
 
     override suspend fun undoMoveItems(
-        collectionId: UUID,
-        collectionDestId: UUID,
-        oldIndices: Set<UUID>,
-        itemId: UUID
+        oldCollectionLocalId: UUID,
+        newCollectionLocalId: UUID,
+        itemsInCollectionLocalIds: Set<UUID>,
+        workId: UUID
     ) {
         withContext(
             Dispatchers.IO,
-            UndoMoveItemsContinuation(this, itemId, collectionDestId, collectionId, oldIndices),
+            UndoMoveItemsContinuation(this, workId, newCollectionLocalId, oldCollectionLocalId, itemsInCollectionLocalIds),
         )
     }
 
     override suspend fun moveItems(
-        itemId: UUID,
-        collectionDestId: UUID,
-        setSelectedIds: Set<UUID>,
+        collectionLocalId: UUID,
+        targetCollectionLocalId: UUID,
+        itemIds: Set<UUID>,
     ) = withContext(Dispatchers.IO) {
         // the upload waits 4 s, so that the move can be undone
-        localDataSource.changeCollectionForItems(itemId, collectionDestId, setSelectedIds, false)
+        localDataSource.changeCollectionForItems(collectionLocalId, targetCollectionLocalId, itemIds, false)
         workDataSource.enqueueUpdateWork(delay = 4L, timeUnit = TimeUnit.SECONDS)
     }
 
@@ -371,12 +371,12 @@ class MushroomsCollectionsRepositoryImpl(
 
     override suspend fun updateItem(
         collectionId: UUID,
-        name: String,
-        createdAt: Long,
-        note: String?,
-        sourceId: Long?,
+        objectId: String,
+        objectInfoId: Long,
+        userImage: String?,
+        trackingId: Long?,
     ) {
-        withContext(Dispatchers.IO) { addItemToCollection(collectionId, name, sourceId, note, createdAt) }
+        withContext(Dispatchers.IO) { addItemToCollection(collectionId, objectId, trackingId, userImage, objectInfoId) }
     }
 
     override suspend fun deleteItem() =
