@@ -8,7 +8,6 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.collection.CollectionAnalytics
 import app.collection.select.SelectCollectionMovingArgs
 import mappers.toPreviewSets
-import app.mushroom.MushroomCollection
 import app.mvi.MVIDelegate
 import app.mvi.MviDelegateFactory
 import app.mvi.MviViewModel
@@ -122,7 +121,7 @@ class SelectMushroomsCollectionViewModel(
 
                 viewModelScope.launch {
                     val collectionId =
-                        (mushroomsCollectionsRepository.createCollection(newCollectionName) as MushroomCollection.User).localId
+                        mushroomsCollectionsRepository.createCollection(newCollectionName).localId
                     newCreatedCollections.update { value ->
                         NewCreatedCollectionsIdsContainer(HashSet(value.localIds).apply { add(collectionId) })
                     }
