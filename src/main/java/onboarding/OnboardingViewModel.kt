@@ -100,14 +100,14 @@ internal class OnboardingViewModel(
                         .run(trackerOnboardingAnalyticEvents::trackSignIn)
                     if (authResult.isNewUser) {
                         // Clear timer for a new user.
-                        userDataInteractor.stopTimer()
+                        userDataInteractor.deleteLocalUserData()
                     }
                     // Start/resume timer
-                    userDataInteractor.setRunning(true)
+                    userDataInteractor.syncUserData(true)
                     SignInState.SignInSuccess
                 },
                 onFailure = { error ->
-                    authServiceInteractor.sendUpdate(userData.provider)
+                    authServiceInteractor.signOut(userData.provider)
                     if (error is AuthCancelledException) {
                         SignInState.SignInIdle
                     } else {
@@ -170,7 +170,7 @@ internal class OnboardingViewModel(
                 if (state.value.signInState == SignInState.SignInIdle) {
                     state.update { it.copy(signInState = SignInState.SignInProcessing) }
                     viewModelScope.launch {
-                        handleSignInResult(authServiceInteractor.fetchStatus())
+                        handleSignInResult(authServiceInteractor.signInWithGoogle())
                     }
                 }
             }

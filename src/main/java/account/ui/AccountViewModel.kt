@@ -69,12 +69,12 @@ class AccountViewModel(
     suspend fun logoutUser(): AuthState {
         val provider = (userProfileRepository.profileState.value as? ProfileState.ProfileLoaded)?.provider
             ?: AuthProvider.UNKNOWN
-        return authServiceInteractor.sendUpdate(provider)
+        return authServiceInteractor.signOut(provider)
             .exceptionOrNull()?.let { throwable ->
                 AuthState.Error(throwable)
             } ?: run {
             userAuthRepository.logoutUserAccount()
-            userDataInteractor.stopTimer()
+            userDataInteractor.deleteLocalUserData()
 
             viewModelScope.launch {
                 userAuthRepository.observeUserAuth(true).await()
@@ -94,16 +94,16 @@ class AccountViewModel(
                 }
                 trackerAccountAnalyticEvents.trackLogin(analyticProvider)
                 if (result.isNewUser) {
-                    userDataInteractor.stopTimer()
+                    userDataInteractor.deleteLocalUserData()
                 }
-                userDataInteractor.setRunning(true)
+                userDataInteractor.syncUserData(true)
             }
             .fold(
                 onSuccess = {
                     AuthState.Idle
                 },
                 onFailure = { throwable ->
-                    authServiceInteractor.sendUpdate(user.provider)
+                    authServiceInteractor.signOut(user.provider)
                     if (throwable is AuthCancelledException) {
                         AuthState.Idle
                     } else {

@@ -7,7 +7,7 @@ class OnActionCoroutine(
     private val viewModel: AccountViewModel,
 ) {
     suspend operator fun invoke() {
-        val authState = viewModel.authServiceInteractor.fetchStatus()
+        val authState = viewModel.authServiceInteractor.signInWithGoogle()
             .fold(
                 onSuccess = { authData ->
                     viewModel.authenticateUser(authData)

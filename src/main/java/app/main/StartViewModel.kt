@@ -27,7 +27,7 @@ class StartViewModel(
     val onboardingState: OnboardingFirstLaunchRepository = onboardingFirstLaunchRepository
 
     // The user's data is synced with the backend for the user now signed in.
-    fun reloadUserId() = timerSource.setRunning(false)
+    fun reloadUserId() = timerSource.syncUserData(false)
 
     suspend fun initStartViewModel() {
         settingsDataSource.incrementAppLaunchCount()

@@ -10,9 +10,9 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 public interface RemoteStatusSource {
-   Object fetchStatus(@NotNull Continuation<? super Result<RemoteStatus>> continuation);
+   Object signInWithGoogle(@NotNull Continuation<? super Result<RemoteStatus>> continuation);
 
-   Object read(@NotNull StatusRequest request, @NotNull Continuation<? super Result<Unit>> continuation);
+   Object signOut(@NotNull StatusRequest request, @NotNull Continuation<? super Result<Unit>> continuation);
 
-   Object write(@NotNull StatusRequest request, @NotNull Continuation<? super Result<Unit>> continuation);
+   Object deleteUser(@NotNull StatusRequest request, @NotNull Continuation<? super Result<Unit>> continuation);
 }

@@ -7,11 +7,11 @@ import model.AuthUserData
 // The Kotlin form of RemoteStatusSource.java, whose Java methods cannot be the suspend functions the callers call.
 interface RemoteStatusSource {
     // signs in with Google: the user's data from the provider
-    suspend fun fetchStatus(): Result<AuthUserData>
+    suspend fun signInWithGoogle(): Result<AuthUserData>
 
     // signs out of the provider
-    suspend fun sendUpdate(provider: AuthProvider): Result<Unit>
+    suspend fun signOut(provider: AuthProvider): Result<Unit>
 
     // deletes the signed-in user, then signs out of the provider
-    suspend fun sendFinal(provider: AuthProvider): Result<Unit>
+    suspend fun deleteUser(provider: AuthProvider): Result<Unit>
 }

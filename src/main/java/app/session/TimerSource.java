@@ -10,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
 public interface TimerSource {
    Object addTracker(@NotNull Continuation<? super Unit> continuation);
 
-   void setRunning(boolean running);
+   void syncUserData(boolean fullDataLoad);
 
    Object removeTracker(@NotNull Continuation<? super Unit> continuation);
 
-   Object doWork(@NotNull Continuation<? super Result<Unit>> continuation);
+   Object deleteRemoteUserData(@NotNull Continuation<? super Result<Unit>> continuation);
 }

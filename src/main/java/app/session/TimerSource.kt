@@ -7,11 +7,11 @@ interface TimerSource {
     suspend fun clearOldLocalUserData()
 
     // deletes the user's data on this device
-    suspend fun stopTimer()
+    suspend fun deleteLocalUserData()
 
     // deletes the user's data on the backend
-    suspend fun tick(): Result<Unit>
+    suspend fun deleteRemoteUserData(): Result<Unit>
 
-    // syncs the user's data with the backend in the background (a full load when running)
-    fun setRunning(running: Boolean)
+    // syncs the user's data with the backend in the background (a full load when fullDataLoad)
+    fun syncUserData(fullDataLoad: Boolean)
 }

@@ -116,11 +116,11 @@ class AccountDataTest {
 
     // the onboarding's and the account screen's sign-in
     private suspend fun signIn(): UserAuthRepository.AuthResult =
-        auth.authenticate(koin.get<RemoteStatusSource>().fetchStatus().getOrThrow()).getOrThrow()
+        auth.authenticate(koin.get<RemoteStatusSource>().signInWithGoogle().getOrThrow()).getOrThrow()
 
     // the account screen's logout
     private suspend fun logout() {
-        koin.get<RemoteStatusSource>().sendUpdate(AuthProvider.GOOGLE).getOrThrow()
+        koin.get<RemoteStatusSource>().signOut(AuthProvider.GOOGLE).getOrThrow()
         auth.logoutUserAccount()
         auth.observeUserAuth(true).await()
     }
@@ -142,7 +142,7 @@ class AccountDataTest {
     fun cancelledSignInLeavesTheUserSignedOut() = runBlocking {
         System.clearProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY)
 
-        assertTrue(koin.get<RemoteStatusSource>().fetchStatus().exceptionOrNull() is AuthCancelledException)
+        assertTrue(koin.get<RemoteStatusSource>().signInWithGoogle().exceptionOrNull() is AuthCancelledException)
         assertNull(auth.getCurrentUser())
         assertNull(FirebaseAuth.getInstance().currentUser)
     }

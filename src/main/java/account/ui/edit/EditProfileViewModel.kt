@@ -142,14 +142,14 @@ internal class EditProfileViewModel(
     suspend fun deleteAccount(): Result<Unit> {
         val authProvider = (userProfileRepository.profileState.value as? ProfileState.ProfileLoaded)?.provider
             ?: AuthProvider.UNKNOWN
-        val result = userDataInteractor.tick().exceptionOrNull()?.let { Result.failure<Unit>(it) } ?: userAuthRepository.deleteUserAccount()
+        val result = userDataInteractor.deleteRemoteUserData().exceptionOrNull()?.let { Result.failure<Unit>(it) } ?: userAuthRepository.deleteUserAccount()
 
         if (result.isFailure) return result
-        authServiceInteractor.sendFinal(authProvider)
+        authServiceInteractor.deleteUser(authProvider)
             .exceptionOrNull()
             ?.run(Logger::d)
 
-        userDataInteractor.stopTimer()
+        userDataInteractor.deleteLocalUserData()
 
         viewModelScope.launch {
             userAuthRepository.observeUserAuth(enabled = true)

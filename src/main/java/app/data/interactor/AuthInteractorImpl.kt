@@ -18,7 +18,7 @@ class AuthInteractorImpl(
     private val authRepository: AuthRepository,
 ) : RemoteStatusSource {
 
-    override suspend fun fetchStatus(): Result<AuthUserData> {
+    override suspend fun signInWithGoogle(): Result<AuthUserData> {
         if (networkStateManager.getState().value == NetworkState.UNAVAILABLE) {
             return Result.failure(NoInternetException())
         }
@@ -26,7 +26,7 @@ class AuthInteractorImpl(
         return authRepository.handleAuthCredential(credential, AuthProvider.GOOGLE)
     }
 
-    override suspend fun sendUpdate(provider: AuthProvider): Result<Unit> {
+    override suspend fun signOut(provider: AuthProvider): Result<Unit> {
         authRepository.signOut()
         return when (provider) {
             AuthProvider.GOOGLE -> googleAuthManager.signOut()
@@ -35,8 +35,8 @@ class AuthInteractorImpl(
         }
     }
 
-    override suspend fun sendFinal(provider: AuthProvider): Result<Unit> {
+    override suspend fun deleteUser(provider: AuthProvider): Result<Unit> {
         authRepository.deleteUser().onFailure { return Result.failure(it) }
-        return sendUpdate(provider)
+        return signOut(provider)
     }
 }

@@ -38,21 +38,21 @@ class UserDataInteractorImpl(
         objectInfoRepository.deleteExcept(usedObjectInfo)
     }
 
-    override suspend fun stopTimer() {
+    override suspend fun deleteLocalUserData() {
         syncTsLocalDataSource.clear()
         recognitionHistoryRepository.deleteAll()
         mushroomCollectionsRepository.deleteLocalCollections()
         objectInfoRepository.deleteAll()
     }
 
-    override suspend fun tick(): Result<Unit> =
+    override suspend fun deleteRemoteUserData(): Result<Unit> =
         mushroomCollectionsRepository.deleteRemoteCollections()
 
-    override fun setRunning(running: Boolean) {
+    override fun syncUserData(fullDataLoad: Boolean) {
         with(WorkManager.getInstance(context)) {
             enqueue(
                 OneTimeWorkRequest.Builder(SyncUserDataWorker::class.java)
-                    .setInputData(workDataOf("FULL_DATA_LOAD" to running))
+                    .setInputData(workDataOf("FULL_DATA_LOAD" to fullDataLoad))
                     .setConstraints(
                         Constraints.Builder()
                             .setRequiredNetworkType(NetworkType.CONNECTED)
