@@ -224,7 +224,7 @@ class MushroomsCollectionsRepositoryImpl(
             } else {
                 // The remote collection already exists locally; check for updates.
                 if (localCollection.name != remoteCollection.name && localCollection.isSynced) {
-                    localDataSource.updateUserCollectionName(localCollection.id, remoteCollection.name, updateAll = true)
+                    localDataSource.updateUserCollectionName(localCollection.id, remoteCollection.name, synced = true)
                 }
                 syncLocalItemsInCollectionWithRemote(localCollection, remoteCollection.items)
             }

@@ -29,7 +29,7 @@ interface CollectionsDataSource {
     // saves a collection with its items
     suspend fun saveUserCollection(entry: MushroomCollection.User): Long
 
-    suspend fun updateUserCollectionName(id: Long, name: String?, updateAll: Boolean)
+    suspend fun updateUserCollectionName(id: Long, name: String?, synced: Boolean)
 
     // how many mushrooms the user collections hold
     suspend fun getItemsInUserCollectionsCount(): Int

@@ -41,7 +41,7 @@ class MushroomsCollectionsLocalDataSourceImpl(
     }
 
     override suspend fun deleteAllUserCollections() {
-        collectionDao.updateByLocalId(savedLocalId)
+        collectionDao.deleteAllExcept(savedLocalId)
         itemDao.deleteAll()
     }
 
@@ -55,8 +55,8 @@ class MushroomsCollectionsLocalDataSourceImpl(
         return collectionId
     }
 
-    override suspend fun updateUserCollectionName(id: Long, name: String?, updateAll: Boolean) {
-        collectionDao.findRecordById(id)?.copy(title = name, synced = updateAll)?.let { collectionDao.updateRecord(it) }
+    override suspend fun updateUserCollectionName(id: Long, name: String?, synced: Boolean) {
+        collectionDao.findRecordById(id)?.copy(title = name, synced = synced)?.let { collectionDao.updateRecord(it) }
     }
 
     override suspend fun getItemsInUserCollectionsCount(): Int = itemDao.count(requireNotNull(collectionDao.findByTrackingId(savedLocalId)).id)
@@ -77,7 +77,7 @@ class MushroomsCollectionsLocalDataSourceImpl(
 
 
     override suspend fun deleteAllMarkedAsDeleted() {
-        collectionDao.deleteAll()
+        collectionDao.deleteDeleted()
         itemDao.deleteDeleted()
     }
 
@@ -116,7 +116,7 @@ class MushroomsCollectionsLocalDataSourceImpl(
     }
 
     override suspend fun markAllAsSynced() {
-        collectionDao.updateAll()
+        collectionDao.markAllSynced()
         itemDao.markAllSynced()
     }
 

@@ -59,13 +59,13 @@ public final class MushroomCollectionDao extends MushroomsCollectionDao {
     }
 
     @Override
-    public final Object deleteAll(Continuation<? super Unit> continuation) {
+    public final Object deleteDeleted(Continuation<? super Unit> continuation) {
         DeleteAllRecordsCallable task = new DeleteAllRecordsCallable(this);
         return CoroutinesRoom.execute(database, true, task, continuation);
     }
 
     @Override
-    public final Object updateByLocalId(String localId, Continuation<? super Unit> continuation) {
+    public final Object deleteAllExcept(String localId, Continuation<? super Unit> continuation) {
         Callable task = new Callable() {
             @Override
             @NonNull
@@ -194,7 +194,7 @@ public final class MushroomCollectionDao extends MushroomsCollectionDao {
     }
 
     @Override
-    public final Object updateAll(Continuation<? super Unit> continuation) {
+    public final Object markAllSynced(Continuation<? super Unit> continuation) {
         TruncateRecordsCallable task = new TruncateRecordsCallable(this);
         return CoroutinesRoom.execute(database, true, task, continuation);
     }

@@ -17,10 +17,10 @@ abstract class MushroomsCollectionDao {
     abstract suspend fun deleteByLocalId(localId: String)
 
     @Query("DELETE FROM MushroomsCollectionDb WHERE deleted = 1")
-    abstract suspend fun deleteAll()
+    abstract suspend fun deleteDeleted()
 
     @Query("DELETE FROM MushroomsCollectionDb WHERE localId != :localId")
-    abstract suspend fun updateByLocalId(localId: String)
+    abstract suspend fun deleteAllExcept(localId: String)
 
     @Query("SELECT * FROM MushroomsCollectionDb")
     abstract suspend fun getAllCollections(): List<MushroomsCollectionDb>
@@ -54,7 +54,7 @@ abstract class MushroomsCollectionDao {
     abstract suspend fun insertRecord(collection: MushroomsCollectionDb): Long
 
     @Query("UPDATE MushroomsCollectionDb SET synced = 1")
-    abstract suspend fun updateAll()
+    abstract suspend fun markAllSynced()
 
     @Query("UPDATE MushroomsCollectionDb SET deleted = :deleted WHERE id = :id")
     abstract suspend fun setDeletedById(id: Long, deleted: Boolean)

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-// Marks every collection as synced (MushroomsCollectionDao.updateAll).
+// Marks every collection as synced (MushroomsCollectionDao.markAllSynced).
 public final class UpdateAllStatement extends SharedSQLiteStatement {
     public UpdateAllStatement(RoomDatabase database) {
         super(database);
