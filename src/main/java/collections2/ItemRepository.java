@@ -14,7 +14,7 @@ public interface ItemRepository {
 	@NotNull
 	L8.f_2<MushroomInCollection> observeItem(@NotNull UUID id);
 	
-	Object updateItem(@NotNull UUID itemId, @NotNull String text, long longValue, String optionalText, Long optionalLong, @NotNull UpdateItemContinuation continuation);
+	Object addItem(@NotNull UUID itemId, @NotNull String text, long longValue, String optionalText, Long optionalLong, @NotNull UpdateItemContinuation continuation);
 	
 	Object insertItem(@NotNull InsertItemContinuation continuation);
 	

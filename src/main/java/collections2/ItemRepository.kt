@@ -12,7 +12,7 @@ interface ItemRepository {
     fun observeItem(id: UUID): Flow<MushroomInCollection?>
 
     // adds the object (its stored short info objectInfoId) to the collection
-    suspend fun updateItem(collectionId: UUID, objectId: String, objectInfoId: Long, userImage: String?, trackingId: Long?)
+    suspend fun addItem(collectionId: UUID, objectId: String, objectInfoId: Long, userImage: String?, trackingId: Long?)
 
     // how many user collections there are
     suspend fun insertItem(): Int

@@ -369,7 +369,7 @@ class MushroomsCollectionsRepositoryImpl(
         return createCollection(name, UUID.randomUUID())
     }
 
-    override suspend fun updateItem(
+    override suspend fun addItem(
         collectionId: UUID,
         objectId: String,
         objectInfoId: Long,

@@ -20,7 +20,7 @@ class AddItemToCollectionUseCaseImpl(
             return
         }
 
-        mushroomInCollectionRepository.updateItem(collectionId, objectId, shortObjectInfo.id, userImageUri, addedAtTime)
+        mushroomInCollectionRepository.addItem(collectionId, objectId, shortObjectInfo.id, userImageUri, addedAtTime)
         rateUsInteractor.onItemAddedToCollection()
     }
 

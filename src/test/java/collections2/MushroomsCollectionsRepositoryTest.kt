@@ -133,7 +133,7 @@ class MushroomsCollectionsRepositoryTest {
 
     private suspend fun addPorcini(collection: UUID) {
         val info = MushroomObjectInfoDb(0, "boletus-edulis", "Boletus edulis", "Porcini", "Boletus", null, null, null, 1L, null, null)
-        items.updateItem(collection, "boletus-edulis", koin.get<MushroomDatabase>().getMushroomObjectInfoDao().insertItem(info), "photo.jpg", 7L)
+        items.addItem(collection, "boletus-edulis", koin.get<MushroomDatabase>().getMushroomObjectInfoDao().insertItem(info), "photo.jpg", 7L)
     }
 
     private suspend fun user(id: UUID) = collections.observeCollection(id).first()!!
