@@ -13,7 +13,6 @@ import model.AppState
 import mushroom.identifier.app.view.activity.main.MainActivity
 import tracking.ActivityTracker
 import timber.log.Timber
-import java.util.concurrent.atomic.AtomicBoolean
 
 class AppForegroundTracker(
     application: Application,
@@ -28,15 +27,12 @@ class AppForegroundTracker(
     init {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
 
-            // Set between an activity's creation and its destruction
-            private val hasLiveActivity = AtomicBoolean(false)
-
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-                hasLiveActivity.set(true)
+                // no-op
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                hasLiveActivity.set(false)
+                // no-op
             }
 
             override fun onActivityStarted(activity: Activity) {

@@ -75,7 +75,7 @@ internal class EditProfileViewModel(
                     viewModelScope.launch {
                         val oldProfile = userProfileRepository.profileState.value as? ProfileState.ProfileLoaded
                         if (oldProfile == null) {
-                            store.state.update { it.copy(progress = false) }
+                            onAction(EditProfileAction.EditProfileActionHideProgress)
                             return@launch
                         }
 
