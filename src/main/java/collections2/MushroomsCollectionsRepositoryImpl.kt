@@ -282,12 +282,16 @@ class MushroomsCollectionsRepositoryImpl(
         itemId: UUID?,
     ): Result<Unit> {
         return withContext(Dispatchers.IO) {
-            // uploads the collections, leaving out the collection or item being deleted, then forgets what was deleted
-            remoteDataSource.updateCollections(localDataSource.getAllUserCollections(), collectionId, itemId)
+            // uploads the collections, leaving out the collection or item being deleted, then forgets what was deleted;
+            // what changed while the upload ran stays unsynced, for the next upload
+            val uploaded = localDataSource.getAllUserCollections()
+            remoteDataSource.updateCollections(uploaded, collectionId, itemId)
                 .onSuccess { ts ->
                     if (ts != null) syncTsLocalDataSource.saveLastUpdateTs(ts.ts)
-                    localDataSource.deleteAllMarkedAsDeleted()
-                    localDataSource.markAllAsSynced()
+                    if (localDataSource.getAllUserCollections() == uploaded) {
+                        localDataSource.deleteAllMarkedAsDeleted()
+                        localDataSource.markAllAsSynced()
+                    }
                 }
                 .map { }
         }

@@ -4,6 +4,7 @@ import analytics.QonversionAnalytics
 import api.model.request.CollectionRecordRequest
 import api.model.request.CollectionRequest
 import app.collections.sync.CollectionsSyncTsLocalDataSource
+import app.collections2.RemoteCollectionsDataSource
 import app.data.interactor.CollectionsLimitsInteractorImpl
 import app.data.repository.BillingRepositoryImpl
 import app.data.repository.RemoteConfigRepositoryImpl
@@ -205,6 +206,24 @@ class MushroomsCollectionsRepositoryTest {
         server.updateCollections(listOf(CollectionRequest(forest.toString(), "Woods", 1L, listOf(record)))).toResult().getOrThrow()
         collections.syncCollections(false).getOrThrow()
         assertEquals("Woods", user(forest).name)
+    }
+
+    @Test
+    fun aMushroomAddedWhileTheUploadRunsIsUploadedByTheNextSync() = runBlocking {
+        collections.createCollection("Forest", forest)
+        val remote = koin.get<RemoteCollectionsDataSource>()
+        // the mushroom is added after the upload took the collections, before the server answers
+        val uploadWithAnAddition = object : RemoteCollectionsDataSource by remote {
+            override suspend fun updateCollections(collections: List<MushroomCollection>, afterLocalId: UUID?, afterItemLocalId: UUID?) =
+                remote.updateCollections(collections, afterLocalId, afterItemLocalId).also { addPorcini(forest) }
+        }
+        MushroomsCollectionsRepositoryImpl(scope, koin.get(), uploadWithAnAddition, koin.get(), koin.get()).syncCollections(true).getOrThrow()
+        assertFalse(user(forest).items.single().isSynced)
+
+        collections.syncCollections(false).getOrThrow()
+        val onServer = server.getCollections(null).toResult().getOrThrow().first!!
+        assertEquals(listOf("boletus-edulis"), onServer.single { it.id == forest.toString().uppercase() }.records.map { it.objectId })
+        assertTrue(user(forest).items.single().isSynced)
     }
 
     @Test
