@@ -193,7 +193,7 @@ internal class IdentificationResultViewModel(
         IdentifyObjectUi(tracking.timestamp, item.serverObjectId, collectionId, item.probability, content.userImage, false)
     }
 
-    private suspend fun checkSavedObjectState() {
+    private suspend fun tryAddItemToCollectionOrSelectCollection() {
         val collectionId = args.collectionLocalIdToAdd
         if (collectionId == null) {
             sendEvent(UiEvent.OpenCollectionSelectForAddItem)
@@ -283,7 +283,7 @@ internal class IdentificationResultViewModel(
                     shortObjectInfoRepository.getCachedShortObjectInfo(currentRecognition.serverObjectId, true)
                         ?.let {
                             trackerObjectInfoAnalyticEvents.trackAddClicked()
-                            checkSavedObjectState()
+                            tryAddItemToCollectionOrSelectCollection()
                         } ?: Logger.log("No cached object info for ${currentRecognition.serverObjectId}")
                 }
             }

@@ -29,7 +29,7 @@ public final class TryAddItemContinuation
 	public final Object invokeSuspend(@NotNull Object result) {
 		this.result = result;
 		this.label |= -2147483648;
-		return IdentificationResultViewModel.checkSavedObjectState(this.outerViewModel, this);
+		return IdentificationResultViewModel.tryAddItemToCollectionOrSelectCollection(this.outerViewModel, this);
 	}
 	
 	public Object result;
