@@ -131,9 +131,6 @@ class BatchTask (
                 val event = data as Event
 
                 (entry.key as EventHandler).handle(event)
-
-                // this branch always fails with a NullPointerException
-                throw NullPointerException()
             }
         }
     }

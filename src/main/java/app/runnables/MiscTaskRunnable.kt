@@ -67,7 +67,7 @@ class MiscTaskRunnable(val target: Any?, val kind: Int) : Runnable
                         TraceSection.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val c = loadTask.c
                         val context = loadTask.a
-                        val typeface: Typeface? = TypefaceFactory.create(context, arrayOf<FontResult>(), 0)
+                        val typeface: Typeface? = TypefaceFactory.create(context, arrayOf<FontResult>(loadTaskInfo), 0)
                         val buffer: MappedByteBuffer? = FontFiles.mapFile(loadTask.a, loadTaskInfo.uri)
                         if (buffer == null || typeface == null)
                         {
