@@ -7,5 +7,5 @@ class SearchResultsScrollLambda(private val expanded: Boolean, private val listS
     private val changedFlags: Int
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) =
-        SearchResultsSection.showOnChange(changedFlags or 1, listState, composer, expanded)
+        SearchResultsSection.showOnChange(expanded, listState, composer, changedFlags or 1)
 }
