@@ -1,5 +1,5 @@
 package objectinfo.repository
 
 public suspend fun deleteAllObjectInfo(repository: ObjectInfoRepositoryImpl) {
-    repository.localDataSource.deleteAll()
+    repository.localDataSource.deleteAllObjectInfo()
 }

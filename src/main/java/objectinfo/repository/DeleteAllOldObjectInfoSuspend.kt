@@ -4,8 +4,8 @@ public suspend fun deleteAllOldObjectInfo(
     repository: ObjectInfoRepositoryImpl,
     keepServerIds: Set<String>,
 ) {
-    repository.localDataSource.deleteOldObjectInfo(
-        keepServerIds = keepServerIds,
-        thresholdTimestamp = repository.getCutoffTime().timeInMillis,
+    repository.localDataSource.deleteAllOldObjectInfo(
+        keepServerIds,
+        repository.getCutoffCalendar().timeInMillis,
     )
 }

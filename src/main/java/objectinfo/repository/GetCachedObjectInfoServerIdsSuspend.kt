@@ -1,4 +1,4 @@
 package objectinfo.repository
 
 public suspend fun getCachedObjectInfoServerIds(repository: ObjectInfoRepositoryImpl): Set<String> =
-    repository.localDataSource.getCachedServerIds()
+    repository.localDataSource.getAllObjectIds().toSet()

@@ -169,7 +169,7 @@ class ObjectInfoRepositoryImpl(
         withContext(Dispatchers.IO) { localDataSource.readCachedObjectInfo(objectIds, 0) }
 
     // Time when we consider an item as already expire in cache - 2 weeks
-    private fun getCutoffCalendar(): Calendar = Calendar.getInstance().also { it.add(Calendar.DAY_OF_YEAR, -14) }
+    internal fun getCutoffCalendar(): Calendar = Calendar.getInstance().also { it.add(Calendar.DAY_OF_YEAR, -14) }
 
     private class ShortObjectInfoCoroutine(
         private val names: List<String>,
