@@ -1,6 +1,7 @@
 package account
 
 import android.os.Looper
+import androidx.work.WorkManager
 import app.network.toResult
 import app.provider.AppUrlsProvider
 import app.recognition.remote.RemoteApiManager
@@ -9,9 +10,11 @@ import app.repository.UserAuthRepository
 import app.session.TimerSource
 import com.google.firebase.auth.FirebaseAuth
 import googlesignin.GoogleSignInStandIn
+import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import mushroom.identifier.app.AppProcess
 import mushroom.identifier.app.Screen
+import mushroom.identifier.app.data.worker.SyncUserDataWorker
 import onboarding.OnboardingFirstLaunchRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +37,16 @@ class AccountScreensTest {
     private val email = "ann.${System.nanoTime()}@example.org"
     private lateinit var screen: Screen
     private val koin get() = GlobalContext.get()
-    private val serverName get() = runBlocking { koin.get<RemoteApiManager>().getCurrentUser().toResult().getOrThrow().name }
+    private val serverName get() = offMain { koin.get<RemoteApiManager>().getCurrentUser().toResult().getOrThrow().name }
+    private val userId get() = offMain { koin.get<UserAuthRepository>().getUserId() }
+
+    // a call into the session off the main thread, which meanwhile runs the app's work: a login's new token waits for
+    // the app's collector there, and the token's lock is held till then
+    private fun <T> offMain(call: suspend () -> T): T {
+        val result = CompletableFuture.supplyAsync { runBlocking { call() } }
+        while (!result.isDone) { idle(); Thread.sleep(10) }
+        return result.get()
+    }
 
     @After fun tearDown() {
         System.clearProperty(GoogleSignInStandIn.ACCOUNT_PROPERTY)
@@ -58,7 +70,13 @@ class AccountScreensTest {
         openAccount("Ann Example <$email>")
         screen.click("Continue with Google")
         waitFor("Ann Example")
+        // and the sync of the user's data that the new session started has ended, as before a user goes on
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        val syncs = { work.getWorkInfosByTag(SyncUserDataWorker::class.java.name).get() }
+        assertTrue((1..200).any { syncs().all { it.state.isFinished } || run { Thread.sleep(50); idle(); false } })
     }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     // the work off the main thread (network) ends in real time
     private fun waitFor(text: String) {
@@ -123,7 +141,7 @@ class AccountScreensTest {
 
     @Test fun deletingTheAccountRemovesTheProfileFromTheServer() {
         signIn()
-        val userId = runBlocking { koin.get<UserAuthRepository>().getUserId() }
+        val userIdBefore = userId
         screen.click("Edit")
         screen.click("Delete account")
         screen.click("OK")
@@ -131,7 +149,7 @@ class AccountScreensTest {
         waitFor("Continue with Google")
         // the same Firebase user logs in to a new, empty account
         assertNull(serverName)
-        assertNotEquals(userId, runBlocking { koin.get<UserAuthRepository>().getUserId() })
+        assertNotEquals(userIdBefore, userId)
     }
 
     @Test fun theSettingsAreStoredAndTheLinksOpenInACustomTab() {
