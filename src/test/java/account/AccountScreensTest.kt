@@ -83,7 +83,7 @@ class AccountScreensTest {
         repeat(100) {
             if (text in screen.texts()) return
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
         }
         screen.settle()
         assertTrue(screen.texts().toString(), text in screen.texts())
